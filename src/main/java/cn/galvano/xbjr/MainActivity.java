@@ -25,7 +25,6 @@ import cn.galvano.xbjr.ui.fragment.UserFragment;
 import cn.galvano.xbjr.ui.fragment.discover.DiscoverFragment;
 import cn.galvano.xbjr.ui.views.NoScrollViewPager;
 import cn.galvano.xbjr.utils.CommonUtils;
-import cn.galvano.xbjr.utils.StatusBarUtils;
 
 import com.tencent.stat.StatService;
 
@@ -61,7 +60,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtils.makeStatusBarTransparent(this);
-        StatusBarUtils.setupStatusBar(this);
         setContentView(R.layout.activity_main);
         // finish() in startSplashActivity only schedules teardown, so the steps below still run
         // after the splash screen is started.

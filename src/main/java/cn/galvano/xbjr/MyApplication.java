@@ -25,7 +25,7 @@ import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.tencent.mta.track.StatisticsDataAPI;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.stat.StatCrashReporter;
-import com.wei.android.lib.fingerprintidentify.a_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.NoHttp;
 
@@ -71,9 +71,9 @@ public class MyApplication extends Application {
 
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         NoHttp.initialize(this);
-        a_2 fingerprintIdentify = new a_2(this);
+        FingerprintIdentify fingerprintIdentify = new FingerprintIdentify(this);
         // Read once at startup; the foreground listener uses this value, not a fresh check.
-        boolean isFingerprintAvailable = fingerprintIdentify.a();
+        boolean isFingerprintAvailable = fingerprintIdentify.isFingerprintEnable();
         // Any exception in this block is logged and the rest of the setup is skipped; the app
         // still starts.
         try {

@@ -29,7 +29,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.g;
+import com.google.gson.GsonBuilder;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -265,7 +265,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void shareCallback(String data) {
-		ShareModel m = new g().a(new StringTypeAdapters.StringTypeAdapterFactory()).a().a(data, ShareModel.class);
+		ShareModel m = new GsonBuilder().registerTypeAdapterFactory(new StringTypeAdapters.StringTypeAdapterFactory()).create().fromJson(data, ShareModel.class);
 		showShareDialog(null, m);
 	}
 
@@ -294,11 +294,11 @@ public class WebViewActivity extends BaseActivity {
 				}
 				collectParams.put("device", "Android");
 				if (title.equals("签到")) {
-					presenter.request("https://www.lending-platform.example/app/user/sign/do/share", 0, collectParams, ReInfoBean.class);
+					presenter.post("https://www.lending-platform.example/app/user/sign/do/share", 0, collectParams, ReInfoBean.class);
 
 				} else if (title.equals("赚赏金")) {
 
-					presenter.request("https://www.lending-platform.example/app/reward/pullnew/user/do/share", 0, collectParams, ReInfoBean.class);
+					presenter.post("https://www.lending-platform.example/app/reward/pullnew/user/do/share", 0, collectParams, ReInfoBean.class);
 				}
 			}
 
@@ -334,7 +334,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResult(int token, Object obj) {
+	public void onData(int token, Object obj) {
 		ReInfoBean bean = (ReInfoBean) obj;
 		if (bean.ok) {
 			webView.reload();

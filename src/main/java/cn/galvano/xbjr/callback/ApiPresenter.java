@@ -15,8 +15,8 @@ import cn.galvano.xbjr.ui.views.HttpCallback;
 import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 
-import com.b.a.f;
-import com.b.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -115,10 +115,10 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
 
             try {
                 if (!imageRequest){
-                    f gson = new g().a(new StringTypeAdapters.StringTypeAdapterFactory()).a();
-                    view.onSucceed(what, gson.a((String) response.get(), responseTypes.get(what)));
+                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(new StringTypeAdapters.StringTypeAdapterFactory()).create();
+                    view.onData(what, (T) gson.fromJson((String) response.get(), responseTypes.get(what)));
                 }else{
-                    view.onSucceed(what, (T) response.get());
+                    view.onData(what, (T) response.get());
                     imageRequest = false;
                 }
             } catch (Exception e) {
@@ -156,7 +156,7 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
             Intent intent = new Intent(MyApplication.getContext(), GestureLoginActivity.class);
             // NEW_TASK is required because the activity is started from the application context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("type", "skip");
+            intent.putExtra("GESTURE_TYPE", "skip");
             MyApplication.getContext().startActivity(intent);
         }else{
             Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);

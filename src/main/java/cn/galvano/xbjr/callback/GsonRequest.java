@@ -6,7 +6,7 @@ import cn.galvano.xbjr.ui.adapter.StringTypeAdapters;
 import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 
-import com.b.a.g;
+import com.google.gson.GsonBuilder;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -52,8 +52,8 @@ public class GsonRequest<T> extends RestRequest<T> {
                 }
             }
             // Runs for every body, including the one flagged above.
-            res = new g().a(new StringTypeAdapters.StringTypeAdapterFactory()).a()
-                    .a(str,type );
+            res = new GsonBuilder().registerTypeAdapterFactory(new StringTypeAdapters.StringTypeAdapterFactory()).create()
+                    .fromJson(str,type );
         }catch (Exception e) {
             Logger.e("NoHttp Error" + e);
         }

@@ -20,7 +20,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     private long lastMessageTime = -1;
 
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         this.content = message.getContent();
         if (!TextUtils.isEmpty(message.getTopic())) {
             this.topic = message.getTopic();
@@ -32,7 +32,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         this.content = message.getContent();
         if (!TextUtils.isEmpty(message.getTopic())) {
             this.topic = message.getTopic();
@@ -44,7 +44,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         this.content = message.getContent();
         if (!TextUtils.isEmpty(message.getTopic())) {
             this.topic = message.getTopic();
@@ -56,7 +56,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -90,7 +90,7 @@ public class XiaoMiReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);

@@ -25,7 +25,6 @@ import cn.galvano.xbjr.ui.views.autofit.AutofitTextView;
 import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.DeviceIdProvider;
 import cn.galvano.xbjr.utils.DeviceInfo;
-import cn.galvano.xbjr.utils.StatusBarUtils;
 
 import com.tencent.stat.StatService;
 import com.yanzhenjie.nohttp.Logger;
@@ -74,7 +73,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTransparent(this);
+        CommonUtils.makeStatusBarTransparent(this);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_base);
 
@@ -206,7 +205,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements View.
 
     @Override
     protected void onDestroy() {
-        RequestManager.getInstance().cancelAll("https://www.app.example/");
+        RequestManager.getInstance().cancelAll("https://www.lending.example/");
         ActivityStack.removeActivity(this);
         MyApplication.getTagMap().clear();
         presenter.detachView();

@@ -91,8 +91,8 @@ public abstract class BaseFragment<T> extends Fragment implements HttpCallback<T
     @Override
     public void onFailed(final int what, Response<Object> response) {
         // 数据上报接口的失败不提示
-        if (!response.request().url().equals("http://203.0.113.47:18092/dataplatform-data-collect-gateway-http-interface/jsonpDataCollect.do")
-                && !response.request().url().equals("http://203.0.113.47:18093/app-data-collect-gateway-http-interface/appDataReport.do")) {
+        if (!response.request().url().equals("http://203.0.113.10:18092/dataplatform-data-collect-gateway-http-interface/jsonpDataCollect.do")
+                && !response.request().url().equals("http://203.0.113.10:18093/app-data-collect-gateway-http-interface/appDataReport.do")) {
             CommonUtils.showToast(CommonUtils.getStringById(R.string.msg_net_miss));
         }
 

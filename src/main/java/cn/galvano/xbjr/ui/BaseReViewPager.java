@@ -18,7 +18,7 @@ import cn.galvano.xbjr.utils.CommonUtils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.utils.a.d;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public abstract class BaseReViewPager<T> extends BaseFragment implements BaseRec
 
     public NoDestroyTabPagerAdapter adapter;
     public List<Fragment> fragments = new ArrayList<>();
-    public d tabHelper;
+    public FragmentStatePagerItemAdapter tabHelper;
 
     protected boolean userVisible;
 

@@ -17,7 +17,7 @@ import cn.galvano.xbjr.ui.views.ScrollHelper;
 import cn.galvano.xbjr.utils.CommonUtils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class BaseRecyclerViewFragment<T> extends BaseFragment implements ScrollH
      * dataAll must be the list behind adapter. The initial branch appends without clearing, and a
      * refresh clears it first.
      */
-    public void updateList(List<T> data, List<T> dataAll, com.chad.library.a.a.a_2 adapter, final boolean noMoreData) {
+    public void updateList(List<T> data, List<T> dataAll, com.chad.library.adapter.base.BaseQuickAdapter adapter, final boolean noMoreData) {
         final TwinklingRefreshLayout refreshLayout = getRefreshLayout();
 
         if (isLoadingMore || isRefreshing) {
@@ -113,7 +113,7 @@ public class BaseRecyclerViewFragment<T> extends BaseFragment implements ScrollH
     }
 
     private void initRefreshHeader() {
-        com.lcodecore.tkrefreshlayout.header.b headerView = new com.lcodecore.tkrefreshlayout.header.b(getContext());
+        com.lcodecore.tkrefreshlayout.header.SinaRefreshView headerView = new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(getContext());
         headerView.setArrowResource(R.drawable.icon_arrow);
         // The 0xff alpha byte makes the text colour fully opaque.
         headerView.setTextColor(0xff745d5c);
@@ -124,21 +124,21 @@ public class BaseRecyclerViewFragment<T> extends BaseFragment implements ScrollH
      * Configures the given fragment, which need not be this one. The callbacks below test this
      * instance's pageListener, which is pager only when fragment is this.
      */
-    public void setupRecyclerView(final int type, final BaseRecyclerViewFragment fragment, com.chad.library.a.a.a_2 adapter, final BaseReViewPager pager) {
+    public void setupRecyclerView(final int type, final BaseRecyclerViewFragment fragment, com.chad.library.adapter.base.BaseQuickAdapter adapter, final BaseReViewPager pager) {
         fragment.setPageListener(pager);
         RecyclerView recyclerView = fragment.getRecyclerView();
         TwinklingRefreshLayout refreshLayout = fragment.getRefreshLayout();
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Runs 1500 ms after the gesture, whether or not any data has arrived.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 1500);
                 // 在ViewPager中时交给监听处理
@@ -154,11 +154,11 @@ public class BaseRecyclerViewFragment<T> extends BaseFragment implements ScrollH
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 if (pager != null && pageListener != null) {

@@ -23,7 +23,7 @@ public class HybridCipher {
 
         RSAPublicKey publicKey = RsaUtils.createRsaPublicKey(key.getModulus().toString(), key.getPublicExponent().toString());
 
-        Security.addProvider(new com.f.a.a.a_2());
+        Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
         KeyGenerator generator = KeyGenerator.getInstance("DESede");
         final SecretKey key2 = generator.generateKey();
 

@@ -14,7 +14,7 @@ import cn.galvano.xbjr.ui.fragment.AuthInfoPagerFragment;
 public class AutoInfoActivity extends BaseActivity {
 
 	@Override
-	public void onDataLoaded(int what, Object response) {
+	public void onData(int what, Object response) {
 		
 	}
 

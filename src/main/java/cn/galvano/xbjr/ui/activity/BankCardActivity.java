@@ -24,7 +24,7 @@ import com.yanzhenjie.nohttp.Logger;
 public class BankCardActivity extends BaseActivity {
 
     @Override
-    public void onDataLoaded(int what, Object response) {
+    public void onData(int what, Object response) {
 
     }
 

@@ -14,7 +14,7 @@ import cn.galvano.xbjr.ui.fragment.BorrowManageFragment;
 public class BorrowActivity extends BaseActivity {
 
     @Override
-    public void onDataLoaded(int what, Object response) {
+    public void onData(int what, Object response) {
 
     }
 

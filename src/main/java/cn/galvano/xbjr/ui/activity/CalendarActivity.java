@@ -66,7 +66,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
     }
 
     @Override
-    public void onDataLoaded(int what, Object response) {
+    public void onData(int what, Object response) {
         try {
             // -1: no entry for today
             int seleteNumber = -1;
@@ -78,7 +78,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
             double monc = 0;
             double monx = 0;
 
-            mCalendarView.g();
+            mCalendarView.removeDecorators();
             if (calendarBean.value != null && calendarBean.value.size() > 0) {
                 for (int i = 0; i < calendarBean.value.size(); i++) {
                     CalendarBean.ValueEntity entity = calendarBean.value.get(i);
@@ -143,7 +143,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
         // The pattern fixes the day at 01, so the first request asks for the current month by its
         // first day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-01");
-        presenter.request("https://www.lender.example/user/calendar/data?repayDate=" + sdf.format(new Date()), 0, null, CalendarBean.class);
+        presenter.post("https://www.lender.example/user/calendar/data?repayDate=" + sdf.format(new Date()), 0, null, CalendarBean.class);
 
         mCalendarView.setOnDateChangedListener(this);
         mCalendarView.setOnMonthChangedListener(this);
@@ -186,13 +186,13 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
         // calendarBean stays null until the new response arrives, so taps in between change
         // nothing in onDateSelected.
         calendarBean = null;
-        // onDataLoaded appends to these lists, so they are cleared here to keep the previous
+        // onData appends to these lists, so they are cleared here to keep the previous
         // month's dates and entities out of the new markers.
         repayDateStrings.clear();
         entities.clear();
         mDueincorpus.setText("0.00元");
-        presenter.request("https://www.lender.example/user/calendar/data?repayDate=" + date.toString(), 0, null, CalendarBean.class);
-        widget.e();
+        presenter.post("https://www.lender.example/user/calendar/data?repayDate=" + date.toString(), 0, null, CalendarBean.class);
+        widget.clearSelection();
     }
 
     /**
@@ -246,7 +246,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
 
         @Override
         public void decorate(DayViewFacade view) {
-            view.a(todayDrawable);
+            view.setBackgroundDrawable(todayDrawable);
             view.addSpan(new TextAppearanceSpan(CommonUtils.getAppContext(),R.style.CalendarText_style));
         }
     }
@@ -266,7 +266,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
         }
         @Override
         public void decorate(DayViewFacade view) {
-            view.a(allDaysDrawable);
+            view.setBackgroundDrawable(allDaysDrawable);
         }
     }
 

@@ -68,7 +68,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
 
     // tag: 0 短信验证码, 1 图形验证码, 其他 提交取消授权
     @Override
-    public void handleResult(int tag, Object obj)
+    public void onData(int tag, Object obj)
     {
         // Any tag other than 0 and 1 is cast to CalcelAuthBean, so a new request added to this
         // screen needs its own branch before this else.
@@ -109,8 +109,8 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
     protected void initViews(Bundle savedInstanceState)
     {
         setTitleText("取消自动授权");
-        // Tag 1 sends the returned Bitmap to mRequestchecknum in handleResult.
-        presenter.requestImage("https://api.example/app/image/code/randomImageCode", 1, null);//请求图形验证码
+        // Tag 1 sends the returned Bitmap to mRequestchecknum in onData.
+        presenter.postImage("https://api.example/app/image/code/randomImageCode", 1, null);//请求图形验证码
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
         switch (view.getId())
         {
             case R.id.act_cancelauth_requestnum:
-                presenter.requestImage("https://api.example/app/image/code/randomImageCode", 1, null);
+                presenter.postImage("https://api.example/app/image/code/randomImageCode", 1, null);
                 break;
 
             case R.id.act_cancelauth_requestsms:
@@ -158,7 +158,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
                 // keys out of this one.
                 collectParams.clear();
                 collectParams.put("imgCode", mCheckNum.getText().toString());
-                presenter.request("https://api.example/app/p2p/autoinvest/user/cancelauthsms",
+                presenter.post("https://api.example/app/p2p/autoinvest/user/cancelauthsms",
                         0, collectParams, CalcelAuthBean.class);
                 break;
 
@@ -178,8 +178,8 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
                 collectParams.put("smsCode", smsCode);
                 collectParams.put("smsNo", smsSerialNo);
 
-                // Tag 2 is handled by the else branch of handleResult.
-                presenter.request("https://api.example/app/p2p/autoinvest/user/docancelauth",
+                // Tag 2 is handled by the else branch of onData.
+                presenter.post("https://api.example/app/p2p/autoinvest/user/docancelauth",
                         2, collectParams, CalcelAuthBean.class);
                 break;
         }
@@ -231,7 +231,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
         {
             // On failure a new image code is loaded, and the button is usable again straight away
             // without waiting for a countdown.
-            presenter.requestImage("https://api.example/app/image/code/randomImageCode", 1, null);//请求图形验证码
+            presenter.postImage("https://api.example/app/image/code/randomImageCode", 1, null);//请求图形验证码
             mRequestSms.setClickable(true);
             mRequestSms.setText("重新获取");
         }

@@ -29,7 +29,7 @@ public class CreditorActivity extends BaseActivity
      * This activity sends no requests itself, so there is nothing to handle here or in onRetry.
      */
     @Override
-    public void handleResult(int tag, Object obj)
+    public void onData(int tag, Object obj)
     {
 
     }

@@ -56,7 +56,7 @@ public class CreditorDetailAct extends BaseActivity
     }
 
     @Override
-    public void handleResult(int tag, Object obj)
+    public void onData(int tag, Object obj)
     {
 
     }
@@ -93,14 +93,14 @@ public class CreditorDetailAct extends BaseActivity
         // Inflated without a parent, so the header view takes no layout params from a container
         // here.
         View v_header = View.inflate(this, R.layout.view_header_investmanagedetail, null);
-        adapter.b(v_header);
+        adapter.addHeaderView(v_header);
 
 
         mTwrefreshLayout.setOnRefreshListener(new RefreshListenerAdapter()
         {
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout)
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout)
             {
                 // The Handler is created on the UI thread, so the delayed call runs on the main
                 // looper after 1500 ms.
@@ -109,7 +109,7 @@ public class CreditorDetailAct extends BaseActivity
                     @Override
                     public void run()
                     {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 1500);
                 // Refresh and load-more flags are always set as opposites, so at most one of them
@@ -120,7 +120,7 @@ public class CreditorDetailAct extends BaseActivity
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout)
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout)
             {
                 // Same 1500 ms delay as the refresh callback.
                 new Handler().postDelayed(new Runnable()
@@ -128,7 +128,7 @@ public class CreditorDetailAct extends BaseActivity
                     @Override
                     public void run()
                     {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 isLoadingMore = true;

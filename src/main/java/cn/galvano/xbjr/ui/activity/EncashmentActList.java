@@ -33,7 +33,7 @@ public class EncashmentActList extends BaseActivity
     }
 
     @Override
-    public void handleResult(int tag, Object obj)
+    public void onData(int tag, Object obj)
     {
 
     }

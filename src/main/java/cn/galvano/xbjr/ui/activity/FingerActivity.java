@@ -24,7 +24,7 @@ import cn.galvano.xbjr.ui.BaseActivity;
 import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 
-import com.wei.android.lib.fingerprintidentify.a_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public class FingerActivity extends BaseActivity {
     //用户登录信息模型类
     private LoginBean loginInfo;
     //指纹
-    private a_2 fingerprintIdentify;
+    private FingerprintIdentify fingerprintIdentify;
     //首页内容
     private HomeInfoBean homeInfo;
 
@@ -63,11 +63,11 @@ public class FingerActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataResult(int tag, Object obj) {
+    public void onData(int tag, Object obj) {
         if (0 == tag) {
             loginInfo = (LoginBean) obj;
             if (loginInfo.ok)
-                presenter.request("https://www.app.example/user/queryAppIndex", 1, null, UserInfoBean.class);
+                presenter.post("https://www.app.example/user/queryAppIndex", 1, null, UserInfoBean.class);
             CommonUtils.showToast(loginInfo.msg);
         } else {
             UserInfoBean info = (UserInfoBean) obj;
@@ -107,11 +107,11 @@ public class FingerActivity extends BaseActivity {
     }
 
     private void reportPageView() {
-        fingerprintIdentify = new a_2(this);
-        if (fingerprintIdentify.a())
-            fingerprintIdentify.a(5, new com.wei.android.lib.fingerprintidentify.b.a_2.b() {
+        fingerprintIdentify = new FingerprintIdentify(this);
+        if (fingerprintIdentify.isFingerprintEnable())
+            fingerprintIdentify.startIdentify(5, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.FingerprintIdentifyListener() {
                 @Override
-                public void a() {
+                public void onSucceed() {
                     mGifImageView.setImageResource(R.drawable.icon_finger_success2);
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_finger_success1);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -121,25 +121,25 @@ public class FingerActivity extends BaseActivity {
                     collectParams.clear();
                     collectParams.put("userName", PreferenceHelper.getStringWithDefault(FingerActivity.this, "USER_PHONE", ""));
                     collectParams.put("pwd", PreferenceHelper.getStringWithDefault(FingerActivity.this, "USER_PWD", ""));
-                    presenter.request(FingerActivity.this, "https://www.app.example/app/doLogin", 0, collectParams, LoginBean.class);
+                    presenter.post(FingerActivity.this, "https://www.app.example/app/doLogin", 0, collectParams, LoginBean.class);
                 }
 
                 @Override
-                public void b() {
+                public void onStartFailedByDeviceLocked() {
                     mGifImageView.setImageResource(R.drawable.icon_finger_error);
                     mTvInfo.setText("设备被暂时锁定,请使用账号密码登录");
                     mTvInfo.setTextColor(getResources().getColor(R.color.brown));
                 }
 
                 @Override
-                public void a(int time) {
+                public void onNotMatch(int time) {
                     mGifImageView.setImageResource(R.drawable.icon_finger_error);
                     mTvInfo.setText("指纹密码错误, 您还可以输入" + time + "次");
                     mTvInfo.setTextColor(getResources().getColor(R.color.brown));
                 }
 
                 @Override
-                public void a(boolean isFailedAttemptsLimitationExceeded) {
+                public void onFailed(boolean isFailedAttemptsLimitationExceeded) {
                     if (isFailedAttemptsLimitationExceeded)
                         try {
                             mGifImageView.setImageResource(R.drawable.icon_finger_error);

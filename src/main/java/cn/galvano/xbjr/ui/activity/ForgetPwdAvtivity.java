@@ -47,7 +47,7 @@ public class ForgetPwdAvtivity extends BaseActivity {
     }
 
     @Override
-    public void onDataResult(int tag, Object obj) {
+    public void onData(int tag, Object obj) {
         if (0 == tag) {
             ReInfoBean reInfoBean = (ReInfoBean) obj;
             if (reInfoBean.ok) {
@@ -92,7 +92,7 @@ public class ForgetPwdAvtivity extends BaseActivity {
                 //调用下一步接口
                 collectParams.put("phone", phone);
                 collectParams.put("smsCode", code);
-                presenter.request("https://www.app.example/app/forgetPassNext", 0, collectParams, ReInfoBean.class);
+                presenter.post("https://www.app.example/app/forgetPassNext", 0, collectParams, ReInfoBean.class);
                 break;
             case 1: //提交新密码
                 String pwd = ((ForgetPwdFragment2) fragments.get(1)).mEtPwd.getText().toString().trim();
@@ -115,7 +115,7 @@ public class ForgetPwdAvtivity extends BaseActivity {
                 //提交密码
                 collectParams.clear();
                 collectParams.put("forGetpassword", pwd);
-                presenter.request("https://www.app.example/app/updateForgetPass", 1, collectParams, ReInfoBean.class);
+                presenter.post("https://www.app.example/app/updateForgetPass", 1, collectParams, ReInfoBean.class);
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.ui.BaseActivity$$ViewInjector;
 import cn.galvano.xbjr.ui.views.NoScrollViewPager;
-import cn.galvano.xbjr.ui.views.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 public class FundDetailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, FundDetailActivity target, Object source) {

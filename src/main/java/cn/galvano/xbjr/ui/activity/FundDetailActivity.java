@@ -13,17 +13,17 @@ import cn.galvano.xbjr.ui.fragment.FundEarningsFragment;
 import cn.galvano.xbjr.ui.fragment.FundTotalFragment;
 import cn.galvano.xbjr.ui.views.LazyViewPager;
 import cn.galvano.xbjr.ui.views.NoScrollViewPager;
-import cn.galvano.xbjr.ui.views.smarttab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import com.ogaclejapan.smarttablayout.utils.a.b;
-import com.ogaclejapan.smarttablayout.utils.a.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class FundDetailActivity extends BaseActivity {
     @InjectView(R.id.act_fund_viewpager)
     NoScrollViewPager mViewPager;
     @InjectView(R.id.act_fund_smarttab)
     SmartTabLayout mTab;
-    private b pagerAdapter;
+    private FragmentPagerItemAdapter pagerAdapter;
 
     @Override
     protected View createContentView() {
@@ -36,13 +36,13 @@ public class FundDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataResult(int tag, Object obj) {
+    public void onData(int tag, Object obj) {
         setupTabs((UserInfoBean) obj);
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        presenter.request("https://www.app.example/user/queryAppIndex", 0, null, UserInfoBean.class);
+        presenter.post("https://www.app.example/user/queryAppIndex", 0, null, UserInfoBean.class);
         mViewPager.setPageSelectedListener(new LazyViewPager.PageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
@@ -76,12 +76,12 @@ public class FundDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("bean", bean);
 
-        pagerAdapter = new b(getSupportFragmentManager(),
-                c.a(this)
-                        .a(R.string.fund_total, FundTotalFragment.class, bundle)
-                        .a(R.string.fund_earnings, FundEarningsFragment.class, bundle)
-                        .a(R.string.fund_balance, FundBalanceFragment.class, bundle)
-                        .a());
+        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
+                FragmentPagerItems.with(this)
+                        .add(R.string.fund_total, FundTotalFragment.class, bundle)
+                        .add(R.string.fund_earnings, FundEarningsFragment.class, bundle)
+                        .add(R.string.fund_balance, FundBalanceFragment.class, bundle)
+                        .create());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mTab.setViewPager(mViewPager);
@@ -90,7 +90,7 @@ public class FundDetailActivity extends BaseActivity {
         updateTitle(current);
     }
 
-    public NoScrollViewPager reportPageView() {
+    public NoScrollViewPager getViewPager() {
         return mViewPager;
     }
 

@@ -88,7 +88,7 @@ public class GestureLoginActivity extends BaseActivity {
         // When USER_FINGER is set and the check passes, this screen forwards the same extras to
         // FingerActivity and finishes at once. The listener and loadingDialog are then never set
         // up.
-        if (PreferenceHelper.getBoolean2(this, "USER_FINGER", false) && new FingerprintIdentify(this).a()) {
+        if (PreferenceHelper.getBoolean2(this, "USER_FINGER", false) && new FingerprintIdentify(this).isFingerprintEnable()) {
             Intent intent = new Intent(GestureLoginActivity.this, FingerActivity.class);
             intent.putExtra("GESTURE_TYPE", gestureType);
             Bundle bundle1 = new Bundle();
@@ -207,9 +207,9 @@ public class GestureLoginActivity extends BaseActivity {
                     gestureBuffer.append(cell.getIndex());
                 }
                 loadingDialog.show();
-                // Asks first whether a session exists (what 200012). onResponse then picks
+                // Asks first whether a session exists (what 200012). onData then picks
                 // validation or login.
-                presenter.request("https://www.app-service.example/app/isLogin", 200012, null, ReInfoGestrueBean.class);
+                presenter.post("https://www.app-service.example/app/isLogin", 200012, null, ReInfoGestrueBean.class);
             } else {
                 showMessage(GestureStatus.ERROR, "至少连接4个点，请重新输入");
             }
@@ -261,7 +261,7 @@ public class GestureLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(int whatWhat, Object response) {
+    public void onData(int whatWhat, Object response) {
         // Request codes: 200012 checks login, 1 validates the gesture, 2 logs in with the gesture,
         // 3 logs out. No response to 3 is handled here.
         if (whatWhat == 200012) {
@@ -269,14 +269,14 @@ public class GestureLoginActivity extends BaseActivity {
             ReInfoGestrueBean bean = (ReInfoGestrueBean) response;
             if (bean.ok) {
                 // Both values travel in the URL query string, not in collectParams.
-                presenter.request("https://www.app-service.example/app/user/validGesture" + "?gesture=" + gestureBuffer.toString() + "&gestureCount="
+                presenter.post("https://www.app-service.example/app/user/validGesture" + "?gesture=" + gestureBuffer.toString() + "&gestureCount="
                         + verifyMode, 1, null, ReInfoGestrueBean.class);
             } else {
                 collectParams.clear();
                 // When no phone is stored, the literal "未登录" is sent as userName.
                 collectParams.put("userName", PreferenceHelper.getStringWithDefault(this, "USER_PHONE", "未登录"));
                 collectParams.put("gesture", gestureBuffer.toString());
-                presenter.request("https://www.app-service.example/app/doLogin", 2, collectParams, LoginBean.class);
+                presenter.post("https://www.app-service.example/app/doLogin", 2, collectParams, LoginBean.class);
             }
         } else if (whatWhat == 1) {
             ReInfoGestrueBean bean = (ReInfoGestrueBean) response;
@@ -302,7 +302,7 @@ public class GestureLoginActivity extends BaseActivity {
                     CommonUtils.showToast(bean.msg);
 
                     // The user info is cleared without waiting for the logout response.
-                    presenter.request("https://www.app-service.example/app/logout", 3, null, ReInfoGestrueBean.class);
+                    presenter.post("https://www.app-service.example/app/logout", 3, null, ReInfoGestrueBean.class);
                     MyApplication.USERINFOBEAN = null;
 
                     redirectToSplash();
@@ -331,7 +331,7 @@ public class GestureLoginActivity extends BaseActivity {
                     PreferenceHelper.putBoolean(GestureLoginActivity.this, "USER_GESTURE", false);
                     CommonUtils.showToast(bean.msg);
 
-                    presenter.request("https://www.app-service.example/app/logout", 3, null, ReInfoGestrueBean.class);
+                    presenter.post("https://www.app-service.example/app/logout", 3, null, ReInfoGestrueBean.class);
                     MyApplication.USERINFOBEAN = null;
                     redirectToSplash();
                 }

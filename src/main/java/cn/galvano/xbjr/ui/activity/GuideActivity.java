@@ -21,7 +21,7 @@ import cn.galvano.xbjr.ui.adapter.ImagePagerAdapter;
 import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class GuideActivity extends AppCompatActivity {
             iv.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            t.a(this).a("http://static.app-service.example/" + homeInfo.value.guideBanners.get(i).imgPath).a(iv);
+            Picasso.with(this).load("http://static.app-service.example/" + homeInfo.value.guideBanners.get(i).imgPath).into(iv);
 
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             pageViews.add(iv);

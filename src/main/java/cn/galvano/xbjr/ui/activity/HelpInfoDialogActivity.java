@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.ui.ActivityStack;
 import cn.galvano.xbjr.ui.adapter.ImagePagerAdapter;
-import cn.galvano.xbjr.utils.StatusBarUtils;
+import cn.galvano.xbjr.utils.CommonUtils;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.yanzhenjie.nohttp.Logger;
@@ -92,7 +92,7 @@ public class HelpInfoDialogActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.makeStatusBarTransparent(this);
+        CommonUtils.makeStatusBarTransparent(this);
         setContentView(R.layout.activity_pay_dialog);
         ButterKnife.inject(this);
 

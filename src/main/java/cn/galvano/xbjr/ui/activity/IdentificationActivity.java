@@ -58,7 +58,7 @@ public class IdentificationActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(int loadTag, Object value) {
+    public void onData(int loadTag, Object value) {
 
     }
 

@@ -226,15 +226,15 @@ public class InvestDetailActivity extends BaseActivity {
     @Override
     public void onRetry(){
         // collectParams is shared with the click handlers, so it is cleared to drop their title,
-        // url or index before borrowId is sent. Request code 0 is the one onDataLoaded handles.
+        // url or index before borrowId is sent. Request code 0 is the one onData handles.
         collectParams.clear();
         collectParams.put(
                 "borrowId", getIntent().getExtras().getString("id"));
-        presenter.request("https://www.lending-app.example/app/p2p/borrow/queryborrowdetails", 0, collectParams, InvestDetailBean.class);
+        presenter.post("https://www.lending-app.example/app/p2p/borrow/queryborrowdetails", 0, collectParams, InvestDetailBean.class);
     }
 
     @Override
-    public void onDataLoaded(int what, Object what1) {
+    public void onData(int what, Object what1) {
         // Content is shown for any response. The views are filled only for code 0 with detail.ok,
         // so a failed load leaves the earlier state visible.
         mMultiplestatusview.showContent();
@@ -728,7 +728,7 @@ public class InvestDetailActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // The scrollable header tracks which page scrolls. Every page class added above
                 // must be a BaseFragment for this cast.
-                mScrollableLayout.getHelper().setCurrentFragment((BaseFragment) pagerAdapter.getPage(position));
+                mScrollableLayout.getHelper().setProvider((BaseFragment) pagerAdapter.getPage(position));
             }
         });
 
@@ -740,7 +740,7 @@ public class InvestDetailActivity extends BaseActivity {
         });
         // The page listener fires only on a change, so the first page is set by hand after the
         // adapter is attached.
-        mScrollableLayout.getHelper().setCurrentFragment((BaseFragment) pagerAdapter.getPage(0));
+        mScrollableLayout.getHelper().setProvider((BaseFragment) pagerAdapter.getPage(0));
         mSmartTabLayout.setViewPager(mViewPager);
     }
 

@@ -13,7 +13,7 @@ public class InvestManageActivity extends BaseActivity {
     private InvestManageFragment2 investFragment;
 
     @Override
-    public void onDataLoaded(int loadTag, Object value) {
+    public void onData(int loadTag, Object value) {
 
     }
 

@@ -64,8 +64,8 @@ public class InvestManageDetailAct extends BaseActivity<InvestsDetailsDataBean> 
      * detailData must be assigned before the tabs are built, because redirectToSplash reads it.
      */
     @Override
-    public void onDataLoaded(int loadTag, InvestsDetailsDataBean value) {
-        mMultiplestatusview.d();
+    public void onData(int loadTag, InvestsDetailsDataBean value) {
+        mMultiplestatusview.showContent();
         detailData = value;
 
         /* borrowDeadlineType：借款期限类型：1=天，否则为月 */
@@ -129,7 +129,7 @@ public class InvestManageDetailAct extends BaseActivity<InvestsDetailsDataBean> 
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                mScrollableLayout.getHelper().setCurrentScrollableContainer((BaseFragment) pagerAdapter.a(position));
+                mScrollableLayout.getHelper().setProvider((BaseFragment) pagerAdapter.getPage(position));
             }
         });
 
@@ -138,8 +138,8 @@ public class InvestManageDetailAct extends BaseActivity<InvestsDetailsDataBean> 
         CommonUtils.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollableLayout.getHelper().setCurrentScrollableContainer(
-                        (BaseFragment) pagerAdapter.a(0));
+                mScrollableLayout.getHelper().setProvider(
+                        (BaseFragment) pagerAdapter.getPage(0));
             }
         }, 500);
 
@@ -152,7 +152,7 @@ public class InvestManageDetailAct extends BaseActivity<InvestsDetailsDataBean> 
         // investId is read from the intent on every retry, so a retry repeats the same request.
         investId = getIntent().getStringExtra("investId");
         collectParams.put("investId", investId);
-        presenter.request("https://www.lending.example/app/p2p/invest/user/detailsdata", 0, collectParams, InvestsDetailsDataBean.class);
+        presenter.post("https://www.lending.example/app/p2p/invest/user/detailsdata", 0, collectParams, InvestsDetailsDataBean.class);
     }
 
 

@@ -34,7 +34,7 @@ public class InvestMonthirseChildAct extends BaseActivity {
 
     private String investId;
     /**
-     * List shown by the adapter; onDataLoaded replaces its contents on each response instead of
+     * List shown by the adapter; onData replaces its contents on each response instead of
      * appending.
      */
     public List<InvestMonthriseChildBean.ValueEntity.PageBeanEntity> pageBeans = new ArrayList<>();
@@ -49,8 +49,8 @@ public class InvestMonthirseChildAct extends BaseActivity {
      * Each response replaces the whole list, so no page is ever added to earlier results.
      */
     @Override
-    public void onDataLoaded(int loadTag, Object value) {
-        mMultiplestatusview.d();
+    public void onData(int loadTag, Object value) {
+        mMultiplestatusview.showContent();
 
         InvestMonthriseChildBean bean = (InvestMonthriseChildBean) value;
         pageBeans.clear();
@@ -65,7 +65,7 @@ public class InvestMonthirseChildAct extends BaseActivity {
         collectParams.clear();
         // investId is set in initViews, which runs before onResume sends the first request.
         collectParams.put("id", investId);
-        presenter.request("https://www.lending.example/app/p2p/monthrise/user/childlist", 0, collectParams, InvestMonthriseChildBean.class);
+        presenter.post("https://www.lending.example/app/p2p/monthrise/user/childlist", 0, collectParams, InvestMonthriseChildBean.class);
 
     }
 
@@ -86,7 +86,7 @@ public class InvestMonthirseChildAct extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, final InvestMonthriseChildBean.ValueEntity.PageBeanEntity entity) {
 
-                helper.a(R.id.item_invest_manage_defer).setVisibility(entity.isDefer ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.item_invest_manage_defer).setVisibility(entity.isDefer ? View.VISIBLE : View.GONE);
 
                 // 是否可以竞拍：开启债权转让、未锁定的投资，并且剩余期限大于锁定期，锁定期大于0
                 boolean showRightAuctionBtn = entity.zrFlag == 1
@@ -98,34 +98,34 @@ public class InvestMonthirseChildAct extends BaseActivity {
                 boolean showRightApplyBtn = entity.zrFlag == 1
                         && (entity.investCreditStatus == 0 || entity.flowStatus == 1);
 
-                helper.a(R.id.item_invest_manage_info1, "匹配金额(元)")
-                        .a(R.id.item_invest_manage_info2, "借款总额(元)")
-                        .a(R.id.item_invest_manage_info3, "项目期限")
-                        .a(R.id.item_invest_manage_info4, "已还本金(元)")
-                        .a(R.id.item_invest_manage_info5, "状态")
-                        .a(R.id.item_invest_manage_info6, "预期可转让日期");
+                helper.setText(R.id.item_invest_manage_info1, "匹配金额(元)")
+                        .setText(R.id.item_invest_manage_info2, "借款总额(元)")
+                        .setText(R.id.item_invest_manage_info3, "项目期限")
+                        .setText(R.id.item_invest_manage_info4, "已还本金(元)")
+                        .setText(R.id.item_invest_manage_info5, "状态")
+                        .setText(R.id.item_invest_manage_info6, "预期可转让日期");
 
-                helper.a(R.id.item_invest_manage_tv7).setVisibility(View.GONE);
-                helper.a(R.id.item_invest_manage_rl_title2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.item_invest_manage_tv7).setVisibility(View.GONE);
+                helper.getView(R.id.item_invest_manage_rl_title2).setVisibility(View.VISIBLE);
                 //只要其中一个可以显示，右侧信息条即可显示
-                helper.a(R.id.item_invest_manage_statusinfo2).setVisibility(showRightApplyBtn || showRightAuctionBtn ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.item_invest_manage_statusinfo2).setVisibility(showRightApplyBtn || showRightAuctionBtn ? View.VISIBLE : View.GONE);
                 // The transfer button follows the apply flag only, while the auction flag affects
                 // just the info bar above. For auction, borrowDeadline 6 and investLockPeriod 3
                 // gives 6 − 3 = 3 > 0, so it shows when zrFlag is 1 and investCreditStatus is 0. A
                 // lock period of 0 never shows it.
-                helper.a(R.id.item_invest_manage_transfer).setVisibility(showRightApplyBtn ? View.VISIBLE : View.GONE);
-                helper.a(R.id.item_invest_manage_hold).setVisibility(View.GONE);
+                helper.getView(R.id.item_invest_manage_transfer).setVisibility(showRightApplyBtn ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.item_invest_manage_hold).setVisibility(View.GONE);
 
                 // borrowDeadline 12 with type 2 shows "12个月". enableCreditTime needs at least 10
                 // characters for substring. A creditCount above 0 overrides the borrow status with
                 // "转让中".
-                helper.a(R.id.item_invest_manage_title, entity.borrowTitle)
-                        .a(R.id.item_invest_manage_tv1, entity.investAmount + "")
-                        .a(R.id.item_invest_manage_tv2, entity.borrowAmount + "")
-                        .a(R.id.item_invest_manage_tv3, new StringBuilder().append(entity.borrowDeadline).append(entity.borrowDeadlineType == 1 ? "天" : "个月").toString())
-                        .a(R.id.item_invest_manage_tv4, entity.repayAmount+"")
-                        .a(R.id.item_invest_manage_tv6, entity.enableCreditTime.substring(0, 10))
-                .a(R.id.item_invest_manage_tv5,
+                helper.setText(R.id.item_invest_manage_title, entity.borrowTitle)
+                        .setText(R.id.item_invest_manage_tv1, entity.investAmount + "")
+                        .setText(R.id.item_invest_manage_tv2, entity.borrowAmount + "")
+                        .setText(R.id.item_invest_manage_tv3, new StringBuilder().append(entity.borrowDeadline).append(entity.borrowDeadlineType == 1 ? "天" : "个月").toString())
+                        .setText(R.id.item_invest_manage_tv4, entity.repayAmount+"")
+                        .setText(R.id.item_invest_manage_tv6, entity.enableCreditTime.substring(0, 10))
+                .setText(R.id.item_invest_manage_tv5,
                         entity.creditCount > 0 ? "转让中" : CommonUtils.getTransferStatusText(entity.borrowStatus));
 
                 //监听
@@ -152,18 +152,18 @@ public class InvestMonthirseChildAct extends BaseActivity {
 
                 // A new listener is created on every bind so that it captures this row's entity; a
                 // recycled row acts on the entity from its latest bind.
-                helper.a(R.id.item_invest_manage_container).setOnClickListener(clickListener);
-                helper.a(R.id.item_invest_manage_transfer).setOnClickListener(clickListener);
+                helper.getView(R.id.item_invest_manage_container).setOnClickListener(clickListener);
+                helper.getView(R.id.item_invest_manage_transfer).setOnClickListener(clickListener);
             }
         };
         mTwrefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 1500);
                 InvestMonthirseChildAct.this.loadingMore = false;
@@ -171,12 +171,12 @@ public class InvestMonthirseChildAct extends BaseActivity {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 //上拉加载
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 InvestMonthirseChildAct.this.loadingMore = true;
@@ -187,10 +187,10 @@ public class InvestMonthirseChildAct extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
 
         // 列表item点击，仅取出对应数据
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 InvestMonthriseChildBean.ValueEntity.PageBeanEntity entity = pageBeans.get(position);
 
             }

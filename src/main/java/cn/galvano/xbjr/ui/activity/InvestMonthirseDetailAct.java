@@ -32,8 +32,8 @@ import java.util.Map;
 public class InvestMonthirseDetailAct extends BaseActivity {
 
     @Override
-    public void onDataReceived(int type, Object data) {
-        mMultiplestatusview.d();
+    public void onData(int type, Object data) {
+        mMultiplestatusview.showContent();
         // The only request issued here asks for InvestsDetailsDataBean, and any other type throws
         // ClassCastException.
         InvestsDetailsDataBean investsDetailsDataBean = (InvestsDetailsDataBean) data;
@@ -107,17 +107,17 @@ public class InvestMonthirseDetailAct extends BaseActivity {
 
         lockPeriodView.setText("锁定期");
 
-        adapter.b(view);
+        adapter.addHeaderView(view);
 
         mTwrefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Both handlers leave exactly one of the two flags true and post a call 1500 ms
                 // later on the calling thread's looper.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 1500);
                 isLoadingMore = false;
@@ -125,11 +125,11 @@ public class InvestMonthirseDetailAct extends BaseActivity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 isLoadingMore = true;
@@ -143,7 +143,7 @@ public class InvestMonthirseDetailAct extends BaseActivity {
         final String investId = getIntent().getStringExtra("investId");
         Map<String, String> parament = new HashMap<>();
         parament.put("investId", investId);
-        // Request type 0, and onDataReceived ignores the type.
-        presenter.loadData("https://api.lender.example/app/p2p/invest/user/detailsdata", 0, parament, InvestsDetailsDataBean.class);
+        // Request type 0, and onData ignores the type.
+        presenter.post("https://api.lender.example/app/p2p/invest/user/detailsdata", 0, parament, InvestsDetailsDataBean.class);
     }
 }

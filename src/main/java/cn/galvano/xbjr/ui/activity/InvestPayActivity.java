@@ -103,7 +103,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
     private int addRateDays;//加息天数
 
     @Override
-    public void handleResult(int what, Object data) {
+    public void onData(int what, Object data) {
         // what 0 is the detail loaded by onRetry. Any other value is the reply to the
         // continue-invest submit, which closes the screen only when msg.ok, while the toast shows
         // either way.
@@ -132,7 +132,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
         initWebView();
         // With no "id" extra, the screen is a new purchase built from the Parcelable "bean" and
         // the "index" type. With an id, it runs in continue-holding mode and fetches the detail
-        // through onRetry, which answers in handleResult with what 0.
+        // through onRetry, which answers in onData with what 0.
         if (TextUtils.isEmpty(investId)) {
             investDetail = getIntent().getParcelableExtra("bean");
             investType = getIntent().getStringExtra("index");
@@ -239,7 +239,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
     }
 
     private void redirectToSplash() {
-        // Continue-holding posts with what 1, which handleResult handles. Exactly one coupon id is
+        // Continue-holding posts with what 1, which onData handles. Exactly one coupon id is
         // sent: addRateId for a rate coupon (couponType 1), otherwise redpacketReceiveId.
         if (!TextUtils.isEmpty(investId)) {
             collectParams.clear();
@@ -253,7 +253,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
                     collectParams.put("redpacketReceiveId", "" + redPacketReceiveId);
                 }
             }
-            presenter.requestWithContext(this,
+            presenter.post(this,
                     "https://www.p2p-invest.example/app/p2p/invest/user/continue/invest",
                     1, collectParams, ReInfoBean.class);
         } else {
@@ -861,7 +861,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
 
     @Override
     public void onRetry() {
-        presenter.request("https://www.p2p-invest.example/app/p2p/invest/user/continue/invest/" + investId,
+        presenter.post("https://www.p2p-invest.example/app/p2p/invest/user/continue/invest/" + investId,
                 0, null, InvestDetailBean.class);
     }
 

@@ -43,7 +43,7 @@ public class PayActivity extends BaseActivity {
     TextView mTvAmount;
 
     @Override
-    public void handleResult(int what, Object result) {
+    public void onData(int what, Object result) {
 
     }
 

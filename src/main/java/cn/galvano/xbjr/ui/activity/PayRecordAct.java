@@ -20,7 +20,7 @@ public class PayRecordAct extends BaseActivity {
     FrameLayout mContainer;
 
     @Override
-    public void handleResult(int what, Object result) {
+    public void onData(int what, Object result) {
 
     }
 

@@ -77,7 +77,7 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
     private CountDownTimer timer;
 
     @Override
-    public void handleResult(int what, Object result) {
+    public void onData(int what, Object result) {
         // Every result is cast to ReInfoBean. The what codes are 0 for sending the code, 1 for the
         // password change, 2 for logout.
         ReInfoBean resultBean = (ReInfoBean) result;
@@ -119,7 +119,7 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
             case 1://修改密码处理
                 if (resultBean.ok) {
                     //退出登录
-                    presenter.request("https://www.app.example/app/logout", 2, null, ReInfoBean.class);
+                    presenter.post("https://www.app.example/app/logout", 2, null, ReInfoBean.class);
                     MyApplication.USERINFOBEAN = null;
                     CommonUtils.showToast("修改成功,请重新登录");
 
@@ -190,13 +190,13 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
         switch (view.getId()) {
             case R.id.act_repwd_requestcode:
                 // The code is requested only when the trimmed new passwords match. The button
-                // stays grey and unclickable until case 0 of handleResult restores it.
+                // stays grey and unclickable until case 0 of onData restores it.
                 if (mNewpwd.getText().toString().trim().equals(mNewpwd2.getText().toString().trim()))
                 {
                     mRequestcode.setClickable(false);
                     mRequestcode.setBackgroundResource(R.drawable.shape_button_gray);
                     //发送获取验证码请求
-                    presenter.request("https://www.app.example/app/sms/code/user/updatePwdCode", 0, null, ReInfoBean.class);
+                    presenter.post("https://www.app.example/app/sms/code/user/updatePwdCode", 0, null, ReInfoBean.class);
                 }else
                     CommonUtils.showToast("新密码不一致!");
 
@@ -219,7 +219,7 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
                         params.put("newPassword", mNewpwd.getText().toString().trim());
                         params.put("updatePwdSmsCode", mChecknum.getText().toString().trim());
                         //提交修改密码请求
-                        presenter.request("https://www.app.example/app/user/security/updatePwd", 1, params, ReInfoBean.class);
+                        presenter.post("https://www.app.example/app/user/security/updatePwd", 1, params, ReInfoBean.class);
                     }
 
                 }else

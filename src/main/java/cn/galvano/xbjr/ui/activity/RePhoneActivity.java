@@ -58,11 +58,11 @@ public class RePhoneActivity extends BaseActivity implements View.OnFocusChangeL
     private boolean isCounting;
 
     /**
-     * The ids match the second argument passed to HttpRequest.request in btnOnClick: 0 is the code
+     * The ids match the second argument passed to presenter.post in btnOnClick: 0 is the code
      * request, 1 is the code check.
      */
     @Override
-    public void handleResult(int id, Object object) {
+    public void onData(int id, Object object) {
         ReInfoBean bean = (ReInfoBean) object;
         switch (id) {
             case 0: {
@@ -161,17 +161,17 @@ public class RePhoneActivity extends BaseActivity implements View.OnFocusChangeL
         switch (v.getId()) {
             case R.id.act_rephone_requestcode: {
                 // The button is disabled and grayed at once so another tap cannot send a second
-                // request while one is pending. Failure re-enables it in handleResult; on success
+                // request while one is pending. Failure re-enables it in onData; on success
                 // the timer re-enables it.
                 mRequestcode.setClickable(false);
                 mRequestcode.setBackgroundResource(R.drawable.shape_button_gray);
-                HttpRequest.request("https://www.service.example/app/sms/code/user/sendUpdatePhoneCode", 0, null, ReInfoBean.class);
+                presenter.post("https://www.service.example/app/sms/code/user/sendUpdatePhoneCode", 0, null, ReInfoBean.class);
                 break;
             }
             case R.id.act_rephone_btn: {
                 requestParams.clear();
                 requestParams.put("smsCode", mChecknum.getText().toString());
-                HttpRequest.request("https://www.service.example/app/user/security/updatePhone", 1, requestParams, ReInfoBean.class);
+                presenter.post("https://www.service.example/app/user/security/updatePhone", 1, requestParams, ReInfoBean.class);
                 break;
             }
 

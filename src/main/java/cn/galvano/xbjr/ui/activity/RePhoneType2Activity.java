@@ -62,7 +62,7 @@ public class RePhoneType2Activity extends BaseActivity implements View.OnFocusCh
      * follows a successful change.
      */
     @Override
-    public void handleResult(int id, Object object) {
+    public void onData(int id, Object object) {
         ReInfoBean bean = (ReInfoBean) object;
         switch (id) {
             case 0: {
@@ -101,7 +101,7 @@ public class RePhoneType2Activity extends BaseActivity implements View.OnFocusCh
                 if (bean.ok) {
                     // A successful change is followed by a logout request, whose reply arrives as
                     // id 2.
-                    HttpRequest.request("https://www.service.example/app/logout", 2, null, ReInfoBean.class);
+                    presenter.post("https://www.service.example/app/logout", 2, null, ReInfoBean.class);
                 } else {
                     CommonUtils.showToast(bean.msg);
                 }
@@ -172,14 +172,14 @@ public class RePhoneType2Activity extends BaseActivity implements View.OnFocusCh
                 // Grouping spaces added by the watcher are stripped, so "138 1234 5678" is sent as
                 // 13812345678.
                 requestParams.put("newPhone", mRePhone.getText().toString().replaceAll(" ", ""));
-                HttpRequest.request("https://www.service.example/app/sms/code/user/sendUpdateNewPhoneCode", 0, requestParams, ReInfoBean.class);
+                presenter.post("https://www.service.example/app/sms/code/user/sendUpdateNewPhoneCode", 0, requestParams, ReInfoBean.class);
                 break;
             }
             case R.id.act_rephonetype2_btn: {
                 requestParams.clear();
                 requestParams.put("newPhone", mRePhone.getText().toString().replaceAll(" ", ""));
                 requestParams.put("newPhoneSmsCode", mChecknum.getText().toString());
-                HttpRequest.request("https://www.service.example/app/user/security/updateNewPhone", 1, requestParams, ReInfoBean.class);
+                presenter.post("https://www.service.example/app/user/security/updateNewPhone", 1, requestParams, ReInfoBean.class);
                 break;
             }
 

@@ -149,7 +149,7 @@ public class RecordActivity extends BaseActivity implements FundTypePopup.OnPopu
 
     private void requestByFilter(int filterVI) {
         if (isFilterChanged)
-            mMultiplestatusview.c();
+            mMultiplestatusview.showLoading();
 
         collectParams.clear();
         collectParams.put("page", pageIndex + "");
@@ -177,17 +177,17 @@ public class RecordActivity extends BaseActivity implements FundTypePopup.OnPopu
                 break;
         }
         String url = "https://www.lending.example/m/user/fundrecord/list";
-        presenter.request(url, 0, collectParams, RecordBean.class);
+        presenter.post(url, 0, collectParams, RecordBean.class);
     }
 
     @Override
-    public void onResult(int result, Object value) {
+    public void onData(int result, Object value) {
         recordBean = (RecordBean) value;
 
         if (recordBean.value.pageBean == null || recordBean.value.pageBean.size() <= 0) {
-            mMultiplestatusview.a();
+            mMultiplestatusview.showEmpty();
         } else {
-            mMultiplestatusview.d();
+            mMultiplestatusview.showContent();
         }
 
         if (recordBean.value.page.lastPage) {
@@ -221,7 +221,7 @@ public class RecordActivity extends BaseActivity implements FundTypePopup.OnPopu
     @Override
     public void onRetry() {
         String url = "https://www.lending.example/m/user/fundrecord/list";
-        presenter.request(url, 0, collectParams, RecordBean.class);
+        presenter.post(url, 0, collectParams, RecordBean.class);
     }
 
     @Override

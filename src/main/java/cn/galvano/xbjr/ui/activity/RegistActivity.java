@@ -99,24 +99,24 @@ public class RegistActivity extends BaseActivity {
                 collectParams.clear();
                 collectParams.put("param", refereeCode);
                 String url = "https://www.lending.example/veriReFreeCode";
-                presenter.request(url, 0, collectParams, ReInfoBean.class);
+                presenter.post(url, 0, collectParams, ReInfoBean.class);
             } else {//参数准备好，认证注册
                 buildRegisterParams();
                 String url = "https://www.lending.example/app/doAppReg";
-                presenter.requestWithContext(this, url, 1, collectParams, ReInfoBean.class);
+                presenter.post(this, url, 1, collectParams, ReInfoBean.class);
             }
         }
     }
 
     @Override
-    public void onResult(int result, Object value) {
+    public void onData(int result, Object value) {
         if (result == 0) {//validate refereeCode
             ReInfoBean reInfoBean = (ReInfoBean) value;
             if (reInfoBean.ok) {
                 buildRegisterParams();
                 collectParams.put("refereeUser", refereeCode);
                 String url = "https://www.lending.example/app/doAppReg";
-                presenter.requestWithContext(this, url, 1, collectParams, ReInfoBean.class);
+                presenter.post(this, url, 1, collectParams, ReInfoBean.class);
             } else {
                 CommonUtils.showToast(reInfoBean.msg);
             }
@@ -128,7 +128,7 @@ public class RegistActivity extends BaseActivity {
                 collectParams.put("userName", phone);
                 collectParams.put("pwd", password);
                 String url = "https://www.lending.example/app/doLogin";
-                presenter.requestWithContext(this, url, 2, collectParams, LoginBean.class);
+                presenter.post(this, url, 2, collectParams, LoginBean.class);
                 CommonUtils.showToast("注册成功");
             } else {
                 CommonUtils.showToast(reInfoBean.msg);
@@ -146,13 +146,13 @@ public class RegistActivity extends BaseActivity {
                 PreferenceHelper.putString(RegistActivity.this, "USER_PWD", password);
                 PreferenceHelper.putString(RegistActivity.this, "USER_G_PHONE", loginBean.value.phone.substring(0, loginBean.value.phone.length() - loginBean.value.phone.substring(3).length()) + "****" + loginBean.value.phone.substring(7));
                 String url = "https://www.lending.example/user/queryAppIndex";
-                presenter.requestWithContext(this, url, 3, null, UserInfoBean.class);
+                presenter.post(this, url, 3, null, UserInfoBean.class);
             }
         } else if (result == 3) {//进userInfo
             MyApplication.isLoginChange = true;
             MyApplication.USERINFOBEAN = (UserInfoBean) value;
 
-            if (new FingerprintIdentify(this).a()) {
+            if (new FingerprintIdentify(this).isFingerprintEnable()) {
                 DialogUtils.showDialogWithLayout(this, "您的手机可以使用指纹登录\n是否开启", "取消", "立即开启", false, new DialogUtils.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -26,7 +26,7 @@ public class RegistSuccess extends BaseActivity {
 
 
     @Override
-    public void onResult(int what, Object obj) {
+    public void onData(int what, Object obj) {
 
     }
 

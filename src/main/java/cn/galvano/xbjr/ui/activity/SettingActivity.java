@@ -24,7 +24,7 @@ import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 /**
  * Settings screen. It loads security info on resume (request 0) and logs out (request 1). Both
- * results come back through onResponse with those same codes.
+ * results come back through onData with those same codes.
  */
 public class SettingActivity extends BaseActivity {
     @InjectView(R.id.act_setting_identification)
@@ -70,9 +70,9 @@ public class SettingActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitleText("设置");
         fingerprint = new FingerprintIdentify(this);
-        // The fingerprint row is shown only when fingerprint.a() returns true. Otherwise the
+        // The fingerprint row is shown only when fingerprint.isFingerprintEnable() returns true. Otherwise the
         // finger switch cannot be reached.
-        mRlFinger.setVisibility(fingerprint.a() ? View.VISIBLE : View.GONE);
+        mRlFinger.setVisibility(fingerprint.isFingerprintEnable() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
         if (!MyApplication.ISONBecameForeground) {
             mPhoneGesture.setChecked(PreferenceHelper.getBoolean2(SettingActivity.this, "USER_GESTURE", false));
             mSwFinger.setChecked(PreferenceHelper.getBoolean2(this, "USER_FINGER", false));
-            presenter.request("https://www.app.example/user/security/queryInfo", 0, null, SettingBean.class);
+            presenter.post("https://www.app.example/user/security/queryInfo", 0, null, SettingBean.class);
             // The re-gesture row is visible only while the stored gesture flag is on.
             mRegesture.setVisibility(PreferenceHelper.getBoolean2(SettingActivity.this, "USER_GESTURE", false) ? View.VISIBLE : View.GONE);
         }
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.act_setting_logout:
-                presenter.request("https://www.app.example/app/logout", 1, null, ReInfoBean.class);
+                presenter.post("https://www.app.example/app/logout", 1, null, ReInfoBean.class);
                 break;
         }
     }
@@ -172,9 +172,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(int what, Object s) {
+    public void onData(int what, Object s) {
         if (what == 0) {
-            mMultiplestatusview.d();
+            mMultiplestatusview.showContent();
             settingBean = (SettingBean) s;
             // A non-null person counts as identified.
             isIdentified = settingBean.value.person != null;

@@ -23,7 +23,7 @@ import cn.galvano.xbjr.utils.DialogUtils;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity<Object> {
     }
 
     @Override
-    public void onResponse(int what, Object s) {
+    public void onData(int what, Object s) {
         if (0 == what) {//主页
             try {
                 homeInfo = (HomeInfoBean) s;
@@ -75,9 +75,9 @@ public class SplashActivity extends BaseActivity<Object> {
         } else {//启动页
             this.homeImg = (HomeImgBean) s;
             // startBanners must hold at least one entry, or get(0) throws.
-            t.a(this)
-                    .a("http://static.app.example/" + homeImg.value.startBanners.get(0).imgPath)
-                    .a(mSplashIv);
+            Picasso.with(this)
+                    .load("http://static.app.example/" + homeImg.value.startBanners.get(0).imgPath)
+                    .into(mSplashIv);
             // Home data is requested only after the image response arrives.
             onRetry();
             countDownTimer = new CountDownTimer(4000, 1000) {
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity<Object> {
         // proceed without waiting.
         if (readyCount.get() == 2 || isJump) {
             if (PreferenceHelper.getBoolean2(CommonUtils.getAppContext(), "FIRST_USE", false)) {//曾经使用过
-                boolean supportFinger = new FingerprintIdentify(SplashActivity.this).a();
+                boolean supportFinger = new FingerprintIdentify(SplashActivity.this).isFingerprintEnable();
                 boolean isOn = PreferenceHelper.getBoolean2(SplashActivity.this, "USER_FINGER", false);
                 // If gesture is on, or finger is both on and supported, the app goes through
                 // GestureLoginActivity in "main" mode, carrying the home bean.
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity<Object> {
 
     @Override
     public void onRetry() {
-        presenter.request("https://www.app.example/appIndex", 0, null, HomeInfoBean.class);
+        presenter.post("https://www.app.example/appIndex", 0, null, HomeInfoBean.class);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class SplashActivity extends BaseActivity<Object> {
                     }
                 }, new DialogUtils.DialogClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onClick() {
                         onRetry();
                     }
                 }, 0);
             } else {
-                presenter.request("https://www.app.example/startandguide", 1, null, HomeImgBean.class);
+                presenter.post("https://www.app.example/startandguide", 1, null, HomeImgBean.class);
             }
         }
     }

@@ -259,10 +259,10 @@ public class TransferActivity extends BaseActivity<TransferBean> {
     }
 
     @Override
-    public void onDataLoaded(int type, TransferBean data) {
+    public void onData(int type, TransferBean data) {
         // Type 0 is the request code used by onRetry, and other types are ignored.
         if (type == 0) {
-            mMultiplestatusview.d();
+            mMultiplestatusview.showContent();
             transferBean = data;
             creditAssign = data.value.creditAssign;
             residualPeriod = data.value.residualPeriod;
@@ -381,7 +381,7 @@ public class TransferActivity extends BaseActivity<TransferBean> {
      */
     @Override
     public void onRetry() {
-        presenter.loadData("https://www.lender.example/app/p2p/creditassign/monthrise/user/details/app" + "/" + transferId,
+        presenter.post("https://www.lender.example/app/p2p/creditassign/monthrise/user/details/app" + "/" + transferId,
                 0,
                 null,
                 TransferBean.class);

@@ -32,7 +32,7 @@ public class TransferSuccess extends BaseActivity {
     }
 
     @Override
-    public void onResult(int eventType, Object resultValue) {
+    public void onData(int eventType, Object resultValue) {
 
     }
 

@@ -23,7 +23,7 @@ public class WelfareActivity extends BaseActivity {
     FrameLayout mContainer;
 
     @Override
-    public void onResult(int eventType, Object resultValue) {
+    public void onData(int eventType, Object resultValue) {
 
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * viewpager adapter
  */
-public class NoDestroyTabPagerAdapter extends com.ogaclejapan.smarttablayout.utils.a.d {
+public class NoDestroyTabPagerAdapter extends com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter {
 
-    public NoDestroyTabPagerAdapter(FragmentManager supportFragmentManager, com.ogaclejapan.smarttablayout.utils.a.c fragmentPagerItems) {
+    public NoDestroyTabPagerAdapter(FragmentManager supportFragmentManager, com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems fragmentPagerItems) {
         super(supportFragmentManager, fragmentPagerItems);
     }
 

@@ -1,8 +1,8 @@
 package cn.galvano.xbjr.ui.adapter;
 
-import com.b.a.f;
-import com.b.a.v;
-import com.b.a.w;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 
@@ -11,45 +11,45 @@ public class StringTypeAdapters {
     /**
      * Only String gets this adapter; every other type gets null.
      */
-    public static class StringTypeAdapterFactory<T> implements w {
+    public static class StringTypeAdapterFactory<T> implements TypeAdapterFactory {
         @Override
-        public <T> v<T> a(f gson, com.b.a.c.a_2<T> type) {
-            return type.a() == String.class ? (v<T>) new StringTypeAdapter() : null;
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> type) {
+            return type.getRawType() == String.class ? (TypeAdapter<T>) new StringTypeAdapter() : null;
         }
     }
 
     /**
      * 如果此属性的值为空，直接定义为""，而且一定是String类型。
      */
-    public static class StringTypeAdapter extends v {
+    public static class StringTypeAdapter extends TypeAdapter {
         @Override
-        public Object b(com.b.a.d.a_2 reader) throws IOException {
+        public Object read(com.google.gson.stream.JsonReader reader) throws IOException {
             return readString(reader);
         }
 
         @Override
-        public void a(com.b.a.d.c writer, Object value) throws IOException {
+        public void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
             writeString(writer, (String) value);
         }
 
-        public String readString(com.b.a.d.a_2 reader) throws IOException {
+        public String readString(com.google.gson.stream.JsonReader reader) throws IOException {
             // A NULL token is consumed and read as "", so this adapter never returns null for a
             // String.
-            if (reader.f() == com.b.a.d.b.NULL) {
-                reader.j();
+            if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+                reader.nextNull();
                 return "";
             }
-            return reader.h();
+            return reader.nextString();
         }
 
-        public void writeString(com.b.a.d.c writer, String value) throws IOException {
-            // Null is written through writer.f() rather than as "", so reading back gives ""
+        public void writeString(com.google.gson.stream.JsonWriter writer, String value) throws IOException {
+            // Null is written through writer.nullValue() rather than as "", so reading back gives ""
             // instead of null.
             if (value == null) {
-                writer.f();
+                writer.nullValue();
                 return;
             }
-            writer.b(value);
+            writer.value(value);
         }
     }
 }

@@ -43,8 +43,8 @@ public class AuthInfoPagerFragment extends BaseReViewPager<Object> {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
-        // Pull-to-refresh is off; loadData has nothing to load.
+    protected boolean shouldShowLoading() {
+        // No loading view; loadData has nothing to load.
         return false;
     }
 
@@ -54,7 +54,7 @@ public class AuthInfoPagerFragment extends BaseReViewPager<Object> {
     }
 
     @Override
-    public void onBindItem(int position, Object object) {
+    public void onDataReceived(int position, Object object) {
 
     }
 
@@ -68,7 +68,7 @@ public class AuthInfoPagerFragment extends BaseReViewPager<Object> {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void requestData(int position) {
 
     }
 

@@ -22,7 +22,7 @@ import cn.galvano.xbjr.model.net.ReInfoBean;
 import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -41,7 +41,7 @@ public class AuthListFragment extends BaseFragment {
     private int page = 1;
     private TwinklingRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.a_2<AuthListBean.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<AuthListBean.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     private List<AuthListBean.ValueEntity.PageBeanEntity> dataList = new ArrayList<>();
     private boolean loadingMore;
     private boolean refreshing;
@@ -86,7 +86,7 @@ public class AuthListFragment extends BaseFragment {
                         public void run() {
                             if (refreshLayout != null) {
                                 refreshLayout.setEnableLoadmore(false);
-                                adapter.e();
+                                adapter.removeAllFooterView();
                             }
                         }
                     }, 500);
@@ -101,7 +101,7 @@ public class AuthListFragment extends BaseFragment {
                     int dp10 = CommonUtils.dpToPx(10);
                     text.setPadding(0, dp10, 0, dp10);
                     text.setLayoutParams(lp);
-                    adapter.c(text);
+                    adapter.addFooterView(text);
                 }
                 // Only a pull-to-refresh replaces the rows; a load-more response is appended to
                 // what dataList already holds.
@@ -137,31 +137,31 @@ public class AuthListFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout.setEnableOverScroll(false);
-        com.lcodecore.tkrefreshlayout.header.b header = new com.lcodecore.tkrefreshlayout.header.b(getContext());
+        com.lcodecore.tkrefreshlayout.header.SinaRefreshView header = new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(getContext());
         header.setArrowResource(R.drawable.icon_arrow);
         header.setTextColor(0xff745d5c);
         refreshLayout.setHeaderView(header);
         View.inflate(CommonUtils.getAppContext(), R.layout.view_autolist_header, null);
-        adapter = new com.chad.library.a.a.a_2<AuthListBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_autolist, dataList) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<AuthListBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_autolist, dataList) {
             @Override
-            protected void a(b_2 helper, final AuthListBean.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder helper, final AuthListBean.ValueEntity.PageBeanEntity item) {
                 try {
                     // Cells are set in chain order, so a throw partway through leaves the earlier
                     // cells filled. expireTime must be non-null and at least 10 characters;
                     // otherwise substring throws and the error is only logged.
-                    helper.a(R.id.item_autolist_info1, item.createTime)
-                            .a(R.id.item_autolist_info2, CommonUtils.getAuthStatusText(item.status))
-                            .a(R.id.item_autolist_info4, item.authAmount + "元")
-                            .a(R.id.item_autolist_info5, item.status == 0 ? Html.fromHtml("<font color= '#fa6900'>查询结果</font>") : "--")
-                            .a(R.id.item_autolist_info3, item.expireTime.substring(0, 10));
+                    helper.setText(R.id.item_autolist_info1, item.createTime)
+                            .setText(R.id.item_autolist_info2, CommonUtils.getAuthStatusText(item.status))
+                            .setText(R.id.item_autolist_info4, item.authAmount + "元")
+                            .setText(R.id.item_autolist_info5, item.status == 0 ? Html.fromHtml("<font color= '#fa6900'>查询结果</font>") : "--")
+                            .setText(R.id.item_autolist_info3, item.expireTime.substring(0, 10));
                     // A listener is attached on every bind, but a click only acts when status is
                     // 0, the same rows whose cell shows the link text.
-                    helper.a(R.id.item_autolist_info5).setOnClickListener(new View.OnClickListener() {
+                    helper.getView(R.id.item_autolist_info5).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (item.status == 0) {
                                 loadingDialog.show();
-                                requester.a("https://www.p2p-lending.example/app/p2p/autoinvest/queryauth/" + item.id, 1, null, ReInfoBean.class);
+                                presenter.post("https://www.p2p-lending.example/app/p2p/autoinvest/queryauth/" + item.id, 1, null, ReInfoBean.class);
                             }
                         }
                     });
@@ -170,15 +170,15 @@ public class AuthListFragment extends BaseFragment {
                 }
             }
         };
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // The call below runs a fixed 1500 ms after the pull, whether or not the request
                 // has answered.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 1500);
                 // Both flags are set before loadPage so onDataReceived knows to clear dataList
@@ -190,11 +190,11 @@ public class AuthListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 loadingMore = true;
@@ -227,7 +227,7 @@ public class AuthListFragment extends BaseFragment {
         params.clear();
         params.put("page", "" + page);
         params.put("curPage", "" + page);
-        requester.a("https://www.p2p-lending.example/app/p2p/autoinvest/user/authlist", 0, params, AuthListBean.class);
+        presenter.post("https://www.p2p-lending.example/app/p2p/autoinvest/user/authlist", 0, params, AuthListBean.class);
     }
 
     @Override

@@ -113,6 +113,6 @@ public class AutoInfoFragment extends BaseFragment {
     @Override
     public void requestData(int code) {
         // The code argument is ignored. The request always uses code 0 and no parameters.
-        NetworkRequester.request("https://www.lending.example/app/p2p/autoinvest/user/authinfo", 0, null, AuthinfoBean.class);
+        presenter.post("https://www.lending.example/app/p2p/autoinvest/user/authinfo", 0, null, AuthinfoBean.class);
     }
 }

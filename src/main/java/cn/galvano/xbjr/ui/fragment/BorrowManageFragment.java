@@ -15,7 +15,7 @@ import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.ui.adapter.FragmentListAdapter;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yanzhenjie.nohttp.Logger;
 
 /**
@@ -42,7 +42,7 @@ public class BorrowManageFragment extends BaseReViewPager<BorrowManageBean.Value
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mXTab.setVisibility(View.VISIBLE);
-        mXTab.init();
+        mXTab.applyDefaults();
         mXTab.setText(getResources().getStringArray(R.array.text_borrow_arr));
         mViewLine.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams lp = mXTab.getLayoutParams();
@@ -81,7 +81,7 @@ public class BorrowManageFragment extends BaseReViewPager<BorrowManageBean.Value
         params.put("page", "" + String.valueOf(pageRequestCounts.get(0)));
         params.put("limit", "10");
         params.put("type", "0");
-        requester.a("https://www.p2p-lending.example/app/p2p/repay/user/indexlist", 0, params, BorrowManageBean.class);
+        presenter.post("https://www.p2p-lending.example/app/p2p/repay/user/indexlist", 0, params, BorrowManageBean.class);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BorrowManageFragment extends BaseReViewPager<BorrowManageBean.Value
         params.put("page", "" + String.valueOf(pageRequestCounts.get(1)));
         params.put("limit", "10");
         params.put("type", "1");
-        requester.a("https://www.p2p-lending.example/app/p2p/repay/user/indexlist", 1, params, BorrowManageBean.class);
+        presenter.post("https://www.p2p-lending.example/app/p2p/repay/user/indexlist", 1, params, BorrowManageBean.class);
     }
 
     @Override
@@ -110,34 +110,34 @@ public class BorrowManageFragment extends BaseReViewPager<BorrowManageBean.Value
     public void onPageLoad(final int position, boolean isLoadMore) {
         try {
             // The adapter is rebuilt on every page load and bound to that tab's list in pageData.
-            com.chad.library.a.a.a_2<BorrowManageBean.ValueEntity.PageBeanEntity, b_2> adapter = new com.chad.library.a.a.a_2<BorrowManageBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_borrowmanage, pageData.get(position)) {
+            com.chad.library.adapter.base.BaseQuickAdapter<BorrowManageBean.ValueEntity.PageBeanEntity, BaseViewHolder> adapter = new com.chad.library.adapter.base.BaseQuickAdapter<BorrowManageBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_borrowmanage, pageData.get(position)) {
                 @Override
-                protected void a(b_2 holder, BorrowManageBean.ValueEntity.PageBeanEntity item) {
-                    holder.a(R.id.item_borrow_title, item.borrowTitle);
+                protected void convert(BaseViewHolder holder, BorrowManageBean.ValueEntity.PageBeanEntity item) {
+                    holder.setText(R.id.item_borrow_title, item.borrowTitle);
                     if (position == 0) {
                         // repayDate must be non-null and at least 10 characters for the substring.
-                        holder.a(R.id.item_borrow_time, "最近还款日:" + item.repayDate.substring(0, 10))
-                                .a(R.id.item_borrow_amount, "" + item.needRepay)
-                                .a(R.id.item_borrow_info1, "本期需还(当前" + item.numOfPeriods + "/" + item.peroids + "期)")
-                                .a(R.id.item_borrow_info2, "剩余" + item.remainDay + "日");
+                        holder.setText(R.id.item_borrow_time, "最近还款日:" + item.repayDate.substring(0, 10))
+                                .setText(R.id.item_borrow_amount, "" + item.needRepay)
+                                .setText(R.id.item_borrow_info1, "本期需还(当前" + item.numOfPeriods + "/" + item.peroids + "期)")
+                                .setText(R.id.item_borrow_info2, "剩余" + item.remainDay + "日");
                     } else {
-                        holder.a(R.id.item_borrow_time).setVisibility(View.GONE);
-                        holder.a(R.id.item_borrow_info1, "借款金额(共" + item.peroids + "期)")
-                                .a(R.id.item_borrow_amount, item.borrowAmount + "")
-                                .a(R.id.item_borrow_info2, "已还请");
+                        holder.getView(R.id.item_borrow_time).setVisibility(View.GONE);
+                        holder.setText(R.id.item_borrow_info1, "借款金额(共" + item.peroids + "期)")
+                                .setText(R.id.item_borrow_amount, item.borrowAmount + "")
+                                .setText(R.id.item_borrow_info2, "已还请");
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_borrow_manage2);
                         // setCompoundDrawables draws nothing unless the drawable has bounds, so
                         // they are set to its minimum size here.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        ((TextView) holder.a(R.id.item_borrow_info2)).setCompoundDrawables(drawable, null, null, null);
+                        ((TextView) holder.getView(R.id.item_borrow_info2)).setCompoundDrawables(drawable, null, null, null);
                     }
                 }
             };
             final BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) fragments.get(position);
             f.setupRecyclerView(position, f, adapter, this);
-            f.getRecyclerView().addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+            f.getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 ad, View view, int position1) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter ad, View view, int position1) {
                     // params is reused as the extras map for the web page, hence the clear. Tab 0
                     // opens the repay detail page and tab 1 the schedule page, both keyed by
                     // borrowId and repayId.

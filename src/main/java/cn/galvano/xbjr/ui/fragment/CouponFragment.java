@@ -12,7 +12,7 @@ import cn.galvano.xbjr.model.net.CouponBean;
 import cn.galvano.xbjr.ui.BaseReViewPager;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yanzhenjie.nohttp.Logger;
 
 /**
@@ -24,12 +24,12 @@ public class CouponFragment extends BaseReViewPager<CouponBean.ValueEntity.PageB
         super.onViewCreated(view, savedInstanceState);
         mTab2.setVisibility(View.VISIBLE);
         mViewTop.setVisibility(View.VISIBLE);
-        tabHelper = new com.ogaclejapan.smarttablayout.utils.a.d(getChildFragmentManager(),
-                com.ogaclejapan.smarttablayout.utils.a.c.a(getContext())
-                        .a(R.string.welfare_red_1, BaseRecyclerViewFragment.class)
-                        .a(R.string.welfare_red_2, BaseRecyclerViewFragment.class)
-                        .a(R.string.welfare_red_3, BaseRecyclerViewFragment.class)
-                        .a());
+        tabHelper = new com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter(getChildFragmentManager(),
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(getContext())
+                        .add(R.string.welfare_red_1, BaseRecyclerViewFragment.class)
+                        .add(R.string.welfare_red_2, BaseRecyclerViewFragment.class)
+                        .add(R.string.welfare_red_3, BaseRecyclerViewFragment.class)
+                        .create());
         mViewPager.setAdapter(tabHelper);
         // The pager starts with offscreen limit 1. onPageChanged raises it to 2 once tab 1 or
         // later is reached and never lowers it, so all three pages stay alive after that.
@@ -69,31 +69,31 @@ public class CouponFragment extends BaseReViewPager<CouponBean.ValueEntity.PageB
     public void onDataReceived(int position, Object result) {
         CouponBean bean = (CouponBean) result;
         // The request tag is the tab index, so it selects the child fragment directly.
-        BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.a(position);
+        BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.getPage(position);
         updateData(position, bean.value.pageBean, f, bean.value.page.lastPage);
     }
 
     @Override
     public void onPageLoad(final int position, boolean isLoadMore) {
-        BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.a(position);
+        BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.getPage(position);
         if (pageData.get(position).size() > 0 && pageData.get(position) != null) {
             // A tab with no rows shows the empty view and gets no adapter.
             f.getStatusView().showContent();
-            f.setupRecyclerView(position, f, new com.chad.library.a.a.a_2<CouponBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_coupon, pageData.get(position)) {
+            f.setupRecyclerView(position, f, new com.chad.library.adapter.base.BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_coupon, pageData.get(position)) {
                 @Override
-                protected void a(b_2 holder, CouponBean.ValueEntity.PageBeanEntity item) {
+                protected void convert(BaseViewHolder holder, CouponBean.ValueEntity.PageBeanEntity item) {
                     try {
-                        ImageView iv = (ImageView) holder.a(R.id.item_coupon_iv);
+                        ImageView iv = (ImageView) holder.getView(R.id.item_coupon_iv);
                         // Only tab 0 gets the coupon icon; tabs 1 and 2 share the used icon.
                         iv.setImageResource(position == 0 ? R.drawable.icon_coupon : R.drawable.icon_coupon_used);
                         String cond = item.conditions;
                         // Rate and name are set before conditions is read, so a null conditions
                         // value throws after those two cells are filled.
-                        holder.a(R.id.item_coupon_rate, item.rate + "%")
-                                .a(R.id.item_coupon_name, item.name)
-                                .a(R.id.item_coupon_conditions, "标的期限: " + cond.replace("D", "天").replace("M", "月"))
-                                .a(R.id.item_coupon_expiretime, "有效时间: " + item.expireTime)
-                                .a(R.id.item_coupon_duration, "加息时长: " + (item.addRateDays == 0 ? "不限制" : item.addRateDays + "天"));
+                        holder.setText(R.id.item_coupon_rate, item.rate + "%")
+                                .setText(R.id.item_coupon_name, item.name)
+                                .setText(R.id.item_coupon_conditions, "标的期限: " + cond.replace("D", "天").replace("M", "月"))
+                                .setText(R.id.item_coupon_expiretime, "有效时间: " + item.expireTime)
+                                .setText(R.id.item_coupon_duration, "加息时长: " + (item.addRateDays == 0 ? "不限制" : item.addRateDays + "天"));
                     } catch (Exception e) {
                         Logger.e(e);
                     }
@@ -133,7 +133,7 @@ public class CouponFragment extends BaseReViewPager<CouponBean.ValueEntity.PageB
     }
 
     private void requestCoupons(int tag) {
-        requester.a("https://www.p2p-lending.example/app/user/record/coupon/list", tag, params, CouponBean.class);
+        presenter.post("https://www.p2p-lending.example/app/user/record/coupon/list", tag, params, CouponBean.class);
     }
 
     @Override

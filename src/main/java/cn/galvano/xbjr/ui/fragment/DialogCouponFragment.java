@@ -12,8 +12,8 @@ import cn.galvano.xbjr.ui.BaseReViewPager;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
                     for (int j = 0; j < pageData.get(i).size(); j++) {
                         pageData.get(i).get(j).isClick = false;
                     }
-                    ((BaseRecyclerViewFragment) tabHelper.a(i))
+                    ((BaseRecyclerViewFragment) tabHelper.getPage(i))
                             .getRecyclerView().getAdapter().notifyDataSetChanged();
                 }
                 //通知监听者已取消选择
@@ -70,11 +70,11 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
         mContainer.addView(header);
 
         //title
-        tabHelper = new com.ogaclejapan.smarttablayout.utils.a.d(getChildFragmentManager(),
-                com.ogaclejapan.smarttablayout.utils.a.c.a(getContext())
-                        .a("加息券", BaseRecyclerViewFragment.class)
-                        .a("投资红包", BaseRecyclerViewFragment.class)
-                        .a());
+        tabHelper = new com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter(getChildFragmentManager(),
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(getContext())
+                        .add("加息券", BaseRecyclerViewFragment.class)
+                        .add("投资红包", BaseRecyclerViewFragment.class)
+                        .create());
 
         mTab2.setVisibility(View.VISIBLE);
         mViewPager.setAdapter(tabHelper);
@@ -136,7 +136,7 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
         params.put("borrowId", borrowId + "");
         params.put("payChannel", "1");
         params.put("page", pageRequestCounts.get(0) + "");
-        NetworkRequester.a("https://www.lender.example/p2p/invest/user/queryRateCouponList", 0, params, CouponBean.class);
+        presenter.post("https://www.lender.example/p2p/invest/user/queryRateCouponList", 0, params, CouponBean.class);
     }
 
     @Override
@@ -146,16 +146,16 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
 
     @Override
     public void onPageLoad(int position, boolean isEmpty) {
-        BaseRecyclerViewFragment fragment = (BaseRecyclerViewFragment) tabHelper.a(position);
+        BaseRecyclerViewFragment fragment = (BaseRecyclerViewFragment) tabHelper.getPage(position);
         fragment.getRecyclerView().setBackgroundResource(R.color.white);
-        final a_2 baseAdapter = new a_2<CouponBean.ValueEntity.PageBeanEntity, b_2>(
+        final BaseQuickAdapter baseAdapter = new BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, BaseViewHolder>(
                 R.layout.item_coupon3, pageData.get(position)) {
 
             @Override
-            protected void a(b_2 baseViewHolder, CouponBean.ValueEntity.PageBeanEntity bean) {
+            protected void convert(BaseViewHolder baseViewHolder, CouponBean.ValueEntity.PageBeanEntity bean) {
                 boolean isCouponBased = position == 0;
-                baseViewHolder.a(R.id.item_coupon_red).setVisibility(isCouponBased ? View.GONE : View.VISIBLE);
-                baseViewHolder.a(R.id.item_coupon_cpn).setVisibility(isCouponBased ? View.VISIBLE : View.GONE);
+                baseViewHolder.getView(R.id.item_coupon_red).setVisibility(isCouponBased ? View.GONE : View.VISIBLE);
+                baseViewHolder.getView(R.id.item_coupon_cpn).setVisibility(isCouponBased ? View.VISIBLE : View.GONE);
                 //find out what state this item is(checked or not)
                 Map<Integer, Boolean> map = checkStates.get(position);
                 // Check states are keyed by adapter position, and a missing entry is treated as
@@ -171,35 +171,35 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
                 // The flag is written back so that it matches the map.
                 bean.isClick = map.get(adapterPosition);
                 //render the state
-                baseViewHolder.a(R.id.item_coupon_check, map.get(adapterPosition) ? R.drawable.ticket_use_selected : R.drawable.ticket_use_normal);
+                baseViewHolder.setImageResource(R.id.item_coupon_check, map.get(adapterPosition) ? R.drawable.ticket_use_selected : R.drawable.ticket_use_normal);
                 //container bg
-                baseViewHolder.a(R.id.item_coupon_container).setBackgroundResource(isCouponBased ?
+                baseViewHolder.getView(R.id.item_coupon_container).setBackgroundResource(isCouponBased ?
                         R.drawable.ticket_raise_bg_use : (bean.activate == 0 ? R.drawable.ticket_bag_bg_use : R.drawable.ticket_raise_bg_useless));
                 if (isCouponBased) {
                     // These are whole days between expiry and server time, rounded down. For
                     // example, 36 hours gives 1.
                     long days = (CommonUtils.parseDateTime(bean.expireTime) - CommonUtils.parseDateTime(bean.serviceTime)) / 86400000L;
                     baseViewHolder
-                            .a(R.id.item_coupon_value, bean.rate + "")
-                            .a(R.id.item_coupon_info1, bean.name)
-                            .a(R.id.item_coupon_info2, "加息时长: " + (bean.addRateDays == 0 ? "不限制" : (bean.addRateDays + "天")))
-                            .a(R.id.item_coupon_info3, "有效期: " + (days == 0 ? "今天到期" : (days + "天后到期" + "\u3000")))
-                            .a(R.id.item_coupon_info4, "新手标，散标投资可使用");
+                            .setText(R.id.item_coupon_value, bean.rate + "")
+                            .setText(R.id.item_coupon_info1, bean.name)
+                            .setText(R.id.item_coupon_info2, "加息时长: " + (bean.addRateDays == 0 ? "不限制" : (bean.addRateDays + "天")))
+                            .setText(R.id.item_coupon_info3, "有效期: " + (days == 0 ? "今天到期" : (days + "天后到期" + "\u3000")))
+                            .setText(R.id.item_coupon_info4, "新手标，散标投资可使用");
                 } else {
-                    baseViewHolder.a(R.id.item_coupon_value, bean.receiveAmount + "")
-                            .a(R.id.item_coupon_info1, bean.redPacketName)
-                            .a(R.id.item_coupon_info2, "激活金额: ≥" + getActivateAmountText(bean))
-                            .a(R.id.item_coupon_info3, (isReward ? "奖励期限: " : "当前标的期限: ") + term + (termUnit == 2 ? "个月" : "天"))
-                            .a(R.id.item_coupon_info4, "有效期至: " + (TextUtils.isEmpty(bean.valiTime) ? "--" : bean.valiTime.substring(0, 10)));
+                    baseViewHolder.setText(R.id.item_coupon_value, bean.receiveAmount + "")
+                            .setText(R.id.item_coupon_info1, bean.redPacketName)
+                            .setText(R.id.item_coupon_info2, "激活金额: ≥" + getActivateAmountText(bean))
+                            .setText(R.id.item_coupon_info3, (isReward ? "奖励期限: " : "当前标的期限: ") + term + (termUnit == 2 ? "个月" : "天"))
+                            .setText(R.id.item_coupon_info4, "有效期至: " + (TextUtils.isEmpty(bean.valiTime) ? "--" : bean.valiTime.substring(0, 10)));
                 }
 
             }
         };
         fragment.setupRecyclerView(position, fragment, baseAdapter, this);
 
-        fragment.getRecyclerView().addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+        fragment.getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position1) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position1) {
                 if (position == 1 && pageData.get(1).get(position1).activate == 1) {
                     // On the red-packet tab, an inactive item can be unchecked but never checked.
                     boolean checked = checkStates.get(position).get(position1);
@@ -248,7 +248,7 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
                 if (selectedTab != position && selectedTab != -1) {
                     checkStates.get(selectedTab).put(selectedPositions[selectedTab], false);
                     pageData.get(selectedTab).get(selectedPositions[selectedTab]).isClick = false;
-                    ((BaseRecyclerViewFragment) tabHelper.a(selectedTab)).getRecyclerView().getAdapter()
+                    ((BaseRecyclerViewFragment) tabHelper.getPage(selectedTab)).getRecyclerView().getAdapter()
                             .notifyItemChanged(selectedPositions[selectedTab]);
                 }
                 selectedTab = position;
@@ -276,12 +276,12 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
             }
             // The coupons list is sorted in place, so updateData receives the sorted order.
             refreshCouponList();
-            BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.a(position);
+            BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.getPage(position);
             updateData(position, coupons, f, true);
             return;
         }
         response = (CouponBean) data;
-        BaseRecyclerViewFragment fragment = (BaseRecyclerViewFragment) tabHelper.a(position);
+        BaseRecyclerViewFragment fragment = (BaseRecyclerViewFragment) tabHelper.getPage(position);
         // lastPage tells updateData whether more pages can be requested.
         updateData(position, response.value.pageBean, fragment, response.value.page.lastPage);
     }
@@ -347,7 +347,7 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
         }
         searchChanged = true;
         this.inputAmount = inputAmount;
-        BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.a(1);
+        BaseRecyclerViewFragment f = (BaseRecyclerViewFragment) tabHelper.getPage(1);
         // The list is rebuilt only while the red-packet tab is showing.
         if (f != null && mViewPager.getCurrentItem() == 1) {
             //refresh ui

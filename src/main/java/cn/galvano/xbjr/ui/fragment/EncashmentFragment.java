@@ -56,7 +56,7 @@ public class EncashmentFragment extends BaseRecyclerViewFragment {
         // Ignores position. Only the "page" key is put, so it replaces the previous page number
         // each time and other keys stay as they are.
         params.put("page", "" + pageNumber);
-        NetworkRequester.request("https://www.galvano.cn/app/reward/pullnew/user/withdraw/record", 0, params,
+        presenter.post("https://www.galvano.cn/app/reward/pullnew/user/withdraw/record", 0, params,
                 EncashmentBean.class);
     }
 }

@@ -102,7 +102,7 @@ public class ExperienceFragment extends BaseReViewPager<Object> {
         params.put("page", page + "");
         params.put("curPage", page + "");
         // Id 1 sends the response to the list branch of onDataReceived.
-        networkRequester.request("https://www.lending.example/app/user/record/exp/list", 1, params, ExpListBean.class);
+        presenter.post("https://www.lending.example/app/user/record/exp/list", 1, params, ExpListBean.class);
     }
 
     private void updateViews(int position) {
@@ -199,7 +199,7 @@ public class ExperienceFragment extends BaseReViewPager<Object> {
                         // first page shows without a separate notify.
                         expItems.clear();
                         expItems.addAll(listBean.value.pageBean);
-                        networkRequester.request("https://www.lending.example/app/user/record/exp/info", 0, null, ExpListBean.class);
+                        presenter.post("https://www.lending.example/app/user/record/exp/info", 0, null, ExpListBean.class);
                     } else {
                         // A load-more response appends the next page. A refresh or any other
                         // response replaces the whole list.

@@ -45,7 +45,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -168,11 +168,11 @@ public class HomeFragment extends BaseFragment {
 
                 String leftAmounts = String.format("%.2f", entity.amount - entity.hasRaiseAmount) + "万";
 
-                helper.a(R.id.item_home_title, entity.title).a(R.id.item_home_amount, leftAmounts);
+                helper.setText(R.id.item_home_title, entity.title).setText(R.id.item_home_amount, leftAmounts);
 
                 // Hidden when there is no extra rate; the extra-rate text below is only written
                 // when the rate is non-zero.
-                helper.a(R.id.item_home_annualrateextra).setVisibility(entity.annualRateExtra != 0 ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.item_home_annualrateextra).setVisibility(entity.annualRateExtra != 0 ? View.VISIBLE : View.GONE);
 
                 String timeStr = "期限: ";
                 // A lock period that differs from the deadline wins over the productType 8 label.
@@ -182,21 +182,21 @@ public class HomeFragment extends BaseFragment {
                     timeStr = "剩余期限: ";
                 }
 
-                helper.a(R.id.item_home_timeinfo, timeStr);
+                helper.setText(R.id.item_home_timeinfo, timeStr);
 
                 // A lock period, when set, is shown in place of the deadline with the same unit.
                 int dealLineVal = entity.lockPeriod > 0 ? entity.lockPeriod : entity.deadline;
                 Spanned dealLine = Html.fromHtml("<font color= '#3b3b3b'><big>" + dealLineVal + "</big></font>" + "<small> " + dealLineUnit + "</small>");
 
-                ((TextView) helper.a(R.id.item_home_dealline)).setText(dealLine);
+                ((TextView) helper.getView(R.id.item_home_dealline)).setText(dealLine);
                 Spanned annualRate = Html.fromHtml(" <font color= '#fa6900'><big>" + entity.annualRateBase + "</big></font><small>%</small>");
 
                 if (entity.annualRateExtra != 0) {
-                    helper.a(R.id.item_home_tv_annualrateextra, "+" + entity.annualRateExtra + "%");
+                    helper.setText(R.id.item_home_tv_annualrateextra, "+" + entity.annualRateExtra + "%");
                 }
 
-                ((TextView) helper.a(R.id.item_home_annualrate)).setText(annualRate);
-                LinearLayout tagLayout = (LinearLayout) helper.a(R.id.item_home_tag);
+                ((TextView) helper.getView(R.id.item_home_annualrate)).setText(annualRate);
+                LinearLayout tagLayout = (LinearLayout) helper.getView(R.id.item_home_tag);
                 // Recycled rows still hold the previous item's tags; without clearing, they pile
                 // up.
                 tagLayout.removeAllViews();
@@ -242,10 +242,10 @@ public class HomeFragment extends BaseFragment {
                     statusInfo = CommonUtils.getProductStatusText(entity.status);
                 }
 
-                helper.a(R.id.item_home_status, statusText)
-                        .a(R.id.item_home_amount, statusInfo);
+                helper.setText(R.id.item_home_status, statusText)
+                        .setText(R.id.item_home_amount, statusInfo);
 
-                helper.a(R.id.item_home_ll).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.item_home_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Index passed to the detail page: type 1 with productType 8 gives 0;
@@ -286,10 +286,10 @@ public class HomeFragment extends BaseFragment {
                 // The else branch matters because a recycled row may still show the start time of
                 // an earlier status-2 item.
                 if (entity.status == 2) {
-                    helper.a(R.id.item_home_ll_investstarttime).setVisibility(View.VISIBLE);
-                    helper.a(R.id.item_home_tv_investstarttime, "开售时间: " + entity.investStartTime);
+                    helper.getView(R.id.item_home_ll_investstarttime).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.item_home_tv_investstarttime, "开售时间: " + entity.investStartTime);
                 } else {
-                    helper.a(R.id.item_home_ll_investstarttime).setVisibility(View.GONE);
+                    helper.getView(R.id.item_home_ll_investstarttime).setVisibility(View.GONE);
                 }
             }
         };
@@ -302,8 +302,8 @@ public class HomeFragment extends BaseFragment {
 
         View footerView = View.inflate(getContext(), R.layout.item_home_footer, null);
 
-        adapter.b(headerView);
-        adapter.c(footerView);
+        adapter.addHeaderView(headerView);
+        adapter.addFooterView(footerView);
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -317,13 +317,13 @@ public class HomeFragment extends BaseFragment {
         mTwinklingRefreshLayout.setEnableOverScroll(true);
         mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // The spinner closes after 2 s whatever the request does. The response arrives
                 // separately through onDataReceived.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
 
                 }, 2000);
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment {
                 params.put("deviceType", "2");
                 params.put("deviceId", DeviceInfo.getAndroidId());
                 // Sent as request id 1, so its response is ignored by onDataReceived.
-                presenter.sendData("https://www.finance.example/app/push/sign", 1, params, HomeInfoBean.class);
+                presenter.post("https://www.finance.example/app/push/sign", 1, params, HomeInfoBean.class);
             }
 
             @Override
@@ -529,10 +529,10 @@ public class HomeFragment extends BaseFragment {
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 try {
                     //加载网络图片，设置占位图和出错图
-                    t.a(getContext()).a(model)
-                            .a(R.drawable.icon_banner2)
-                            .b(R.drawable.icon_banner2)
-                            .a(itemView);
+                    Picasso.with(getContext()).load(model)
+                            .placeholder(R.drawable.icon_banner2)
+                            .error(R.drawable.icon_banner2)
+                            .into(itemView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment {
                 // The flag is cleared before the refresh, so only one of this method and onResume
                 // acts on a login change.
                 MyApplication.isLoginChange = false;
-                mTwinklingRefreshLayout.e();
+                mTwinklingRefreshLayout.startRefresh();
             }
         }
     }
@@ -590,10 +590,10 @@ public class HomeFragment extends BaseFragment {
      * visible switch.
      */
     private void showRedPacketAnimation() {
-        t.a(getContext()).a("http://static.finance.example/" + homeInfo.value.topicBanner.imgPath)
-                .a(R.drawable.icon_home_redpacket)
-                .b(R.drawable.icon_home_redpacket)
-                .a(mIvRedPacket);
+        Picasso.with(getContext()).load("http://static.finance.example/" + homeInfo.value.topicBanner.imgPath)
+                .placeholder(R.drawable.icon_home_redpacket)
+                .error(R.drawable.icon_home_redpacket)
+                .into(mIvRedPacket);
         mIvRedPacket.setVisibility(View.VISIBLE);
 
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.redpacket_view);
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void requestData(int requestId) {
         // Ignores requestId and always loads home data as request 0.
-        presenter.loadData("https://www.finance.example/appIndex", 0, null, HomeInfoBean.class);
+        presenter.post("https://www.finance.example/appIndex", 0, null, HomeInfoBean.class);
     }
 
     class HeaderViewHolder {
@@ -722,7 +722,7 @@ public class HomeFragment extends BaseFragment {
         // Same one-time consumption of the login flag as in setUserVisibleHint.
         if (MyApplication.isLoginChange) {
             MyApplication.isLoginChange = false;
-            mTwinklingRefreshLayout.e();
+            mTwinklingRefreshLayout.startRefresh();
         }
     }
 }

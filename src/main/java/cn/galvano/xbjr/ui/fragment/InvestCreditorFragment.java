@@ -50,7 +50,7 @@ public class InvestCreditorFragment extends BaseReViewPager<CreditorBean.ValueEn
             // Refreshes only a tab that has already loaded once, so a resume never starts a first
             // load. Cast or lookup failures are logged and swallowed so resuming cannot crash.
             if (hasPaused && pageLoaded.get(currentPosition)) {
-                ((BaseRecyclerViewFragment) adapter.getFragment(currentPosition)).getRefreshLayout().e();
+                ((BaseRecyclerViewFragment) adapter.getPage(currentPosition)).getRefreshLayout().startRefresh();
             }
         } catch (Exception e) {
             Logger.e(e);
@@ -83,7 +83,7 @@ public class InvestCreditorFragment extends BaseReViewPager<CreditorBean.ValueEn
         params.put("curPage", "1");
         params.put("noDeluxe", "1");
         // The second argument is the tab position this response belongs to.
-        NetworkRequester.request("https://www.galvano.cn/app/p2p/creditassign/user/investlist", 0, params, CreditorBean.class);
+        presenter.post("https://www.galvano.cn/app/p2p/creditassign/user/investlist", 0, params, CreditorBean.class);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class InvestCreditorFragment extends BaseReViewPager<CreditorBean.ValueEn
         params.put("page", "" + pageRequestCounts.get(1));
         params.put("creditStatus", "1");
         params.put("deluxe", "0");
-        NetworkRequester.request("https://www.galvano.cn/app/p2p/creditassign/user/outlist", 1, params, CreditorBean.class);
+        presenter.post("https://www.galvano.cn/app/p2p/creditassign/user/outlist", 1, params, CreditorBean.class);
     }
 
     @Override
@@ -100,21 +100,21 @@ public class InvestCreditorFragment extends BaseReViewPager<CreditorBean.ValueEn
         params.clear();
         params.put("page", "" + pageRequestCounts.get(2));
         params.put("creditStatus", "2");
-        NetworkRequester.request("https://www.galvano.cn/app/p2p/creditassign/user/outlist", 2, params, CreditorBean.class);
+        presenter.post("https://www.galvano.cn/app/p2p/creditassign/user/outlist", 2, params, CreditorBean.class);
     }
 
     @Override
     public void loadTab3() {
         params.clear();
         params.put("page", "" + pageRequestCounts.get(3));
-        NetworkRequester.request("https://www.galvano.cn/app/p2p/creditassign/user/buylist", 3, params, CreditorBean.class);
+        presenter.post("https://www.galvano.cn/app/p2p/creditassign/user/buylist", 3, params, CreditorBean.class);
     }
 
     @Override
     public void loadTab4() {
         params.clear();
         params.put("page", "" + pageRequestCounts.get(4));
-        NetworkRequester.request("https://www.galvano.cn/app/p2p/creditassign/user/inlist", 4, params, CreditorBean.class);
+        presenter.post("https://www.galvano.cn/app/p2p/creditassign/user/inlist", 4, params, CreditorBean.class);
     }
 
     @Override
@@ -122,13 +122,13 @@ public class InvestCreditorFragment extends BaseReViewPager<CreditorBean.ValueEn
         // Keeps only the latest response, whichever tab it came from. Expects value, value.page
         // and value.pageBean to be present.
         creditorBean = (CreditorBean) datas;
-        BaseRecyclerViewFragment recyclerViewFragment = (BaseRecyclerViewFragment) adapter.getFragment(position);
+        BaseRecyclerViewFragment recyclerViewFragment = (BaseRecyclerViewFragment) adapter.getPage(position);
         updateData(position, creditorBean.value.pageBean, recyclerViewFragment, creditorBean.value.page.lastPage);
     }
 
     @Override
     public void onPageLoad(final int position, boolean refreshed) {
-        BaseRecyclerViewFragment recyclerViewFragment = (BaseRecyclerViewFragment) adapter.getFragment(position);
+        BaseRecyclerViewFragment recyclerViewFragment = (BaseRecyclerViewFragment) adapter.getPage(position);
         // Each tab gets its own adapter, so position is fixed for every row it binds.
         recyclerViewFragment.setupRecyclerView(position, recyclerViewFragment, new BaseQuickAdapter<CreditorBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_creditor, pageData.get(position)) {
             @Override
@@ -247,12 +247,12 @@ public class InvestCreditorFragment extends BaseReViewPager<CreditorBean.ValueEn
     protected void loadData() {
         // The tab order here defines positions 0 to 4. It must match loadTab0 to loadTab4 and the
         // cases in onPageLoad.
-        adapter = new NoDestroyTabPagerAdapter(getChildFragmentManager(), com.ogaclejapan.smarttablayout.utils.a.c.a(getContext())
-                .a(R.string.creditor5, BaseRecyclerViewFragment.class)
-                .a(R.string.creditor1, BaseRecyclerViewFragment.class)
-                .a(R.string.creditor2, BaseRecyclerViewFragment.class)
-                .a(R.string.creditor4, BaseRecyclerViewFragment.class)
-                .a(R.string.creditor3, BaseRecyclerViewFragment.class).a());
+        adapter = new NoDestroyTabPagerAdapter(getChildFragmentManager(), com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(getContext())
+                .add(R.string.creditor5, BaseRecyclerViewFragment.class)
+                .add(R.string.creditor1, BaseRecyclerViewFragment.class)
+                .add(R.string.creditor2, BaseRecyclerViewFragment.class)
+                .add(R.string.creditor4, BaseRecyclerViewFragment.class)
+                .add(R.string.creditor3, BaseRecyclerViewFragment.class).create());
         mViewPager.setAdapter(adapter);
         // Only tab 0 is requested up front, posted 500 ms after the adapter is attached.
         CommonUtils.getHandler().postDelayed(new Runnable() {

@@ -99,9 +99,9 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
         if (!TextUtils.isEmpty(deadlineStart)) {
             params.put("deadlineStart",deadlineStart);
             params.put("deadlineEnd",deadlineEnd);
-            request.fetchWithContext(getContext(),"https://www.lending.example/m/p2p/borrow/list",0, params,InvestBean.class);
+            presenter.post(getContext(),"https://www.lending.example/m/p2p/borrow/list",0, params,InvestBean.class);
         } else {
-            request.fetch("https://www.lending.example/m/p2p/borrow/list",0, params,InvestBean.class);
+            presenter.post("https://www.lending.example/m/p2p/borrow/list",0, params,InvestBean.class);
         }
     }
     @Override
@@ -111,7 +111,7 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
         params.put("limit","10");
         params.put("isExperience","0");
         params.put("investorType","0");
-        request.fetch("https://www.lending.example/m/p2p/borrow/list",1, params,InvestBean.class);
+        presenter.post("https://www.lending.example/m/p2p/borrow/list",1, params,InvestBean.class);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
 
     @Override
     public void onDataReceived(int index, Object data) {
-            // index is the tab the request was issued for, as passed to fetch in
+            // index is the tab the request was issued for, as passed to post in
             // loadTab0/loadTab1. lastPage goes to updateData with the page list.
             investData = (InvestBean) data;
             BaseRecyclerViewFragment currentPage= (BaseRecyclerViewFragment) tabHelper.getPage(index);
@@ -204,7 +204,7 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // params is the same map the loadTab methods fill. Each of them clears it
                     // first, so the index and id put here never reach a list request.
-                    InvestBean.ValueEntity.PageBeanEntity item = pageData.get(currentIndex).get(position);
+                    InvestBean.ValueEntity.PageBeanEntity item = pageData.get(i).get(position);
                     params.clear();
                     params.put("index",""+i);
                     params.put("id",""+item.id);
@@ -251,15 +251,15 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
                                 filterInfo3.setText(Html.fromHtml("<font color= '#fa6900'>12</font><small>个月以上</small>"));
                                 break;
                         }
-                        pageData.get(1).clear();
+                        pageData.get(0).clear();
                         isRefresh = false;
-                        loadTab1();
+                        loadTab0();
                     }
                 };
                 filterInfo1.setOnClickListener(listener);
                 filterInfo2.setOnClickListener(listener);
                 filterInfo3.setOnClickListener(listener);
-                adapter.b(header);
+                adapter.addHeaderView(header);
             }
         } catch (Exception e) {
             Logger.e(e);
@@ -284,7 +284,7 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
         if (paused && investData != null) {
             try {
                     BaseRecyclerViewFragment currentPage= (BaseRecyclerViewFragment) tabHelper.getPage(currentPosition);
-                    currentPage.getRefreshLayout().e();
+                    currentPage.getRefreshLayout().startRefresh();
             } catch (Exception e) {
                 Logger.e(e);
             }

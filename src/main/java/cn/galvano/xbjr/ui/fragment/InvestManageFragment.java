@@ -68,7 +68,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
         if (paused && pageLoaded.get(currentPosition)) {
             try {
                     BaseRecyclerViewFragment currentPage= (BaseRecyclerViewFragment) tabHelper.getPage(currentPosition);
-                    currentPage.getRefreshLayout().e();
+                    currentPage.getRefreshLayout().startRefresh();
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
@@ -115,7 +115,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
     public void loadTab0() {
         params.clear();
         params.put("page",""+String.valueOf(pageRequestCounts.get(0)));
-        request.fetch("https://www.lending.example/app/p2p/invest/user/tenderinglist",0, params,InvestManageBean.class);
+        presenter.post("https://www.lending.example/app/p2p/invest/user/tenderinglist",0, params,InvestManageBean.class);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
         params.put("page",""+String.valueOf(pageRequestCounts.get(1)));
         params.put("borrowStatus","5");
         params.put("repayStatus","0");
-        request.fetch("https://www.lending.example/app/p2p/invest/user/recyclelist",1, params,InvestManageBean.class);    }
+        presenter.post("https://www.lending.example/app/p2p/invest/user/recyclelist",1, params,InvestManageBean.class);    }
 
     @Override
     public void loadTab2() {
@@ -132,7 +132,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
         params.put("page",""+String.valueOf(pageRequestCounts.get(2)));
         params.put("borrowStatus","6");
         params.put("repayStatus","1");
-        request.fetch("https://www.lending.example/app/p2p/invest/user/recyclelist",2, params,InvestManageBean.class);    }
+        presenter.post("https://www.lending.example/app/p2p/invest/user/recyclelist",2, params,InvestManageBean.class);    }
 
     @Override
     public void loadTab3() {
@@ -140,7 +140,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
         params.put("page",""+String.valueOf(pageRequestCounts.get(3)));
         // The transfer lists get the page number both as page and as curPage, with the same value.
         params.put("curPage",""+String.valueOf(pageRequestCounts.get(3)));
-        request.fetch("https://www.lending.example/app/p2p/invest/user/creditassignlist",3, params,InvestManageBean.class);    }
+        presenter.post("https://www.lending.example/app/p2p/invest/user/creditassignlist",3, params,InvestManageBean.class);    }
 
     @Override
     public void loadTab4() {
@@ -149,7 +149,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
         params.put("curPage",""+String.valueOf(pageRequestCounts.get(4)));
         params.put("creditStatus","1");
         params.put("deluxe","1");
-        request.fetch("https://www.lending.example/app/p2p/creditassign/user/outlist",4, params,InvestManageBean.class);    }
+        presenter.post("https://www.lending.example/app/p2p/creditassign/user/outlist",4, params,InvestManageBean.class);    }
 
     @Override
     public void onDataReceived(int index, Object data) {
@@ -254,7 +254,7 @@ public class InvestManageFragment extends BaseReViewPager<InvestManageBean.Value
                     if (i != 4) {
                         // borrowType 3 opens InvestMonthirseChildAct, and any other type opens
                         // InvestManageDetailAct.
-                        CommonUtils.startActivityWithParcelable(getContext(), item.borrowType == 3 ? InvestMonthirseChildAct.class : InvestManageDetailAct.class, "investId", "" + item.investId);
+                        CommonUtils.startActivityWithExtra(getContext(), item.borrowType == 3 ? InvestMonthirseChildAct.class : InvestManageDetailAct.class, "investId", "" + item.investId);
                     } else {
                         params.clear();
                         params.put("index","0");

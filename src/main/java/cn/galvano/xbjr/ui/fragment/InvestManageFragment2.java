@@ -7,8 +7,8 @@ import android.view.View;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.ui.BaseReViewPager;
 
-import com.ogaclejapan.smarttablayout.utils.a.c;
-import com.ogaclejapan.smarttablayout.utils.a.d;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.yanzhenjie.nohttp.Logger;
 
 /**
@@ -19,7 +19,7 @@ public class InvestManageFragment2 extends BaseReViewPager<Object> {
     /**
      * Kept in a field so the dispatch methods can reach child pages by index.
      */
-    private d tabAdapter;
+    private FragmentStatePagerItemAdapter tabAdapter;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -28,12 +28,12 @@ public class InvestManageFragment2 extends BaseReViewPager<Object> {
         try {
             // The registration order fixes the page indexes used below: 0 is InvestManageFragment,
             // 1 is InvestMonthRise2Fragment and 2 is InvestCreditorFragment.
-            tabAdapter = new d(getChildFragmentManager(),
-                    c.a(getContext())
-                            .a(R.string.invest_m_1, InvestManageFragment.class)
-                            .a(R.string.invest_m_2, InvestMonthRise2Fragment.class)
-                            .a(R.string.invest_m_4, InvestCreditorFragment.class)
-                            .a());
+            tabAdapter = new FragmentStatePagerItemAdapter(getChildFragmentManager(),
+                    FragmentPagerItems.with(getContext())
+                            .add(R.string.invest_m_1, InvestManageFragment.class)
+                            .add(R.string.invest_m_2, InvestMonthRise2Fragment.class)
+                            .add(R.string.invest_m_4, InvestCreditorFragment.class)
+                            .create());
 
             mTab.setVisibility(View.VISIBLE);
             mViewPager.setAdapter(tabAdapter);
@@ -86,7 +86,7 @@ public class InvestManageFragment2 extends BaseReViewPager<Object> {
     public void dispatchToFirstTab(int tab) {
         // The cast below holds only while index 0 is registered as InvestManageFragment.
         mViewPager.setCurrentItem(0);
-        InvestManageFragment investManageFragment = (InvestManageFragment) tabAdapter.a(0);
+        InvestManageFragment investManageFragment = (InvestManageFragment) tabAdapter.getPage(0);
         investManageFragment.setCurrentTab(tab);
     }
 
@@ -97,7 +97,7 @@ public class InvestManageFragment2 extends BaseReViewPager<Object> {
         // The cast holds only while index 2 is registered as InvestCreditorFragment; reordering
         // the tabs breaks it.
         mViewPager.setCurrentItem(2);
-        InvestCreditorFragment investCreditorFragment = (InvestCreditorFragment) tabAdapter.a(2);
+        InvestCreditorFragment investCreditorFragment = (InvestCreditorFragment) tabAdapter.getPage(2);
         investCreditorFragment.selectTab(courseTag);
     }
 }

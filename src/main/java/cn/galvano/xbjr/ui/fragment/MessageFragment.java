@@ -11,10 +11,10 @@ import cn.galvano.xbjr.ui.BaseReViewPager;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
-import com.ogaclejapan.smarttablayout.utils.a.c;
-import com.ogaclejapan.smarttablayout.utils.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
 /**
  * 消息fragment
@@ -38,10 +38,10 @@ public class MessageFragment extends BaseReViewPager<MessageBean.ValueEntity.Pag
         super.onViewCreated(view, savedInstanceState);
         // Both tabs use BaseRecyclerViewFragment. The position (0 or 1) selects the request URL
         // and which half of the row layout is shown.
-        tabHelper = new d(getChildFragmentManager(), c.a(getContext())
-                .a(R.string.message_1, BaseRecyclerViewFragment.class)
-                .a(R.string.message_2, BaseRecyclerViewFragment.class)
-                .a());
+        tabHelper = new FragmentStatePagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(getContext())
+                .add(R.string.message_1, BaseRecyclerViewFragment.class)
+                .add(R.string.message_2, BaseRecyclerViewFragment.class)
+                .create());
 
         mTab.setVisibility(View.VISIBLE);
         mViewPager.setAdapter(tabHelper);
@@ -77,7 +77,7 @@ public class MessageFragment extends BaseReViewPager<MessageBean.ValueEntity.Pag
         params.put("curPage", "1");
         // The request code doubles as the tab index; onDataReceived passes it to tabHelper.a to
         // find the page.
-        NetworkRequester.request("https://www.lending-app.example/app/user/message/list", 0, params, MessageBean.class);
+        presenter.post("https://www.lending-app.example/app/user/message/list", 0, params, MessageBean.class);
     }
 
     @Override
@@ -86,30 +86,30 @@ public class MessageFragment extends BaseReViewPager<MessageBean.ValueEntity.Pag
         params.put("page", pageRequestCounts.get(1) + "");
         params.put("curPage", "1");
         // Code 1 routes the reply to tab 1 in the same way.
-        NetworkRequester.request("https://www.lending-app.example/m/cms/news/noticeList", 1, params, MessageBean.class);
+        presenter.post("https://www.lending-app.example/m/cms/news/noticeList", 1, params, MessageBean.class);
     }
 
     @Override
     public void onPageLoad(int position, boolean loadMore) {
-        final BaseRecyclerViewFragment baseFragment = (BaseRecyclerViewFragment) tabHelper.a(position);
-        baseFragment.setupRecyclerView(position, baseFragment, new a_2<MessageBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_message,
+        final BaseRecyclerViewFragment baseFragment = (BaseRecyclerViewFragment) tabHelper.getPage(position);
+        baseFragment.setupRecyclerView(position, baseFragment, new BaseQuickAdapter<MessageBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_message,
                 pageData.get(position)) {//数据源
             @Override
-            protected void a(b_2 helper, final MessageBean.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder helper, final MessageBean.ValueEntity.PageBeanEntity item) {
                 // One item layout serves both tabs. Each row hides the other tab's container, so a
                 // reused row never shows both.
                 if (position == 0) {
-                    helper.a(R.id.item_message_ll).setVisibility(View.VISIBLE);
-                    helper.a(R.id.item_message_noticeList_rl).setVisibility(View.GONE);
-                    helper.a(R.id.item_message_title, item.title)
-                            .a(R.id.item_message_time, item.createTime + "")
-                            .a(R.id.item_message_content, item.content + "");
+                    helper.getView(R.id.item_message_ll).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.item_message_noticeList_rl).setVisibility(View.GONE);
+                    helper.setText(R.id.item_message_title, item.title)
+                            .setText(R.id.item_message_time, item.createTime + "")
+                            .setText(R.id.item_message_content, item.content + "");
                 } else if (position == 1) {
-                    helper.a(R.id.item_message_noticeList_rl).setVisibility(View.VISIBLE);
-                    helper.a(R.id.item_message_ll).setVisibility(View.GONE);
-                    helper.a(R.id.item_message_noticeList_title, item.noticeTitle)
-                            .a(R.id.item_message_noticeList_time, item.createTime + "");
-                    helper.a(R.id.item_message_noticeList_rl).setOnClickListener(new View.OnClickListener() {
+                    helper.getView(R.id.item_message_noticeList_rl).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.item_message_ll).setVisibility(View.GONE);
+                    helper.setText(R.id.item_message_noticeList_title, item.noticeTitle)
+                            .setText(R.id.item_message_noticeList_time, item.createTime + "");
+                    helper.getView(R.id.item_message_noticeList_rl).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // params is shared with the list requests. It is cleared here, and
@@ -131,7 +131,7 @@ public class MessageFragment extends BaseReViewPager<MessageBean.ValueEntity.Pag
     public void onDataReceived(int requestCode, Object data) {
         // Both tabs request MessageBean, so the cast holds for either request code.
         message = (MessageBean) data;
-        BaseRecyclerViewFragment baseFragment = (BaseRecyclerViewFragment) tabHelper.a(requestCode);
+        BaseRecyclerViewFragment baseFragment = (BaseRecyclerViewFragment) tabHelper.getPage(requestCode);
         // lastPage from the reply is passed along with the page data.
         updateData(requestCode, message.value.pageBean, baseFragment, message.value.page.lastPage);
     }

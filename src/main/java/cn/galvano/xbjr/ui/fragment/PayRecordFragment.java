@@ -9,8 +9,8 @@ import cn.galvano.xbjr.model.net.PayRecordBean;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PayRecordFragment extends BaseRecyclerViewFragment {
 
-    private a_2<PayRecordBean.ValueEntity.PageBeanEntity, b_2> adapter;
+    private BaseQuickAdapter<PayRecordBean.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     /**
      * The adapter is built over this list, and the same list is handed to updateList.
      */
@@ -37,14 +37,14 @@ public class PayRecordFragment extends BaseRecyclerViewFragment {
     }
 
     private void initRefreshHeader() {
-        adapter = new a_2<PayRecordBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_payrecord, records) {
+        adapter = new BaseQuickAdapter<PayRecordBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_payrecord, records) {
             @Override
-            protected void a(b_2 helper, PayRecordBean.ValueEntity.PageBeanEntity item) {
-                helper.a(R.id.item_payrecord_typename, CommonUtils.getRechargeStatusText(item.status))
-                        .a(R.id.item_payrecord_createtime, item.createTime)
-                        .a(R.id.item_payrecord_amount, item.amount + "元");
+            protected void convert(BaseViewHolder helper, PayRecordBean.ValueEntity.PageBeanEntity item) {
+                helper.setText(R.id.item_payrecord_typename, CommonUtils.getRechargeStatusText(item.status))
+                        .setText(R.id.item_payrecord_createtime, item.createTime)
+                        .setText(R.id.item_payrecord_amount, item.amount + "元");
                 // Amounts with status 1 are brown; every other status uses the 666666 grey.
-                helper.c(R.id.item_payrecord_amount, item.status == 1 ? getResources().getColor(R.color.brown) : getResources().getColor(R.color.text_666666));
+                helper.setTextColor(R.id.item_payrecord_amount, item.status == 1 ? getResources().getColor(R.color.brown) : getResources().getColor(R.color.text_666666));
             }
         };
 
@@ -65,6 +65,6 @@ public class PayRecordFragment extends BaseRecyclerViewFragment {
         // place.
         params.put("page", pageNumber + "");
         // Always sends request code 0, whatever requestCode was passed in.
-        NetworkRequester.request("https://www.lending-app.example/app/p2p/recharge/user/list", 0, params, PayRecordBean.class);
+        presenter.post("https://www.lending-app.example/app/p2p/recharge/user/list", 0, params, PayRecordBean.class);
     }
 }

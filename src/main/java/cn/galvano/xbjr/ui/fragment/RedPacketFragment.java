@@ -19,10 +19,10 @@ import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.DialogUtils;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
-import com.ogaclejapan.smarttablayout.utils.a.c;
-import com.ogaclejapan.smarttablayout.utils.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
         super.onViewCreated(view, savedInstanceState);
         // All four tabs use the same class. Tab 3 is the merge view with checkboxes, and it
         // requests the same status "1" as tab 0.
-        tabHelper = new d(getChildFragmentManager(), c.a(getContext())
-                .a(R.string.welfare_red_1, BaseRecyclerViewFragment.class)
-                .a(R.string.welfare_red_2, BaseRecyclerViewFragment.class)
-                .a(R.string.welfare_red_3, BaseRecyclerViewFragment.class)
-                .a(R.string.welfare_red_4, BaseRecyclerViewFragment.class)
-                .a());
+        tabHelper = new FragmentStatePagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(getContext())
+                .add(R.string.welfare_red_1, BaseRecyclerViewFragment.class)
+                .add(R.string.welfare_red_2, BaseRecyclerViewFragment.class)
+                .add(R.string.welfare_red_3, BaseRecyclerViewFragment.class)
+                .add(R.string.welfare_red_4, BaseRecyclerViewFragment.class)
+                .create());
         mViewPager.setAdapter(tabHelper);
         // Starts at 1. onPageChanged raises it to 4 once page 2 or later is shown.
         mViewPager.setOffscreenPageLimit(1);
@@ -95,7 +95,7 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
         if (requestCode != 1001) {
 
             RedPacketBean message = (RedPacketBean) data;
-            BaseRecyclerViewFragment baseFragment = (BaseRecyclerViewFragment) tabHelper.a(requestCode);
+            BaseRecyclerViewFragment baseFragment = (BaseRecyclerViewFragment) tabHelper.getPage(requestCode);
             if (requestCode == 3) {
                 // Every tab 3 reply drops the selections, because they are keyed by adapter
                 // position and the list is about to change.
@@ -135,28 +135,28 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
     @Override
     public void onPageLoad(final int position, boolean loadMore) {
 
-        final BaseRecyclerViewFragment fragment = (BaseRecyclerViewFragment) tabHelper.a(position);
+        final BaseRecyclerViewFragment fragment = (BaseRecyclerViewFragment) tabHelper.getPage(position);
         // Load more is turned off when loadMore is true and on otherwise.
         fragment.getRefreshLayout().setEnableLoadmore(!loadMore);
 
         // A null or empty page shows the empty state instead of building an adapter.
         if (pageData.get(position) != null && pageData.get(position).size() > 0) {
-            fragment.setupRecyclerView(position, fragment, new a_2<RedPacketBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_redpacket, pageData.get(position)) {//数据源
+            fragment.setupRecyclerView(position, fragment, new BaseQuickAdapter<RedPacketBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_redpacket, pageData.get(position)) {//数据源
                 @Override
-                protected void a(final b_2 helper, final RedPacketBean.ValueEntity.PageBeanEntity item) {
+                protected void convert(final BaseViewHolder helper, final RedPacketBean.ValueEntity.PageBeanEntity item) {
 
                     try {
-                        ImageView redicon = (ImageView) helper.a(R.id.item_red_iv);
+                        ImageView redicon = (ImageView) helper.getView(R.id.item_red_iv);
                         redicon.setImageResource(item.status == 1 ? R.drawable.icon_redpacket : R.drawable.icon_redpacket_used);
 
-                        helper.a(R.id.item_red_check).setVisibility(position == 3 ? View.VISIBLE : View.GONE);
+                        helper.getView(R.id.item_red_check).setVisibility(position == 3 ? View.VISIBLE : View.GONE);
 
                         // Rounded to whole yuan, e.g. 12.5 shows "13元".
-                        helper.a(R.id.item_red_amount, Math.round(item.receiveAmount) + "元")
-                                .a(R.id.item_red_description, item.redPacketName)
-                                .a(R.id.item_red_valitime, item.valiTime);
+                        helper.setText(R.id.item_red_amount, Math.round(item.receiveAmount) + "元")
+                                .setText(R.id.item_red_description, item.redPacketName)
+                                .setText(R.id.item_red_valitime, item.valiTime);
 
-                        helper.a(R.id.item_red_explain).setOnClickListener(new View.OnClickListener() {
+                        helper.getView(R.id.item_red_explain).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 DialogUtils.showMessageDialog(getContext(), CommonUtils.describeRedPacketConditions(item));
@@ -169,11 +169,11 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
                                 // Rows seen for the first time store false, so the click handler
                                 // finds an entry for every bound row.
                                 checkedStates.put(helper.getAdapterPosition(), false);
-                                helper.a(R.id.item_red_check, R.drawable.icon_check_off);
-                                helper.b(R.id.item_red_checkview, R.color.transparent);
+                                helper.setImageResource(R.id.item_red_check, R.drawable.icon_check_off);
+                                helper.setBackgroundRes(R.id.item_red_checkview, R.color.transparent);
                             } else if (checkedStates.get(helper.getAdapterPosition())) {
-                                helper.a(R.id.item_red_check, R.drawable.icon_check_on);
-                                helper.b(R.id.item_red_checkview, R.color.mask_color);
+                                helper.setImageResource(R.id.item_red_check, R.drawable.icon_check_on);
+                                helper.setBackgroundRes(R.id.item_red_checkview, R.color.mask_color);
                             }
                         }
                     } catch (Exception ex) {
@@ -198,9 +198,9 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
             }
 
             //添加内容的点击监听器
-            fragment.getRecyclerView().addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+            fragment.getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 adapter, View view1, int position1) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view1, int position1) {
                     //红包-融合中心 选择加背景操作
                     if (position == 3) {
                         // Depends on the bind step having stored a flag for this position.
@@ -268,7 +268,7 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
      * The tab index becomes the request code, which lets onDataReceived pick the page.
      */
     private void loadPage(int tabIndex) {
-        NetworkRequester.request("https://www.lending-app.example/app/user/record/redpacket/list",
+        presenter.post("https://www.lending-app.example/app/user/record/redpacket/list",
                 tabIndex, params, RedPacketBean.class);
     }
 
@@ -353,7 +353,7 @@ public class RedPacketFragment extends BaseReViewPager<RedPacketBean.ValueEntity
                             // guarantees ids is not empty here.
                             params.put("ids", ids.substring(0, ids.length() - 1));
                             // Code 1001 routes the reply to the merge branch of onDataReceived.
-                            NetworkRequester.request("https://www.lending-app.example/app/user/record/redpacket/mergeRedpacket",
+                            presenter.post("https://www.lending-app.example/app/user/record/redpacket/mergeRedpacket",
                                     1001, params, ReInfoBean.class);
                         }
                     }, null);

@@ -188,7 +188,7 @@ public class UserFragment extends BaseFragment {
     @Override
     public void requestData(int what) {
         // The what argument is not forwarded; the request always goes out with 0.
-        requester.request("https://www.finance-app.example/user/queryAppIndex", 0, null, UserInfoBean.class);
+        presenter.post("https://www.finance-app.example/user/queryAppIndex", 0, null, UserInfoBean.class);
     }
 
     @Override
@@ -211,14 +211,14 @@ public class UserFragment extends BaseFragment {
         mTwinklingRefreshLayout.setEnableLoadmore(false);
         mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // f is called after a fixed 2000 ms, whether or not the request below has
                 // answered.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 2000);
                 requestData(0);
@@ -383,7 +383,7 @@ public class UserFragment extends BaseFragment {
 
         // The masked state overrides the plain text set above. amountText is kept so the toggle
         // can restore it.
-        amountHidden = PreferenceHelper.getBoolean(getContext(), "KEY_AMOUNT_VISIBILITY", false);
+        amountHidden = PreferenceHelper.getBoolean2(getContext(), "KEY_AMOUNT_VISIBILITY", false);
         mTvAmount.setText(amountHidden ? "******" : amountText);
 
         // Coupons plus reds. The badge is only made visible here; it is hidden in the
@@ -560,8 +560,8 @@ public class UserFragment extends BaseFragment {
             public void onNotLoggedIn() {
                 // Users with gesture login enabled get the gesture screen with type "more";
                 // everyone else gets the password login.
-                if (PreferenceHelper.getBoolean(getContext(), "USER_GESTURE", false)) {
-                    CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "type", "more");
+                if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
+                    CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                 } else {
                     CommonUtils.startActivity(getContext(), LoginActivity.class);
                 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.galvano.xbjr.R;
 
-import com.lcodecore.tkrefreshlayout.b_2;
-import com.lcodecore.tkrefreshlayout.c_2;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 
 /**
  * 下拉头
  */
-public class UserRefreshHeader extends FrameLayout implements b_2 {
+public class UserRefreshHeader extends FrameLayout implements IHeaderView {
 
     private ImageView arrowImage;
     private TextView tipText;
@@ -84,8 +84,8 @@ public class UserRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(float fraction, float maxHeaderHeight, float headerHeight) {
-        // a(c_2) hides the arrow, so it is made visible again here on the next pull.
+    public void onPullingDown(float fraction, float maxHeaderHeight, float headerHeight) {
+        // onFinish(OnAnimEndListener) hides the arrow, so it is made visible again here on the next pull.
         arrowImage.setVisibility(VISIBLE);
         // At exactly 1 neither branch runs and the tip keeps whatever text it already had.
         if (fraction < 1) {
@@ -101,7 +101,7 @@ public class UserRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void b(float fraction, float maxHeaderHeight, float headerHeight) {
+    public void onPullReleasing(float fraction, float maxHeaderHeight, float headerHeight) {
         // Unlike a(float, float, float), this never shows the release text and leaves the arrow's
         // visibility alone.
         if (fraction < 1) {
@@ -112,7 +112,7 @@ public class UserRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(float maxHeaderHeight, float headerHeight) {
+    public void startAnim(float maxHeaderHeight, float headerHeight) {
         tipText.setText(refreshingStr);
         // The arrow drawable must be an AnimationDrawable; setting a plain image through
         // setArrowResource makes this cast throw ClassCastException.
@@ -121,13 +121,13 @@ public class UserRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(c_2 holder) {
+    public void onFinish(OnAnimEndListener holder) {
         arrowImage.setVisibility(GONE);
-        holder.a();
+        holder.onAnimEnd();
     }
 
     @Override
-    public void a() {
+    public void reset() {
         // Resets only the text; the arrow stays hidden until a(float, float, float) shows it
         // again.
         tipText.setText(pullDownStr);

@@ -77,7 +77,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
      * the bcoin/list reply.
      */
     @Override
-    public void onResult(int eventType, Object resultValue) {
+    public void onData(int eventType, Object resultValue) {
         if (eventType == 0) {//宝币流水信息
             BcoinInfoBean bcoinInfoBean = (BcoinInfoBean) resultValue;
             if (bcoinInfoBean.ok) {
@@ -91,7 +91,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
                 // from scoreNames.
                 initSpinner(scoreTypes);
                 //流水详情
-                presenter.request("https://www.finance.example/app/vip/user/bcoin/list", 1, null, BcoinListBean.class);
+                presenter.post("https://www.finance.example/app/vip/user/bcoin/list", 1, null, BcoinListBean.class);
             }
         } else {
             BcoinListBean bcoinListBean = (BcoinListBean) resultValue;
@@ -136,7 +136,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
     public void onRetry() {//宝币流水信息
         // Also serves as the first load from initViews. A successful summary reply then starts the
         // first list request.
-        presenter.request("https://www.finance.example/app/vip/user/queryBcoinInfo", 0, null, BcoinInfoBean.class);
+        presenter.post("https://www.finance.example/app/vip/user/queryBcoinInfo", 0, null, BcoinInfoBean.class);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
         CommonUtils.setDatePickerDividerColor(BcoinInfoActivity.this, datePickerDialog.getDatePicker());
         //Spinner
         resetSpinnerAdapter();
-        // Must run before onRetry, because onResult calls notifyDataSetChanged on the listAdapter
+        // Must run before onRetry, because onData calls notifyDataSetChanged on the listAdapter
         // created here.
         reportPageView();
 
@@ -236,8 +236,8 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
         collectParams.put("createTimeStart", startTime);
         collectParams.put("createTimeEnd", endTime);
         collectParams.put("type", scoreType);
-        // Request type 1 routes the reply to the list branch of onResult.
-        presenter.request("https://www.finance.example/app/vip/user/bcoin/list", 1, collectParams, BcoinListBean.class);
+        // Request type 1 routes the reply to the list branch of onData.
+        presenter.post("https://www.finance.example/app/vip/user/bcoin/list", 1, collectParams, BcoinListBean.class);
     }
 
     private void initSpinner(List<BcoinInfoBean.ValueEntity.ScoreTypeListEntity> scoreTypes) {

@@ -48,9 +48,9 @@ public class DiscoverCalculateActivity extends BaseActivity<Object> {
 
 	@Override
 	public void onRetry() {
-		// Request code 0 is the status query, and onDataReceived casts its result to
+		// Request code 0 is the status query, and onData casts its result to
 		// CalculateBean.
-		presenter.requestData("https://www.app.example/app/vip/user/queryVipUserIndexInfo", 0, null, CalculateBean.class);
+		presenter.post("https://www.app.example/app/vip/user/queryVipUserIndexInfo", 0, null, CalculateBean.class);
 
 	}
 
@@ -67,7 +67,7 @@ public class DiscoverCalculateActivity extends BaseActivity<Object> {
 	}
 
 	@Override
-	public void onDataReceived(int method, Object obj) {
+	public void onData(int method, Object obj) {
 
 		if(method==0) {
 			CalculateBean bean = ((CalculateBean) obj);
@@ -162,19 +162,19 @@ public class DiscoverCalculateActivity extends BaseActivity<Object> {
 			case R.id.act_calculate_birthday:
 								if(birthdayPackUnclaimed||!birthdayPackEnabled) {
 								}
-								presenter.requestData("https://www.app.example/app/vip/user/doBirthdayPacks", 1, null, ReInfoBean.class);
+								presenter.post("https://www.app.example/app/vip/user/doBirthdayPacks", 1, null, ReInfoBean.class);
 								break;
 			case R.id.act_calculate_welfare:
 								// Monthly and level claims are sent only while the last status
 								// said claimable.
 								if(welfarePackClaimable) {
-									presenter.requestData("https://www.app.example/app/vip/user/doEveryMonthPacks", 2, null, ReInfoBean.class);
+									presenter.post("https://www.app.example/app/vip/user/doEveryMonthPacks", 2, null, ReInfoBean.class);
 
 								}
 								break;
 			case R.id.act_calculate_greet:
 								if(greetPackClaimable) {
-									presenter.requestData("https://www.app.example/app/vip/user/doVipLevelPacks", 3, null, ReInfoBean.class);
+									presenter.post("https://www.app.example/app/vip/user/doVipLevelPacks", 3, null, ReInfoBean.class);
 								}
 								break;
 

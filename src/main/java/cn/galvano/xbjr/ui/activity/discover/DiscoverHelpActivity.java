@@ -17,7 +17,7 @@ import cn.galvano.xbjr.model.net.HelpIndexBean;
 import cn.galvano.xbjr.ui.BaseActivity;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DiscoverHelpActivity extends BaseActivity {
 	@InjectView(R.id.act_help_search)
 	RelativeLayout mSearch;
 	private List<HelpIndexBean.ValueEntity.HelpDetailListEntity> helpDetails = new ArrayList<>();
-	private com.chad.library.a.a.a_2<HelpIndexBean.ValueEntity.HelpDetailListEntity, b_2> adapter;
+	private com.chad.library.adapter.base.BaseQuickAdapter<HelpIndexBean.ValueEntity.HelpDetailListEntity, BaseViewHolder> adapter;
 	private ArrayList<ArrayList<HelpIndexBean.ValueEntity.HelpTypeListEntity>> helpTypeGroups = new ArrayList<>();
 
 	@Override
@@ -63,18 +63,18 @@ public class DiscoverHelpActivity extends BaseActivity {
 			// exist before any response is handled or any button is clicked.
 			helpTypeGroups.add(new ArrayList<HelpIndexBean.ValueEntity.HelpTypeListEntity>());
 		}
-		presenter.requestData("https://www.app.example/app/cms/help/queryIndex", 0, null, HelpIndexBean.class);
-		adapter = new com.chad.library.a.a.a_2<HelpIndexBean.ValueEntity.HelpDetailListEntity, b_2>(R.layout.item_help, helpDetails) {
+		presenter.post("https://www.app.example/app/cms/help/queryIndex", 0, null, HelpIndexBean.class);
+		adapter = new com.chad.library.adapter.base.BaseQuickAdapter<HelpIndexBean.ValueEntity.HelpDetailListEntity, BaseViewHolder>(R.layout.item_help, helpDetails) {
 			@Override
-			protected void a(b_2 helper, HelpIndexBean.ValueEntity.HelpDetailListEntity item) {
-				helper.a(R.id.item_help_detailtitle, item.name);
+			protected void convert(BaseViewHolder helper, HelpIndexBean.ValueEntity.HelpDetailListEntity item) {
+				helper.setText(R.id.item_help_detailtitle, item.name);
 			}
 
 
 		};
-		mRecyclerview.addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+		mRecyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
-			public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 				// collectParams is shared, so it is cleared first to keep extras from an earlier
 				// tap out of this one.
 				collectParams.clear();
@@ -89,7 +89,7 @@ public class DiscoverHelpActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDataReceived(int method, Object obj) {
+	public void onData(int method, Object obj) {
 		final HelpIndexBean bean = (HelpIndexBean) obj;
 		if(!bean.ok) return;
 		mMultiplestatusview.showContent();

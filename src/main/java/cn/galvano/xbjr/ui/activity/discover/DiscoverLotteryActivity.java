@@ -61,7 +61,7 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
     private Dialog openAccountDialog;
 
     @Override
-    public void onDataLoaded(int what, LotteryInfoBean result) {
+    public void onData(int what, LotteryInfoBean result) {
         // Only request code 0 is handled. That is the draw request sent by onRetry.
         if (what == 0) {
             mMultiplestatusview.showContent();
@@ -129,7 +129,7 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
     public void onRetry() {
         // Each call is one draw. It is reached from the start listener only after the balance and
         // account checks pass.
-        presenter.request("https://www.lender.example/app/vip/lottery/draw", 0, null, LotteryInfoBean.class);
+        presenter.post("https://www.lender.example/app/vip/lottery/draw", 0, null, LotteryInfoBean.class);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
                 canExit = true;
                 DialogUtils.showMessageDialogWithCallback((Context) DiscoverLotteryActivity.this, "恭喜获得 " + lotteryInfo.value.prizeName, (DialogUtils.DialogConfirmListener) null);
 
-                // The server's score overrides the local 100-coin deduction made in onDataLoaded.
+                // The server's score overrides the local 100-coin deduction made in onData.
                 MyApplication.USERINFOBEAN.value.userMap.score = lotteryInfo.value.score;
 
                 mBcoin.setText(Html.fromHtml("我的宝币 <font color= '#fa6900'> " + lotteryInfo.value.score + " </font> 宝币 "));
@@ -198,7 +198,7 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
             public void onLotteryStart() {
                 // Checks run in order: balance, then account opened (person), then person status
                 // "S". Each rejected path calls setStartFlags(false) so the board does not stay
-                // started. The 100 here matches the deduction in onDataLoaded.
+                // started. The 100 here matches the deduction in onData.
                 if (MyApplication.USERINFOBEAN.value.userMap.score < 100) {
                     DialogUtils.showMessageDialogWithCallback((Context) DiscoverLotteryActivity.this, "很遗憾，您的可用宝币不足，无法进行抽奖！ ", (DialogUtils.DialogConfirmListener) null);
                     mLotteryView.setStartFlags(false);

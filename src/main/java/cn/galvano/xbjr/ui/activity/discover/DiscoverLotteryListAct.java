@@ -68,7 +68,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
     private StringBuffer dateText;
 
     @Override
-    public void onDataLoaded(int requestCode, LotteryListBean result) {
+    public void onData(int requestCode, LotteryListBean result) {
         // Both status views are switched to content. An empty page then swaps the inner one to its
         // empty state.
         mMultiplestatusview.showContent();
@@ -112,7 +112,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
     @Override
     public void onRetry() {
         // The initial load sends no page or date filters.
-        presenter.request("https://www.lender.example/app/vip/lottery/user/recorddata", 0, null, LotteryListBean.class);
+        presenter.post("https://www.lender.example/app/vip/lottery/user/recorddata", 0, null, LotteryListBean.class);
     }
 
     private List<LotteryListBean.ValueEntity.PageBeanEntity> records = new ArrayList<>();
@@ -251,7 +251,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
         // startTime and endTime stay null until a date is picked.
         collectParams.put("createTimeStart", startTime);
         collectParams.put("createTimeEnd", endTime);
-        presenter.request("https://www.lender.example/app/vip/lottery/user/recorddata", 0, collectParams, LotteryListBean.class);
+        presenter.post("https://www.lender.example/app/vip/lottery/user/recorddata", 0, collectParams, LotteryListBean.class);
     }
 
     @OnClick({R.id.act_lotterylist_time_start, R.id.act_lotterylist_time_end})

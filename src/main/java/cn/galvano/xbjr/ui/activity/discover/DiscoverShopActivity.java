@@ -52,7 +52,7 @@ public class DiscoverShopActivity extends BaseActivity {
      * This activity makes no requests itself. Both callbacks are intentionally empty.
      */
     @Override
-    public void onDataLoaded(int what, Object result) {
+    public void onData(int what, Object result) {
 
     }
 

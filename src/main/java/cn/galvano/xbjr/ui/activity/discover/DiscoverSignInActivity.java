@@ -86,7 +86,7 @@ public class DiscoverSignInActivity extends BaseActivity<Object> {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                // The index and letter set here must match how onResult labels the buttons:
+                // The index and letter set here must match how onData labels the buttons:
                 // question1 is A and answerList item 0, and so on up to D and item 3.
                 switch (checkedId) {
                     case R.id.act_sigin_question1:
@@ -140,8 +140,8 @@ public class DiscoverSignInActivity extends BaseActivity<Object> {
         // The answer id comes from the option at selectedIndex, so option "C" sends the id of
         // answerList item 2.
         collectParams.put("id", randQuestion.value.question.answerList.get(selectedIndex).id + "");
-        // Request code 1 routes the reply to the answer branch of onResult.
-        presenter.requestData("https://www.finance-app.example/app/vip/answer/user/doAnswer", 1, collectParams, DoAnswerBean.class);
+        // Request code 1 routes the reply to the answer branch of onData.
+        presenter.post("https://www.finance-app.example/app/vip/answer/user/doAnswer", 1, collectParams, DoAnswerBean.class);
     }
 
     @OnClick({R.id.act_sigin_award, R.id.act_sigin_rule})
@@ -157,7 +157,7 @@ public class DiscoverSignInActivity extends BaseActivity<Object> {
     }
 
     @Override
-    public void onResult(int requestCode, Object result) {
+    public void onData(int requestCode, Object result) {
         // Code 0 is the question fetch and code 1 is the answer submission.
         if (requestCode == 0) {
             randQuestion = (RandQuestionBean) result;
@@ -225,6 +225,6 @@ public class DiscoverSignInActivity extends BaseActivity<Object> {
     @Override
     public void onRetry() {
         // Request code 0. This is also the retry action, so a retry refetches the question.
-        presenter.requestData("https://www.finance-app.example/app/vip/answer/user/randquestion", 0, null, RandQuestionBean.class);
+        presenter.post("https://www.finance-app.example/app/vip/answer/user/randquestion", 0, null, RandQuestionBean.class);
     }
 }

@@ -45,7 +45,7 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
      */
     protected int page = 1;
     /**
-     * When both flags are false, the request is the initial load. onResult branches on these
+     * When both flags are false, the request is the initial load. onData branches on these
      * flags.
      */
     protected boolean isRefreshing;
@@ -70,7 +70,7 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
         mTwinklingRefreshLayout.setHeaderView(head);
         initList();
         onRetry();
-        // onRetry only starts the request, so the loading view stays until onResult switches to
+        // onRetry only starts the request, so the loading view stays until onData switches to
         // content.
         mListMultipleStatusView.showLoading();
     }
@@ -127,7 +127,7 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
                 }, 1500);
                 isLoadingMore = false;
                 isRefreshing = true;
-                // Resetting the page and setting the refresh flag make onResult clear the list
+                // Resetting the page and setting the refresh flag make onData clear the list
                 // before adding page 1.
                 page = 1;
                 DiscoverSignInListAct.this.onRetry();
@@ -153,7 +153,7 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
     }
 
     @Override
-    public void onResult(int requestCode, final SigninListBean result) {
+    public void onData(int requestCode, final SigninListBean result) {
         mMultiplestatusview.showContent();
         if (requestCode == 0) {
             if (result.ok) {
@@ -212,6 +212,6 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
     public void onRetry() {
         // put overwrites the previous page value in the shared collectParams map.
         collectParams.put("page", page + "");
-        presenter.requestData("https://www.finance-app.example/app/vip/answer/user/recorddata", 0, collectParams, SigninListBean.class);
+        presenter.post("https://www.finance-app.example/app/vip/answer/user/recorddata", 0, collectParams, SigninListBean.class);
     }
 }

@@ -7,7 +7,7 @@ import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.ui.BaseActivity;
 
 /**
- * Static rules screen. It only inflates a layout and sets the title, so onResult and onRetry do
+ * Static rules screen. It only inflates a layout and sets the title, so onData and onRetry do
  * nothing.
  */
 public class DiscoverSignInRuleAct extends BaseActivity {
@@ -28,7 +28,7 @@ public class DiscoverSignInRuleAct extends BaseActivity {
     }
 
     @Override
-    public void onResult(int requestCode, Object result) {
+    public void onData(int requestCode, Object result) {
     }
 
     @Override

@@ -243,7 +243,7 @@ public class DiscoverVipActivity extends BaseActivity{
      */
     private int currentPage;
     @Override
-    public void onEvent(int code, Object event) {
+    public void onData(int code, Object event) {
 
     }
 

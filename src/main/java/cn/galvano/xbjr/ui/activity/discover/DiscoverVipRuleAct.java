@@ -33,7 +33,7 @@ public class DiscoverVipRuleAct extends BaseActivity {
 
 
     @Override
-    public void onEvent(int code, Object event) {
+    public void onData(int code, Object event) {
 
     }
 }

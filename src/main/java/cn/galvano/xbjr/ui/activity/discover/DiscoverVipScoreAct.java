@@ -56,7 +56,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
      * 处理返回的数据
      */
     @Override
-    public void onDataLoaded(int id, DiscoverVipScoreBean bean) {
+    public void onData(int id, DiscoverVipScoreBean bean) {
         // Base status view is set to content on every response, ok or not; only this page's own
         // status view depends on ok.
         mMultiplestatusview.showContent();
@@ -263,7 +263,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
         collectParams.put("page", page + "");
         collectParams.put("startTime", startTime);
         collectParams.put("endTime", endTime);
-        presenter.request("https://www.app.example/app/vip/user/vipscore", 0, collectParams, DiscoverVipScoreBean.class);
+        presenter.post("https://www.app.example/app/vip/user/vipscore", 0, collectParams, DiscoverVipScoreBean.class);
     }
 
 
@@ -313,6 +313,6 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
     public void moreOnClick(View v) {
         // Example of the formula in the text: 10000 invested for 90 days gives 10000/200 = 50 and
         // 90/30 = 3, so 50*3*5 = 750. No callback is passed.
-        DialogUtils.showMessageDialogWithCallback((Context) this, "如何获取诚招给你成长值？\n\n1、示例平台根据您与网站的粘度，投资金额大小等渠道获取相应的成长值\n" + "2、成长值计算公式：成长值=投资金额/200*投资期限（天）/30*5（例如：投资金额/200与投资期限/30均取整数部分）。", (DialogUtils.DialogCallback) null);
+        DialogUtils.showMessageDialogWithCallback((Context) this, "如何获取诚招给你成长值？\n\n1、示例平台根据您与网站的粘度，投资金额大小等渠道获取相应的成长值\n" + "2、成长值计算公式：成长值=投资金额/200*投资期限（天）/30*5（例如：投资金额/200与投资期限/30均取整数部分）。", (DialogUtils.DialogConfirmListener) null);
     }
 }

@@ -44,7 +44,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
     MultipleStatusView mGoodslistMultipleStatusView;
 
     @Override
-    public void onDataLoaded(int id, GoodsListBean bean) {
+    public void onData(int id, GoodsListBean bean) {
         // When ok is false nothing below runs, so a loading view shown by redirectToSplash stays
         // and the list keeps its rows.
         if (bean.ok) {
@@ -91,7 +91,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
     @Override
     public void onRetry() {
         // This request sends no params, so page and date range are left to the server.
-        presenter.request("https://www.app.example/app/vip/user/goodsList", 0, null, GoodsListBean.class);
+        presenter.post("https://www.app.example/app/vip/user/goodsList", 0, null, GoodsListBean.class);
     }
 
     private boolean loadingMore;
@@ -236,7 +236,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
         collectParams.put("page", page + "");
         collectParams.put("startTime", startTime);
         collectParams.put("endTime", endTime);
-        presenter.request("https://www.app.example/app/vip/user/goodsList", 0, collectParams, GoodsListBean.class);
+        presenter.post("https://www.app.example/app/vip/user/goodsList", 0, collectParams, GoodsListBean.class);
     }
 
     @Override

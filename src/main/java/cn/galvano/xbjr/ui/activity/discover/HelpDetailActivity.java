@@ -34,7 +34,7 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailBean> {
     TwinklingRefreshLayout mTwinklingRefreshLayout;
 
     @Override
-    public void onDataLoaded(int tag, HelpDetailBean data) {
+    public void onData(int tag, HelpDetailBean data) {
         if (data.ok) {
             mMultiplestatusview.showContent();
             mTitle.setText(data.value.name);
@@ -62,7 +62,7 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailBean> {
         if (TextUtils.isEmpty(id)) {
             mMultiplestatusview.showEmpty();
         } else {
-            presenter.requestData("https://www.galvano.cn/app/cms/help/queryDetail?id=" + id, 0, null, HelpDetailBean.class);
+            presenter.post("https://www.galvano.cn/app/cms/help/queryDetail?id=" + id, 0, null, HelpDetailBean.class);
         }
     }
 

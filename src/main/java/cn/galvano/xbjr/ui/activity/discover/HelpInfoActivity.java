@@ -20,7 +20,7 @@ public class HelpInfoActivity extends BaseActivity {
     private ArrayList<HelpIndexBean.ValueEntity.HelpTypeListEntity> helpTypes;
 
     @Override
-    public void onDataLoaded(int tag, Object data) {
+    public void onData(int tag, Object data) {
 
     }
 

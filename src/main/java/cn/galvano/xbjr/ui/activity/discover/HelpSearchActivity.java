@@ -99,7 +99,7 @@ public class HelpSearchActivity extends BaseActivity<HelpSearchBean> implements 
     }
 
     @Override
-    public void onDataLoaded(int tag, final HelpSearchBean data) {
+    public void onData(int tag, final HelpSearchBean data) {
         if (tag == 0) {
             mMultiplestatusview.showContent();
             mSearchTv.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class HelpSearchActivity extends BaseActivity<HelpSearchBean> implements 
         collectParams.clear();
         collectParams.put("name", mEtSearch.getText().toString());
         collectParams.put("page", pageIndex + "");
-        presenter.requestData("https://www.galvano.cn/app/cms/help/queryHelpDetailByName", 0, collectParams, HelpSearchBean.class);
+        presenter.post("https://www.galvano.cn/app/cms/help/queryHelpDetailByName", 0, collectParams, HelpSearchBean.class);
     }
 
     @Override

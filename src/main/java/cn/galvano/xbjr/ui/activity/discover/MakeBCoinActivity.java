@@ -23,7 +23,7 @@ public class MakeBCoinActivity extends BaseActivity{
     private MakeBCoinFragment fragment;
 
     @Override
-    public void onResult(int what, Object result) {
+    public void onData(int what, Object result) {
 
     }
 

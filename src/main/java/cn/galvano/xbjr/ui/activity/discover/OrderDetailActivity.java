@@ -28,7 +28,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Order screen for the goods id passed as "id". Request code 0 loads the details and 1 submits the
- * exchange; both replies arrive in onResult.
+ * exchange; both replies arrive in onData.
  */
 public class OrderDetailActivity extends BaseActivity<Object> {
     @InjectView(R.id.act_order_location_rl)
@@ -78,7 +78,7 @@ public class OrderDetailActivity extends BaseActivity<Object> {
     private OrderDetailBean detailBean;
 
     @Override
-    public void onResult(int what, Object result) {
+    public void onData(int what, Object result) {
         // A code of 0 is the detail query. Any other code is treated as the exchange reply.
         if (what == 0) {
             detailBean = (OrderDetailBean) result;
@@ -86,7 +86,7 @@ public class OrderDetailActivity extends BaseActivity<Object> {
                 // Submit is only re-enabled once details have loaded, because the submit handler
                 // reads detailBean.
                 mSubmit.setEnabled(true);
-                mMultiplestatusview.d();
+                mMultiplestatusview.showContent();
                 Picasso.with(this).load("http://static.mallapp.example/" + detailBean.value.mallGoods.picUrl).placeholder(R.drawable.icon_default_shop).error(R.drawable.icon_default_shop).into(mShopImg);
                 mTitle.setText(detailBean.value.mallGoods.title);
                 mRemainednum.setText("库存数量：" + detailBean.value.mallGoods.remainedNum);
@@ -119,7 +119,7 @@ public class OrderDetailActivity extends BaseActivity<Object> {
                     }
                 }
             } else {
-                mMultiplestatusview.b();
+                mMultiplestatusview.showError();
             }
         } else {
             // Hide the dialog and re-enable submit before looking at the reply, so any outcome
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity<Object> {
         // collectParams is shared with the submit request, so it is cleared before every request.
         collectParams.clear();
         collectParams.put("id", orderId);
-        presenter.a("https://www.mallapp.example/app/vip/mall/user/queryOrder", 0, collectParams, OrderDetailBean.class);
+        presenter.post("https://www.mallapp.example/app/vip/mall/user/queryOrder", 0, collectParams, OrderDetailBean.class);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class OrderDetailActivity extends BaseActivity<Object> {
                 break;
             case R.id.act_order_submit:
                 loadingDialog.show();
-                // Stays disabled until onResult handles the reply, which blocks duplicate submits.
+                // Stays disabled until onData handles the reply, which blocks duplicate submits.
                 mSubmit.setEnabled(false);
                 collectParams.clear();
                 collectParams.put("mallGoodsId", detailBean.value.mallGoods.id + "");
@@ -219,7 +219,7 @@ public class OrderDetailActivity extends BaseActivity<Object> {
                 } else {
                     collectParams.put("contactsSummary", mEtInfo.getText().toString());
                 }
-                presenter.a("https://www.mallapp.example/app/vip/mall/user/doExchange", 1, collectParams, ReInfoBean.class);
+                presenter.post("https://www.mallapp.example/app/vip/mall/user/doExchange", 1, collectParams, ReInfoBean.class);
                 break;
         }
     }

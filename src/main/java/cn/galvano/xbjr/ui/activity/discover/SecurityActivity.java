@@ -90,7 +90,7 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
      * verification result.
      */
     @Override
-    public void onRequestResult(int type, Object result) {
+    public void onData(int type, Object result) {
         if (type == 0) {
             ReInfoBean info = (ReInfoBean) result;
             if (info.ok) {
@@ -124,7 +124,7 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
             } else {
                 // A failed send loads a new image code and re-enables the button, so the user can
                 // retry at once.
-                presenter.loadImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);//刷新验证码
+                presenter.postImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);//刷新验证码
                 mRequestCode.setClickable(true);
                 mRequestCode.setBackgroundResource(R.drawable.shape_login_button);
                 mRequestCode.setText("重新获取");
@@ -156,8 +156,8 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
         mChecknum.setOnFocusChangeListener(this);
         mCheckivNum.addTextChangedListener(inputWatcher);
         mChecknum.addTextChangedListener(inputWatcher);
-        // The first image code is requested here. It arrives in onRequestResult as type 1.
-        presenter.loadImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);
+        // The first image code is requested here. It arrives in onData as type 1.
+        presenter.postImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.act_security_requestivcode:
-                presenter.loadImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);
+                presenter.postImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);
                 break;
             case R.id.act_security_requestCode:
                 // Only emptiness is checked here. The 4-character rule is enforced through
@@ -188,7 +188,7 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
                 collectParams.clear();
                 collectParams.put("type", "SECURITY_CODE");
                 collectParams.put("imgCode", mCheckivNum.getText().toString().trim());
-                presenter.request("https://api.shop.example/app/sms/code/user/sendCode", 0, collectParams, ReInfoBean.class);
+                presenter.post("https://api.shop.example/app/sms/code/user/sendCode", 0, collectParams, ReInfoBean.class);
                 break;
             case R.id.act_security_btn_submit:
                 if (TextUtils.isEmpty(mChecknum.getText().toString().trim())) {
@@ -197,7 +197,7 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
                 }
                 collectParams.clear();
                 collectParams.put("phoneCode", mChecknum.getText().toString().trim());
-                presenter.request("https://api.shop.example/app/user/security/toValid", 2, collectParams, ReInfoBean.class);
+                presenter.post("https://api.shop.example/app/user/security/toValid", 2, collectParams, ReInfoBean.class);
                 break;
         }
     }

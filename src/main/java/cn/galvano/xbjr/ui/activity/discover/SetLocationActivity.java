@@ -21,8 +21,8 @@ import cn.galvano.xbjr.ui.BaseActivity;
 import cn.galvano.xbjr.ui.views.LoadingDialog;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.b.a.f;
-import com.bigkoo.pickerview.a_2;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class SetLocationActivity extends BaseActivity<ReInfoBean> {
     @InjectView(R.id.act_setlocation_submit)
     TextView mSubmit;
 
-    private a_2 cityPicker;//城市地区联动滚动条
+    private OptionsPickerView cityPicker;//城市地区联动滚动条
 
     private ArrayList<ProvinceBean> provinces = new ArrayList<>();
     private ArrayList<ArrayList<String>> cities = new ArrayList<>();
@@ -136,9 +136,9 @@ public class SetLocationActivity extends BaseActivity<ReInfoBean> {
             collectParams.put("tel", mTel.getText().toString().trim());
             // The region text and the detailed address are joined with a single space.
             collectParams.put("address", mProvince.getText().toString().trim()+" "+mAddress.getText().toString().trim());
-            presenter.request("https://api.shop.example/app/vip/mall/user/updateAddress", 0, collectParams, ReInfoBean.class);
+            presenter.post("https://api.shop.example/app/vip/mall/user/updateAddress", 0, collectParams, ReInfoBean.class);
             loadingDialog.show();
-            // Submit stays disabled until onRequestResult re-enables it, which blocks a second
+            // Submit stays disabled until onData re-enables it, which blocks a second
             // request while one is pending.
             mSubmit.setEnabled(false);
         }
@@ -149,9 +149,9 @@ public class SetLocationActivity extends BaseActivity<ReInfoBean> {
         if (cityPicker == null) {
             // The picker is built only once, with the lists as they are now. The isDataLoaded
             // guard ensures they are complete by then.
-            cityPicker = new a_2.a_3(SetLocationActivity.this, new a_2.b() {
+            cityPicker = new OptionsPickerView.Builder(SetLocationActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3,View v) {
+                public void onOptionsSelect(int options1, int option2, int options3,View v) {
                     //返回的分别是三个级别的选中位置
                     String tx = provinces.get(options1).getPickerViewText()
                             + cities.get(options1).get(option2)
@@ -160,15 +160,15 @@ public class SetLocationActivity extends BaseActivity<ReInfoBean> {
                     // with no separator.
                     mProvince.setText(tx);
                 }
-            }).a("城市选择")
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .a(20)
-                    .a();
+            }).setTitleText("城市选择")
+                    .setDividerColor(Color.BLACK)
+                    .setTextColorCenter(Color.BLACK)
+                    .setContentTextSize(20)
+                    .build();
 
-            cityPicker.a(provinces, cities, areas);
+            cityPicker.setPicker(provinces, cities, areas);
         }
-        cityPicker.e();
+        cityPicker.show();
     }
 
     /**
@@ -218,9 +218,9 @@ public class SetLocationActivity extends BaseActivity<ReInfoBean> {
         ArrayList<ProvinceBean> provinceBeanLit = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(cityData);
-            f gson = new f();
+            Gson gson = new Gson();
             for (int i = 0; i < array.length(); i++) {
-                ProvinceBean bean = gson.a(array.optJSONObject(i).toString(), ProvinceBean.class);
+                ProvinceBean bean = gson.fromJson(array.optJSONObject(i).toString(), ProvinceBean.class);
                 provinceBeanLit.add(bean);
             }
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class SetLocationActivity extends BaseActivity<ReInfoBean> {
     }
 
     @Override
-    public void onRequestResult(int type, ReInfoBean result) {
+    public void onData(int type, ReInfoBean result) {
         // The button and the dialog are reset whatever the result, so a failed request can be
         // submitted again.
         mSubmit.setEnabled(true);

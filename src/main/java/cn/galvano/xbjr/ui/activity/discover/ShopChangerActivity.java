@@ -18,7 +18,7 @@ public class ShopChangerActivity extends BaseActivity {
     FrameLayout mContainer;
 
     @Override
-    public void onRequestResult(int type, Object result) {
+    public void onData(int type, Object result) {
 
     }
 

@@ -22,7 +22,7 @@ import cn.galvano.xbjr.model.net.ShopDetailBean;
 import cn.galvano.xbjr.ui.BaseActivity;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
@@ -87,7 +87,7 @@ public class ShopDetailActivity extends BaseActivity {
         // the same "id" key.
         String id = getIntent().getStringExtra("id");
         requestParams.put("id", id);
-        presenter.request("https://www.mall-app.example/app/vip/mall/queryDetail", 0, requestParams, ShopDetailBean.class);
+        presenter.post("https://www.mall-app.example/app/vip/mall/queryDetail", 0, requestParams, ShopDetailBean.class);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ShopDetailActivity extends BaseActivity {
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
                     if (shopDetail != null) {
-                        // The collapsed title uses picName, while onDataLoaded sets it from title.
+                        // The collapsed title uses picName, while onData sets it from title.
                         // The next offset change replaces that value. The null check covers offset
                         // events that arrive before the data.
                         mCollapsingToolbar.setTitle(shopDetail.value.model.picName);
@@ -144,17 +144,17 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(int what, Object data) {
+    public void onData(int what, Object data) {
         // Every response is cast to ShopDetailBean. When ok is false, no view is filled and the
         // content view is not shown.
         shopDetail = (ShopDetailBean) data;
         if (shopDetail.ok) {
             mMultiplestatusview.showContent();
-            t.a(this)
-                    .a("http://static.mall-app.example/" + shopDetail.value.model.picUrl)
-                    .a(R.drawable.icon_default_shop)
-                    .b(R.drawable.icon_default_shop)
-                    .a(mIvDetail);
+            Picasso.with(this)
+                    .load("http://static.mall-app.example/" + shopDetail.value.model.picUrl)
+                    .placeholder(R.drawable.icon_default_shop)
+                    .error(R.drawable.icon_default_shop)
+                    .into(mIvDetail);
             mDetailName.setText(shopDetail.value.model.title);
             mToolbarTitle.setText(shopDetail.value.model.title);
             mCollapsingToolbar.setTitle(shopDetail.value.model.title);

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.yanzhenjie.nohttp.Logger;
 
 import uk.co.senab.photoview.PhotoView;
@@ -46,7 +46,7 @@ public class ShowWebImageActivity extends AppCompatActivity {
                 finish();
             }
 
-            @Override
+            // PhotoView 1.2.4 has no onOutsidePhotoTap, so this is a plain method, not an override.
             public void onOutsidePhotoTap() {
 
             }
@@ -54,9 +54,9 @@ public class ShowWebImageActivity extends AppCompatActivity {
         // Any exception from starting the load is logged. The screen then stays open with an empty
         // view instead of crashing.
         try {
-            t.a(this)
-                    .a(getIntent().getStringExtra("image"))
-                    .a(photoView);
+            Picasso.with(this)
+                    .load(getIntent().getStringExtra("image"))
+                    .into(photoView);
         } catch (Exception e) {
             Logger.e(e);
         }

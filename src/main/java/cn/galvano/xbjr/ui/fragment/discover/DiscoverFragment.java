@@ -39,9 +39,9 @@ import cn.galvano.xbjr.utils.CommonUtils;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
@@ -129,10 +129,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // Only pull-down refresh is used; the page has no paging to load more.
         mTwinklingRefreshLayout.setEnableLoadmore(false);
         //刷新监听
-        mTwinklingRefreshLayout.setOnRefreshListener(new f() {
+        mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 /**
                  * 结束刷新操作放在主线程中执行
                  */
@@ -143,7 +143,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void run() {
                         //结束刷新
-                        twinklingRefreshLayout.f();
+                        twinklingRefreshLayout.finishRefreshing();
                     }
 
                 }, 2000);
@@ -203,7 +203,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 // An unset preference defaults to false, which sends the user to password login.
                 // Gesture login gets the extra type=more.
                 if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
-                    CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "type", "more");
+                    CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                 } else {
                     CommonUtils.startActivity(getContext(), LoginActivity.class);
                 }
@@ -242,17 +242,17 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // value.banners must be non-null for the loop below.
         final DiscoverVipBean discoverVipBean = (DiscoverVipBean) result;
         //设置广告条图片
-        mBGABanner.setAdapter(new BGABanner.a<ImageView, String>() {
+        mBGABanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 // Any exception while binding one slide is printed and dropped, so it does not
                 // propagate into the banner.
                 try {
-                    t.a(getContext())
-                            .a(model)
-                            .a(R.drawable.icon_banner2)
-                            .b(R.drawable.icon_banner2)
-                            .a(itemView);
+                    Picasso.with(getContext())
+                            .load(model)
+                            .placeholder(R.drawable.icon_banner2)
+                            .error(R.drawable.icon_banner2)
+                            .into(itemView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -265,7 +265,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // Auto-play is turned on only with two or more images; a single image or an empty list
         // stays still.
         mBGABanner.setAutoPlayAble(imgList.size() > 1);
-        mBGABanner.a(imgList, null);
+        mBGABanner.setData(imgList, null);
         //设置商品图片
         showGoods(discoverVipBean.value.goodsList);
     }
@@ -328,7 +328,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onNotLoggedIn() {
                     if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
-                        CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "type", "more");
+                        CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                     } else {
                         CommonUtils.startActivity(getContext(), LoginActivity.class);
                     }
@@ -340,7 +340,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     public void requestData(int tag) {
         // Every call sends the same query with tag 0 whatever tag was passed, so all responses are
         // handled the same way.
-        httpHelper.request("https://www.finapp.example/app/vip/queryIndex", 0, null, DiscoverVipBean.class);
+        presenter.post("https://www.finapp.example/app/vip/queryIndex", 0, null, DiscoverVipBean.class);
     }
     /**
      * Expects at least four entries, one per fixed card. Indexes 0 to 3 are read directly, so a
@@ -351,11 +351,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // from when they were set.
         this.goodsList=goodsList;
         //商品1
-        t.a(getContext()).a("http://static.finapp.example/"+this.goodsList.get(0).picUrl
+        Picasso.with(getContext()).load("http://static.finapp.example/"+this.goodsList.get(0).picUrl
         )
-                .a(R.drawable.icon_default_shop)
-                .b(R.drawable.icon_default_shop)
-                .a(mShopPic);
+                .placeholder(R.drawable.icon_default_shop)
+                .error(R.drawable.icon_default_shop)
+                .into(mShopPic);
         Spanned tempSpan=Html.fromHtml("<font color= '#fa6900'> "+this.goodsList.get(0).score+" </font> 宝币 ");
         mShopName.setText(this.goodsList.get(0).title);
         mShopPrice.setText(tempSpan);
@@ -369,11 +369,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             }
         });
         //商品2
-        t.a(getContext()).a("http://static.finapp.example/"+this.goodsList.get(1).picUrl
+        Picasso.with(getContext()).load("http://static.finapp.example/"+this.goodsList.get(1).picUrl
         )
-                .a(R.drawable.icon_default_shop)
-                .b(R.drawable.icon_default_shop)
-                .a(mShopPic2);
+                .placeholder(R.drawable.icon_default_shop)
+                .error(R.drawable.icon_default_shop)
+                .into(mShopPic2);
         Spanned tempSpan2=Html.fromHtml("<font color= '#fa6900'> "+this.goodsList.get(1).score+" </font> 宝币 ");
         mShopName2.setText(this.goodsList.get(1).title);
         mShopPrice2.setText(tempSpan2);
@@ -385,11 +385,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             }
         });
         //商品3
-        t.a(getContext()).a("http://static.finapp.example/"+this.goodsList.get(2).picUrl
+        Picasso.with(getContext()).load("http://static.finapp.example/"+this.goodsList.get(2).picUrl
         )
-                .a(R.drawable.icon_default_shop)
-                .b(R.drawable.icon_default_shop)
-                .a(mShopPic3);
+                .placeholder(R.drawable.icon_default_shop)
+                .error(R.drawable.icon_default_shop)
+                .into(mShopPic3);
         Spanned tempSpan3=Html.fromHtml("<font color= '#fa6900'> "+this.goodsList.get(2).score+" </font> 宝币 ");
         mShopName3.setText(this.goodsList.get(2).title);
         mShopPrice3.setText(tempSpan3);
@@ -401,11 +401,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             }
         });
         //商品4
-        t.a(getContext()).a("http://static.finapp.example/"+this.goodsList.get(3).picUrl
+        Picasso.with(getContext()).load("http://static.finapp.example/"+this.goodsList.get(3).picUrl
         )
-                .a(R.drawable.icon_default_shop)
-                .b(R.drawable.icon_default_shop)
-                .a(mShopPic4);
+                .placeholder(R.drawable.icon_default_shop)
+                .error(R.drawable.icon_default_shop)
+                .into(mShopPic4);
         Spanned tempSpan4=Html.fromHtml("<font color= '#fa6900'> "+this.goodsList.get(3).score+" </font> 宝币 ");
         mShopName4.setText(this.goodsList.get(3).title);
         mShopPrice4.setText(tempSpan4);

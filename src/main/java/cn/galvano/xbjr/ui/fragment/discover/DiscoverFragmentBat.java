@@ -98,7 +98,7 @@ public class DiscoverFragmentBat extends BaseFragment implements View.OnClickLis
         fragment.setScrollableLayout(mScrollableLayout);
 
         // Request code 0; the response is delivered to onDataReceived.
-        requestHelper.request("https://www.app.example/app/vip/queryIndex", 0, null, HomeInfoBean.class);
+        presenter.post("https://www.app.example/app/vip/queryIndex", 0, null, HomeInfoBean.class);
     }
 
 
@@ -151,7 +151,7 @@ public class DiscoverFragmentBat extends BaseFragment implements View.OnClickLis
                 if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
                     // With gesture login enabled, the gesture screen opens with type "more"
                     // instead of the password login.
-                    CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "type", "more");
+                    CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                 } else {
                     CommonUtils.startActivity(getContext(), LoginActivity.class);
                 }

@@ -22,7 +22,7 @@ import cn.galvano.xbjr.utils.CommonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.util.ArrayList;
@@ -113,11 +113,11 @@ public void setScrollableLayout(ScrollableLayout scrollableLayout) {
                 @Override
                 protected void convert(final BaseViewHolder helper, final DiscoverShopBean.ValueEntity.PageBeanEntity item) {
                     ImageView imageView = (ImageView) helper.getView(R.id.item_discover_shop_pic);
-                    t.a(DiscoverShopFragment.this.getContext())
-                            .a("http://static.app.example/" + item.picUrl)
-                            .a(R.drawable.icon_default_shop)
-                            .b(R.drawable.icon_default_shop)
-                            .a(imageView);
+                    Picasso.with(DiscoverShopFragment.this.getContext())
+                            .load("http://static.app.example/" + item.picUrl)
+                            .placeholder(R.drawable.icon_default_shop)
+                            .error(R.drawable.icon_default_shop)
+                            .into(imageView);
                     Spanned text = Html.fromHtml("<font color= '#fa6900'> " + item.score + " </font> "+"宝币 ");
                     helper.setText(R.id.item_discover_shop_name, item.title)
                             .setText(R.id.item_discover_shop_price,text);
@@ -186,6 +186,6 @@ public void setScrollableLayout(ScrollableLayout scrollableLayout) {
      * right tab.
      */
     private void requestShopList(int requestCode){
-        requestHelper.request("https://www.app.example/app/vip/mall/goods/list", requestCode, params, DiscoverShopBean.class);
+        presenter.post("https://www.app.example/app/vip/mall/goods/list", requestCode, params, DiscoverShopBean.class);
     }
 }

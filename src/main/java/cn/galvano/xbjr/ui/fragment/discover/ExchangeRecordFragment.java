@@ -9,8 +9,8 @@ import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.model.net.ShopChangerBean;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ExchangeRecordFragment extends BaseRecyclerViewFragment {
 
-    private a_2<ShopChangerBean.ValueEntity.PageBeanEntity,b_2> adapter;
+    private BaseQuickAdapter<ShopChangerBean.ValueEntity.PageBeanEntity,BaseViewHolder> adapter;
     private List<ShopChangerBean.ValueEntity.PageBeanEntity> records=new ArrayList<>();
     private String goodsId;
 
@@ -46,12 +46,12 @@ public class ExchangeRecordFragment extends BaseRecyclerViewFragment {
 
     private void initRefreshHeader() {
         // The adapter is built over records, the same list that updateList receives.
-        adapter=new a_2<ShopChangerBean.ValueEntity.PageBeanEntity,b_2>(R.layout.item_shopchanger,records) {
+        adapter=new BaseQuickAdapter<ShopChangerBean.ValueEntity.PageBeanEntity,BaseViewHolder>(R.layout.item_shopchanger,records) {
             @Override
-            protected void a(b_2 helper, ShopChangerBean.ValueEntity.PageBeanEntity item) {
-                helper.a(R.id.item_shopchanger_num, item.phone)
-                        .a(R.id.item_shopchanger_date, item.createTime)
-                        .a(R.id.item_shopchanger_info, "兑换" + item.exchangeNum + "件");
+            protected void convert(BaseViewHolder helper, ShopChangerBean.ValueEntity.PageBeanEntity item) {
+                helper.setText(R.id.item_shopchanger_num, item.phone)
+                        .setText(R.id.item_shopchanger_date, item.createTime)
+                        .setText(R.id.item_shopchanger_info, "兑换" + item.exchangeNum + "件");
             }
         };
         // Tag 0 here matches the tag 0 used in requestData.
@@ -73,7 +73,7 @@ public class ExchangeRecordFragment extends BaseRecyclerViewFragment {
         // cleared, so each call overwrites the same two keys.
         params.put("mallGoodsId", goodsId);
         params.put("page", "" + pageNumber);
-        httpHelper.request("https://www.finance-app.example/vip/mall/exchangeRecord/list", 0, params, ShopChangerBean.class);
+        presenter.post("https://www.finance-app.example/vip/mall/exchangeRecord/list", 0, params, ShopChangerBean.class);
     }
 
 }

@@ -13,10 +13,10 @@ import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.ui.activity.discover.HelpDetailActivity;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
-import com.ogaclejapan.smarttablayout.utils.a.c;
-import com.ogaclejapan.smarttablayout.utils.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.util.ArrayList;
@@ -53,11 +53,11 @@ public class HelpPagerFragment extends BaseReViewPager<HelpListBean.ValueEntity.
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mViewLine.setVisibility(View.VISIBLE);
-        c pages = new c(getContext());
+        FragmentPagerItems pages = new FragmentPagerItems(getContext());
         for (int i = 0; i < helpTypes.size(); i++) {
-            pages.add(com.ogaclejapan.smarttablayout.utils.a.a_2.a(helpTypes.get(i).helpTypeName, BaseRecyclerViewFragment.class));
+            pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of(helpTypes.get(i).helpTypeName, BaseRecyclerViewFragment.class));
         }
-        tabHelper = new d(getChildFragmentManager(), pages);
+        tabHelper = new FragmentStatePagerItemAdapter(getChildFragmentManager(), pages);
         // With more than three categories the tabs keep their own widths instead of sharing the
         // strip equally.
         if (helpTypes.size() > 3) {
@@ -76,9 +76,9 @@ public class HelpPagerFragment extends BaseReViewPager<HelpListBean.ValueEntity.
     @Override
     public void onDataReceived(int index, Object data) {
         helpList = (HelpListBean) data;
-        // index is the tag passed to httpHelper.request in loadPage, so it picks the tab that
+        // index is the tag passed to presenter.post in loadPage, so it picks the tab that
         // asked for this page.
-        BaseRecyclerViewFragment fragment = ((BaseRecyclerViewFragment) tabHelper.a(index));
+        BaseRecyclerViewFragment fragment = ((BaseRecyclerViewFragment) tabHelper.getPage(index));
         updateData(index, helpList.value.pageBean, fragment, helpList.value.page.lastPage);
     }
 
@@ -124,10 +124,10 @@ public class HelpPagerFragment extends BaseReViewPager<HelpListBean.ValueEntity.
         // params is shared with the item click handler, which puts "title" and "id". Clearing it
         // keeps those keys out of list requests.
         params.clear();
-        params.put("page", "" + String.valueOf(pageRequestCounts.get(0)));
+        params.put("page", "" + String.valueOf(pageRequestCounts.get(position)));
         // position must be below helpTypes.size(). The category id ends the URL, and position goes
         // along as the tag.
-        httpHelper.request("https://www.finance-app.example/app/cms/help/queryList/" + helpTypes.get(position).id, position, params, HelpListBean.class);
+        presenter.post("https://www.finance-app.example/app/cms/help/queryList/" + helpTypes.get(position).id, position, params, HelpListBean.class);
     }
 
     @Override
@@ -156,25 +156,25 @@ public class HelpPagerFragment extends BaseReViewPager<HelpListBean.ValueEntity.
 
     @Override
     public void onPageLoad(final int position, boolean actvite) {
-        BaseRecyclerViewFragment fragment = ((BaseRecyclerViewFragment) tabHelper.a(position));
+        BaseRecyclerViewFragment fragment = ((BaseRecyclerViewFragment) tabHelper.getPage(position));
         // The adapter is built over pageData.get(position), so this tab shows whatever that list
         // holds.
-        a_2<HelpListBean.ValueEntity.PageBeanEntity, b_2> listAdapter = new a_2<HelpListBean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_help, pageData.get(position)) {
+        BaseQuickAdapter<HelpListBean.ValueEntity.PageBeanEntity, BaseViewHolder> listAdapter = new BaseQuickAdapter<HelpListBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_help, pageData.get(position)) {
             @Override
-            protected void a(b_2 helper, HelpListBean.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder helper, HelpListBean.ValueEntity.PageBeanEntity item) {
                 // A failing bind is logged and leaves that row's title unset instead of breaking
                 // the whole list.
                 try {
-                    helper.a(R.id.item_help_detailtitle, item.name);
+                    helper.setText(R.id.item_help_detailtitle, item.name);
                 } catch (Exception e) {
                     Logger.e(e);
                 }
             }
         };
         // Open the detail page of the tapped help item
-        fragment.getRecyclerView().addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+        fragment.getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int i) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 params.clear();
                 params.put("title", title);
                 // i is the tapped row in this tab, so the id comes from the same position's

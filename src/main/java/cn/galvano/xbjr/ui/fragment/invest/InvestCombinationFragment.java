@@ -15,7 +15,7 @@ import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.ui.activity.InvestDetailActivity;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Tapping a row opens InvestDetailActivity.
  */
 public class InvestCombinationFragment extends BaseFragment {
-    private com.chad.library.a.a.a_2<InvestChild4Bean.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InvestChild4Bean.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     private List<InvestChild4Bean.ValueEntity.PageBeanEntity> items = new ArrayList<>();
     private TwinklingRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -81,7 +81,7 @@ public class InvestCombinationFragment extends BaseFragment {
                 footer.setVisibility(View.VISIBLE);
             }
             if (investChild4Bean.value.pageBean != null && investChild4Bean.value.pageBean.size() > 0) {
-                adapter.a(investChild4Bean.value.pageBean);
+                adapter.addData(investChild4Bean.value.pageBean);
             } else {
                 statusView.showEmpty();
             }
@@ -97,18 +97,18 @@ public class InvestCombinationFragment extends BaseFragment {
         productType = getArguments().getString("productType");
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableOverScroll(false);
-        adapter = new com.chad.library.a.a.a_2<InvestChild4Bean.ValueEntity.PageBeanEntity, b_2>(R.layout.item_invest_child4, items) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestChild4Bean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child4, items) {
             @Override
-            protected void a(b_2 holder, InvestChild4Bean.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder holder, InvestChild4Bean.ValueEntity.PageBeanEntity item) {
                 try {
                     // Groups by thousands and keeps up to four decimals, with no trailing zeros.
                     // For example, 12345.5 becomes "12,345.5", and 1000 becomes "1,000".
                     DecimalFormat df = new DecimalFormat("#,###.####");
                     String s = df.format(item.amount);
-                    holder.a(R.id.item_child4_title, item.title)
-                            .a(R.id.item_child4_number, item.id + "")
-                            .a(R.id.item_child4_amount, Html.fromHtml("<font color= '#fa6900'> " + s + " </font>元 "))
-                            .a(R.id.item_child4_time, item.deadline + "" + (item.deadlineType == 1 ? "天" : "个月"));
+                    holder.setText(R.id.item_child4_title, item.title)
+                            .setText(R.id.item_child4_number, item.id + "")
+                            .setText(R.id.item_child4_amount, Html.fromHtml("<font color= '#fa6900'> " + s + " </font>元 "))
+                            .setText(R.id.item_child4_time, item.deadline + "" + (item.deadlineType == 1 ? "天" : "个月"));
                 } catch (Exception e) {
                     // Any failure while binding a row shows the empty view 200 ms later, even
                     // though other rows may be fine.
@@ -121,9 +121,9 @@ public class InvestCombinationFragment extends BaseFragment {
                 }
             }
         };
-        recyclerView.addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // position is used as an index into items with no adjustment.
                 InvestChild4Bean.ValueEntity.PageBeanEntity item = items.get(position);
                 // params is reused to carry the extras for the activity. loadData clears it again
@@ -139,12 +139,12 @@ public class InvestCombinationFragment extends BaseFragment {
                 CommonUtils.startActivityWithExtras(getContext(), InvestDetailActivity.class, params);
             }
         });
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 refreshing = true;
@@ -156,15 +156,15 @@ public class InvestCombinationFragment extends BaseFragment {
         });
         // items outlives the view, so rows kept from an earlier view are dropped here and paging
         // restarts at 1.
-        if (adapter.a() != null && adapter.a().size() > 0) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
             pageIndex = 1;
-            adapter.a().clear();
+            adapter.getData().clear();
         }
         View footView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child3_footview, null);
         footer = footView.findViewById(R.id.view_invest_child3_tv);
-        adapter.c(footView);
+        adapter.addFooterView(footView);
         View headView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child_headerview, null);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getAppContext()));
         recyclerView.setAdapter(adapter);
         loadData();
@@ -180,7 +180,7 @@ public class InvestCombinationFragment extends BaseFragment {
         params.put("parentId", getArguments().getString("id"));
         params.put("page", pageIndex + "");
         params.put("curPage", pageIndex + "");
-        presenter.request("https://www.lender.example/app/p2p/borrow/listCombination", 1, params, InvestChild4Bean.class);
+        presenter.post("https://www.lender.example/app/p2p/borrow/listCombination", 1, params, InvestChild4Bean.class);
     }
 
     @Override

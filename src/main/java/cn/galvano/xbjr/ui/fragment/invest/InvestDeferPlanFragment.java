@@ -11,7 +11,7 @@ import cn.galvano.xbjr.model.net.InvestDetailVpChild7;
 import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 public class InvestDeferPlanFragment extends BaseFragment {
     private List<InvestDetailVpChild7.ValueEntity.PageBeanEntity> entries = new ArrayList<>();
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.a_2<InvestDetailVpChild7.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild7.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
 
     @Override
     protected View createContentView() {
@@ -52,7 +52,7 @@ public class InvestDeferPlanFragment extends BaseFragment {
             InvestDetailVpChild7 investDetailVpChild7 = (InvestDetailVpChild7) responseObj;
             // A null or empty pageBean shows the empty view instead of an empty list.
             if (investDetailVpChild7.value.pageBean != null && investDetailVpChild7.value.pageBean.size() > 0) {
-                adapter.a(investDetailVpChild7.value.pageBean);
+                adapter.addData(investDetailVpChild7.value.pageBean);
             } else {
                 statusView.showEmpty();
             }
@@ -65,16 +65,16 @@ public class InvestDeferPlanFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View headView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child7_header, null);
-        adapter = new com.chad.library.a.a.a_2<InvestDetailVpChild7.ValueEntity.PageBeanEntity, b_2>(R.layout.item_invest_child3, entries) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild7.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child3, entries) {
             @Override
-            protected void a(b_2 holder, InvestDetailVpChild7.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder holder, InvestDetailVpChild7.ValueEntity.PageBeanEntity item) {
                 try {
-                    holder.a(R.id.item_invest_child3_info4).setVisibility(View.GONE);
+                    holder.getView(R.id.item_invest_child3_info4).setVisibility(View.GONE);
                     // substring(0, 10) needs repayDate to hold at least ten characters. A shorter
                     // or null date throws, and the catch shows the empty view 200 ms later.
-                    holder.a(R.id.item_invest_child3_info1, item.repayDate.substring(0, 10))
-                            .a(R.id.item_invest_child3_info2, item.capitalAmount + "")
-                            .a(R.id.item_invest_child3_info3, item.profitAmount + "");
+                    holder.setText(R.id.item_invest_child3_info1, item.repayDate.substring(0, 10))
+                            .setText(R.id.item_invest_child3_info2, item.capitalAmount + "")
+                            .setText(R.id.item_invest_child3_info3, item.profitAmount + "");
                 } catch (Exception e) {
                     statusView.postDelayed(new Runnable() {
                         @Override
@@ -85,10 +85,10 @@ public class InvestDeferPlanFragment extends BaseFragment {
                 }
             }
         };
-        if (adapter.a() != null && adapter.a().size() > 0) {
-            adapter.a().clear();
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
+            adapter.getData().clear();
         }
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getAppContext()));
         recyclerView.setAdapter(adapter);
         // Both this call and requestData load data, so each path sends the same request.
@@ -101,7 +101,7 @@ public class InvestDeferPlanFragment extends BaseFragment {
         params.clear();
         params.put("borrowId", getArguments().getString("borrowId"));
         params.put("investId", getArguments().getString("investId"));
-        presenter.request("https://www.lender.example/app/p2p/repay/deferPlan", 1, params, InvestDetailVpChild7.class);
+        presenter.post("https://www.lender.example/app/p2p/repay/deferPlan", 1, params, InvestDetailVpChild7.class);
     }
 
     @Override

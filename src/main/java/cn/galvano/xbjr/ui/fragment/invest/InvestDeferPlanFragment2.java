@@ -12,7 +12,7 @@ import cn.galvano.xbjr.model.net.InvestDetailVpChild7;
 import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -28,7 +28,7 @@ public class InvestDeferPlanFragment2 extends BaseFragment {
      */
     private TwinklingRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.a_2<InvestDetailVpChild7.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild7.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     private List<InvestDetailVpChild7.ValueEntity.PageBeanEntity> items = new ArrayList<>();
     private View footView;
     /**
@@ -87,7 +87,7 @@ public class InvestDeferPlanFragment2 extends BaseFragment {
             // A non-empty page goes to adapter.a. A null or empty one shows the empty view.
             if (child.value.pageBean != null && child.value.pageBean.size() > 0) {
                 //显示数据
-                adapter.a(child.value.pageBean);
+                adapter.addData(child.value.pageBean);
             } else {
                 //没数据
                 statusView.showEmpty();
@@ -108,16 +108,16 @@ public class InvestDeferPlanFragment2 extends BaseFragment {
         footView = footer.findViewById(R.id.view_invest_child3_tv);
         // Reuses the record row layout with three columns: date (first 10 characters of
         // repayDate), capital and profit.
-        adapter = new com.chad.library.a.a.a_2<InvestDetailVpChild7.ValueEntity.PageBeanEntity, b_2>(R.layout.item_invest_child3, items) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild7.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child3, items) {
             @Override
-            protected void a(b_2 helper, InvestDetailVpChild7.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder helper, InvestDetailVpChild7.ValueEntity.PageBeanEntity item) {
                 try {
                     // The fourth column of the shared layout has no data here, so it is hidden.
-                    helper.a(R.id.item_invest_child3_info4).setVisibility(View.GONE);
+                    helper.getView(R.id.item_invest_child3_info4).setVisibility(View.GONE);
                     helper
-                            .a(R.id.item_invest_child3_info1, item.repayDate.substring(0, 10))
-                            .a(R.id.item_invest_child3_info2, item.capitalAmount + "")
-                            .a(R.id.item_invest_child3_info3, item.profitAmount + "");
+                            .setText(R.id.item_invest_child3_info1, item.repayDate.substring(0, 10))
+                            .setText(R.id.item_invest_child3_info2, item.capitalAmount + "")
+                            .setText(R.id.item_invest_child3_info3, item.profitAmount + "");
                 } catch (Exception e) {
                     // A short or null repayDate or another failure shows the empty view for the
                     // whole fragment 200 ms later.
@@ -133,18 +133,18 @@ public class InvestDeferPlanFragment2 extends BaseFragment {
 
         // If adapter.a() already holds entries, it is cleared and page goes back to 1 before the
         // first load.
-        if (adapter.a() != null && adapter.a().size() > 0) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
             page = 1;
-            adapter.a().clear();
+            adapter.getData().clear();
         }
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void b(final TwinklingRefreshLayout twinklingRefreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout twinklingRefreshLayout) {
                 // g() runs 1500 ms later whatever the response.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        twinklingRefreshLayout.g();
+                        twinklingRefreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 refreshing = true;
@@ -153,8 +153,8 @@ public class InvestDeferPlanFragment2 extends BaseFragment {
                 loadDeferPlan();
             }
         });
-        adapter.b(header);
-        adapter.c(footer);
+        adapter.addHeaderView(header);
+        adapter.addFooterView(footer);
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getAppContext()));
         recyclerView.setAdapter(adapter);
 
@@ -177,7 +177,7 @@ public class InvestDeferPlanFragment2 extends BaseFragment {
         params.put("borrowId", id);
         params.put("page", page + "");
         params.put("curPage", page + "");
-        requestSender.send("https://www.p2p-lending.example/app/p2p/repay/deferPlan",
+        presenter.post("https://www.p2p-lending.example/app/p2p/repay/deferPlan",
                 1, params, InvestDetailVpChild7.class);
     }
 

@@ -129,6 +129,10 @@ public class InvestDetailFragment extends BaseFragment<Object> {
             TextView mCoupon;
     @InjectView(R.id.fragment_investdetail_twrefreshLayout)//下拉刷新样式
             TwinklingRefreshLayout mTwinklingRefreshLayout;
+    @InjectView(R.id.fragment_investdetail_scrollview)
+            ScrollView mScrollView;
+    @InjectView(R.id.fragment_investdetail_rl_user)
+            RelativeLayout mRlUser;
 
 
     private String dateUnit;
@@ -199,7 +203,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 params.clear();
                 // borrowId is only set in onResume, which runs before the user can pull.
                 params.put("borrowId", borrowId);
-                presenter.request("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
+                presenter.post("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
 
             }
 
@@ -325,7 +329,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
         borrowId = getArguments().getString("id");
         params.clear();
         params.put("borrowId", borrowId);
-        presenter.request("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
+        presenter.post("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
     }
 
     @Override
@@ -341,7 +345,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
             progressAnimator = null;
         }
         if (couponDialog != null) {
-            couponDialog.release();
+            couponDialog.releaseContext();
             couponDialog = null;
         }
 
@@ -456,7 +460,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                         // deadlineType 1 means days; any other value means months.
                         dateUnit = detail.value.borrow.deadlineType == 1 ? "天" : "个月";
                         mBorrowamount.setText(Html.fromHtml("金额：<font color= '#fa6900'><big>" + detail.value.borrow.amount + "</big><small> 元</small></font>"));
-                        mTvRepay.setText(CommonUtils.getRepayTypeName(detail.value.borrow.repayType));
+                        mTvRepay.setText(CommonUtils.getRepaymentMethodName(detail.value.borrow.repayType));
                         // Normal loans show the project term, while auto-invest loans show the
                         // lock period.
                         mDeadline.setText(type.equals("102") ? Html.fromHtml("项目期限：<font color= '#fa6900'><big>" + detail.value.borrow.deadline + "</big><small> " + dateUnit + "</small></font>")
@@ -483,7 +487,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                         // Status 2: not yet open, counting down to the start time.
                         case 2:
                             mReTimeInfo.setText("距开始投资时间: ");
-                            endTime = CommonUtils.parseTimeMillis(detail.value.borrow.remainTime);
+                            endTime = CommonUtils.parseDateTime(detail.value.borrow.remainTime);
                             break;
                         case 4:
                             mReTimeInfo.setText("剩余时间: ");
@@ -502,7 +506,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                             break;
                         // Any other status counts down to remainTime.
                         default:
-                            endTime = CommonUtils.parseTimeMillis(detail.value.borrow.remainTime);
+                            endTime = CommonUtils.parseDateTime(detail.value.borrow.remainTime);
                             break;
                     }
 
@@ -517,7 +521,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 if (getActivity() != null) {
-                                    CommonUtils.showCountDown(millisUntilFinished, mTvReTime);
+                                    CommonUtils.showCountdown(millisUntilFinished, mTvReTime);
                                 }
 
                             }
@@ -532,7 +536,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                                         public void run() {
                                             params.clear();
                                             params.put("borrowId", borrowId);
-                                            presenter.request("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
+                                            presenter.post("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
                                         }
                                     }, 1000);
                                 }
@@ -564,7 +568,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
 
     @Override
     public void requestData(int what) {
-        presenter.request("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
+        presenter.post("https://www.p2p-lender.example/app/p2p/borrow/queryborrowdetails", 0, params, InvestDetailBean.class);
     }
 
     private TextWatcher investAmountWatcher = new TextWatcher() {
@@ -605,7 +609,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 // Non-transfer loans work out red packet bonuses from the amount and the term:
                 // deadline for 102, lockPeriod otherwise.
                 if (!type.equals("103")) {
-                    final String packets = CommonUtils.calcRedPacketAmount(redPacketList, detail.value.borrow.type, (type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod), detail.value.borrow.deadlineType, Double.parseDouble(mInvestamount.getText().toString().trim()));
+                    final String packets = CommonUtils.getMinRedPacketAmount(redPacketList, detail.value.borrow.type, (type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod), detail.value.borrow.deadlineType, Double.parseDouble(mInvestamount.getText().toString().trim()));
                     final String amount = "";
                     sb.append("往期投资收益为" + amount + "元" + (TextUtils.isEmpty(packets) ? "" : (" ," + "激活红包" + packets + "元")));
 
@@ -657,7 +661,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
     private void updateSubmitButton() {
         // An empty status tip means the loan is open for purchase. The second argument is 1 for
         // transfer loans and 0 otherwise.
-        String statusTips = CommonUtils.getStatusTips(detail.value.borrow.status, type.equals("103") ? 1 : 0);
+        String statusTips = CommonUtils.getInvestStatusText(detail.value.borrow.status, type.equals("103") ? 1 : 0);
 
         submitState = TextUtils.isEmpty(statusTips) ? 2 : 0;
 
@@ -694,7 +698,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 params.clear();
                 params.put("title", "绑定银行卡");
                 params.put("url", "https://www.p2p-lender.example/app/p2p/bankcard/user/bindcard?payChannel=1&device=android");
-                CommonUtils.startActivity(getContext(), WebViewActivity.class, params);
+                CommonUtils.startActivityWithExtras(getContext(), WebViewActivity.class, params);
             } else if (type.equals("101") && detail.value.autoInvestAuth == null) {//未授权
                 CommonUtils.startActivity(getContext(), AutoInfoActivity.class);
             } else {//投资
@@ -752,7 +756,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
             // The amount goes into the URL exactly as typed, together with the chosen coupon id (0
             // for none). If the version code cannot be read, the URL is sent without
             // appVersionCode.
-            investUrl = "https://www.p2p-lender.example/app/p2p/invest/user/doinvest?device=android&borrowId=" + detail.value.borrow.id + "&investAmount=" + investAmount + "&addRateId=" + addRateId + "&appVersionCode=" + CommonUtils.getVersionCode(getContext());
+            investUrl = "https://www.p2p-lender.example/app/p2p/invest/user/doinvest?device=android&borrowId=" + detail.value.borrow.id + "&investAmount=" + investAmount + "&addRateId=" + addRateId + "&appVersionCode=" + CommonUtils.getVersionName(getContext());
 
         } catch (Exception e) {
             investUrl = "https://www.p2p-lender.example/app/p2p/invest/user/doinvest?device=android&borrowId=" + detail.value.borrow.id + "&investAmount=" + investAmount + "&addRateId=" + addRateId;
@@ -761,7 +765,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
         params.clear();
         params.put("title", "投资");
         params.put("url", investUrl);
-        CommonUtils.startActivity(getContext(), WebViewActivity.class, params);
+        CommonUtils.startActivityWithExtras(getContext(), WebViewActivity.class, params);
     }
 
     @OnClick({R.id.fragment_investdetail_refborrow, R.id.fragment_investdetail_tv_check, R.id.fragment_investdetail_pay})
@@ -772,7 +776,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                     params.clear();
                     params.put("id", detail.value.borrow.refBorrowId + "");
                     params.put("index", 1 + "");
-                    CommonUtils.startActivity(getContext(), InvestDetailActivity.class, params);
+                    CommonUtils.startActivityWithExtras(getContext(), InvestDetailActivity.class, params);
                     break;
                 case R.id.fragment_investdetail_tv_check:
                     // Toggling always updates the icon, but changes the submit button only when
@@ -898,7 +902,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 mLlTvUp.setVisibility(View.GONE);
                 mTvCheck.setVisibility(View.INVISIBLE);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mTvCheck.getLayoutParams();
-                layoutParams.setMargins(0, CommonUtils.dip2px(20), 0, CommonUtils.dip2px(20));
+                layoutParams.setMargins(0, CommonUtils.dpToPx(20), 0, CommonUtils.dpToPx(20));
                 mTvCheck.setLayoutParams(layoutParams);
                 // Scrolls down by the keyboard height 100 ms later; a 700 px keyboard gives
                 // scrollY 700.
@@ -918,8 +922,8 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 mLlTvUp.setVisibility(View.VISIBLE);
                 mTvCheck.setVisibility(View.VISIBLE);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mTvCheck.getLayoutParams();
-                layoutParams.setMargins(CommonUtils.dip2px(12), CommonUtils.dip2px(12),
-                        CommonUtils.dip2px(12), CommonUtils.dip2px(12));
+                layoutParams.setMargins(CommonUtils.dpToPx(12), CommonUtils.dpToPx(12),
+                        CommonUtils.dpToPx(12), CommonUtils.dpToPx(12));
                 mTvCheck.setLayoutParams(layoutParams);
                 if (detail.value.isLogin && type.equals("102") && detail.value.borrow.type != 100) {
                     mLlPacket.setVisibility(View.VISIBLE);
@@ -962,7 +966,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
             try {
                 if (!type.equals("103")) {
 
-                    final String packets = CommonUtils.calcRedPacketAmount(redPacketList, detail.value.borrow.type, (type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod), detail.value.borrow.deadlineType, Double.parseDouble(mInvestamount.getText().toString().trim()));
+                    final String packets = CommonUtils.getMinRedPacketAmount(redPacketList, detail.value.borrow.type, (type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod), detail.value.borrow.deadlineType, Double.parseDouble(mInvestamount.getText().toString().trim()));
                     calcText.append("往期投资收益为" + amount + "元").append((TextUtils.isEmpty(packets) ? "" : (" ,激活红包" + packets + "元")));
 
                     if (couponRate != 0) {

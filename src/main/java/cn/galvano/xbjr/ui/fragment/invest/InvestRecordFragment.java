@@ -15,7 +15,7 @@ import cn.galvano.xbjr.model.net.InvestDetailVpChildTop;
 import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -30,7 +30,7 @@ public class InvestRecordFragment extends BaseFragment {
     private TwinklingRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView phoneView;
-    private com.chad.library.a.a.a_2<InvestDetailVpChild2.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild2.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     private List<InvestDetailVpChild2.ValueEntity.PageBeanEntity> records = new ArrayList<>();
     private boolean refreshing;
     private boolean loadingMore;
@@ -71,13 +71,13 @@ public class InvestRecordFragment extends BaseFragment {
         // This branch tests the "type" argument, while loadData tests "investorType". The two
         // entry points can therefore choose differently for the same arguments.
         if (index.equals("102") && !"100".equals(type)) {
-            presenter.request("https://www.lender.example/app/p2p/invest/statistics/" + borrowId, 0, null, InvestDetailVpChildTop.class);
+            presenter.post("https://www.lender.example/app/p2p/invest/statistics/" + borrowId, 0, null, InvestDetailVpChildTop.class);
         } else {
             params.clear();
             params.put("borrowId", borrowId);
             params.put("page", pageIndex + "");
             params.put("curPage", pageIndex + "");
-            presenter.request("https://www.lender.example/app/p2p/invest/investrecord", 1, params, InvestDetailVpChild2.class);
+            presenter.post("https://www.lender.example/app/p2p/invest/investrecord", 1, params, InvestDetailVpChild2.class);
         }
     }
 
@@ -145,25 +145,25 @@ public class InvestRecordFragment extends BaseFragment {
         borrowId = index.equals("102") ? getArguments().getString("id") : getArguments().getString("id").split("=")[1];
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableOverScroll(false);
-        adapter = new com.chad.library.a.a.a_2<InvestDetailVpChild2.ValueEntity.PageBeanEntity, b_2>(R.layout.item_invest_child2, records) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild2.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child2, records) {
             @Override
-            protected void a(b_2 holder, InvestDetailVpChild2.ValueEntity.PageBeanEntity item) {
-                holder.a(R.id.item_invest_child_num, item.phone)
-                        .a(R.id.item_invest_child_date, item.createTime)
-                        .a(R.id.item_invest_child_money, item.realAmount + "元");
+            protected void convert(BaseViewHolder holder, InvestDetailVpChild2.ValueEntity.PageBeanEntity item) {
+                holder.setText(R.id.item_invest_child_num, item.phone)
+                        .setText(R.id.item_invest_child_date, item.createTime)
+                        .setText(R.id.item_invest_child_money, item.realAmount + "元");
 
             }
         };
         loadData();
         // Each callback moves pageIndex forward by one before requesting, so pages go 2, 3, and so
         // on.
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // refreshLayout.g() runs 1500 ms later whether or not the request has answered.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 refreshing = true;
@@ -174,9 +174,9 @@ public class InvestRecordFragment extends BaseFragment {
             }
         });
         View footView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child3_footview, null);
-        adapter.c(footView);
+        adapter.addFooterView(footView);
         View headerView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child_headerview, null);
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getAppContext()));
         recyclerView.setAdapter(adapter);
     }
@@ -184,17 +184,17 @@ public class InvestRecordFragment extends BaseFragment {
     private void loadData() {
         // pageIndex goes back to 1 only when the list held rows. A fresh, empty list keeps the
         // current page.
-        if (adapter.a() != null && adapter.a().size() > 0) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
             pageIndex = 1;
-            adapter.a().clear();
+            adapter.getData().clear();
         }
         // The statistics header is added and requested only for index "102" when investorType is
         // not "1". Otherwise records are requested directly.
         if (index.equals("102") && !"1".equals(getArguments().getString("investorType"))) {
             View headerView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child2_header, null);
             phoneView = (TextView) headerView.findViewById(R.id.item_invest_child2_first);
-            adapter.b(headerView);
-            presenter.request("https://www.lender.example/app/p2p/invest/statistics/" + borrowId, 0, null, InvestDetailVpChildTop.class);
+            adapter.addHeaderView(headerView);
+            presenter.post("https://www.lender.example/app/p2p/invest/statistics/" + borrowId, 0, null, InvestDetailVpChildTop.class);
         } else {
             requestRecords();
         }
@@ -207,7 +207,7 @@ public class InvestRecordFragment extends BaseFragment {
         }
         params.put("page", pageIndex + "");
         params.put("curPage", pageIndex + "");
-        presenter.request("https://www.lender.example/app/p2p/invest/investrecord", 1, params, InvestDetailVpChild2.class);
+        presenter.post("https://www.lender.example/app/p2p/invest/investrecord", 1, params, InvestDetailVpChild2.class);
     }
 
     @Override

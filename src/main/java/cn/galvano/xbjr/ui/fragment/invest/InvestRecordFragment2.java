@@ -12,7 +12,7 @@ import cn.galvano.xbjr.model.net.InvestDetailVpChild5;
 import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -29,7 +29,7 @@ public class InvestRecordFragment2 extends BaseFragment {
      */
     private TwinklingRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.a_2<InvestDetailVpChild5.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild5.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     private List<InvestDetailVpChild5.ValueEntity.PageBeanEntity> items = new ArrayList<>();
     private View footView;
     /**
@@ -141,15 +141,15 @@ public class InvestRecordFragment2 extends BaseFragment {
 
         // Status 0 shows investAmount, any other status shows realAmount. createTime keeps its
         // first 10 characters; a shorter or null value throws.
-        adapter = new com.chad.library.a.a.a_2<InvestDetailVpChild5.ValueEntity.PageBeanEntity, b_2>(R.layout.item_invest_child3, items) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild5.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child3, items) {
             @Override
-            protected void a(b_2 helper, InvestDetailVpChild5.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder helper, InvestDetailVpChild5.ValueEntity.PageBeanEntity item) {
                 try {
                     helper
-                            .a(R.id.item_invest_child3_info1, item.phone)
-                            .a(R.id.item_invest_child3_info2, item.status == 0 ? item.investAmount + "" : item.realAmount + "")
-                            .a(R.id.item_invest_child3_info3, "自动投标")
-                            .a(R.id.item_invest_child3_info4, item.createTime.substring(0, 10));
+                            .setText(R.id.item_invest_child3_info1, item.phone)
+                            .setText(R.id.item_invest_child3_info2, item.status == 0 ? item.investAmount + "" : item.realAmount + "")
+                            .setText(R.id.item_invest_child3_info3, "自动投标")
+                            .setText(R.id.item_invest_child3_info4, item.createTime.substring(0, 10));
                 } catch (Exception e) {
                     // One failing row switches the whole fragment to the empty view 200 ms later,
                     // though other rows may have bound.
@@ -165,20 +165,20 @@ public class InvestRecordFragment2 extends BaseFragment {
 
         // If adapter.a() already holds entries, it is cleared and page goes back to 1 before the
         // first load below.
-        if (adapter.a() != null && adapter.a().size() > 0) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
             page = 1;
-            adapter.a().clear();
+            adapter.getData().clear();
         }
 
         // Refresh is disabled above, so only load-more reaches this. g() runs 1500 ms later
         // whether or not the response has come.
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void b(final TwinklingRefreshLayout twinklingRefreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout twinklingRefreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        twinklingRefreshLayout.g();
+                        twinklingRefreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 refreshing = true;
@@ -187,11 +187,11 @@ public class InvestRecordFragment2 extends BaseFragment {
                 loadRecords();
             }
         });
-        adapter.b(header);
+        adapter.addHeaderView(header);
         View footer = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child3_footview, null);
         // Visibility is toggled on this inner view, not on the footer passed to adapter.c.
         footView = footer.findViewById(R.id.view_invest_child3_tv);
-        adapter.c(footer);
+        adapter.addFooterView(footer);
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getAppContext()));
         recyclerView.setAdapter(adapter);
 
@@ -208,7 +208,7 @@ public class InvestRecordFragment2 extends BaseFragment {
         params.put("borrowId", getArguments().getString("id"));
         params.put("page", page + "");
         params.put("curPage", page + "");
-        requestSender.send("https://www.p2p-lending.example/app/p2p/monthrise/investrecord",
+        presenter.post("https://www.p2p-lending.example/app/p2p/monthrise/investrecord",
                 1, params, InvestDetailVpChild5.class);
     }
 

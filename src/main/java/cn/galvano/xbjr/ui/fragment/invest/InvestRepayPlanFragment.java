@@ -12,7 +12,7 @@ import cn.galvano.xbjr.model.net.InvestDetailVpChild3;
 import cn.galvano.xbjr.ui.BaseFragment;
 import cn.galvano.xbjr.utils.CommonUtils;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.yanzhenjie.nohttp.Logger;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class InvestRepayPlanFragment extends BaseFragment {
     private TwinklingRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.a_2<InvestDetailVpChild3.ValueEntity.PageBeanEntity, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild3.ValueEntity.PageBeanEntity, BaseViewHolder> adapter;
     private List<InvestDetailVpChild3.ValueEntity.PageBeanEntity> entries = new ArrayList<>();
     private View footer;
     private boolean refreshing;
@@ -75,7 +75,7 @@ public class InvestRepayPlanFragment extends BaseFragment {
                 footer.setVisibility(View.VISIBLE);
             }
             if (investDetailVpChild3.value.pageBean != null && investDetailVpChild3.value.pageBean.size() > 0) {
-                adapter.a(investDetailVpChild3.value.pageBean);
+                adapter.addData(investDetailVpChild3.value.pageBean);
             } else {
                 statusView.showEmpty();
             }
@@ -92,16 +92,16 @@ public class InvestRepayPlanFragment extends BaseFragment {
         View headView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child3_header, null);
         View footView = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child3_footview, null);
         footer = footView.findViewById(R.id.view_invest_child3_tv);
-        adapter = new com.chad.library.a.a.a_2<InvestDetailVpChild3.ValueEntity.PageBeanEntity, b_2>(R.layout.item_invest_child3, entries) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild3.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child3, entries) {
             @Override
-            protected void a(b_2 holder, InvestDetailVpChild3.ValueEntity.PageBeanEntity item) {
+            protected void convert(BaseViewHolder holder, InvestDetailVpChild3.ValueEntity.PageBeanEntity item) {
                 try {
                     // repayDate must hold at least ten characters. Otherwise the catch shows the
                     // empty view 200 ms later.
-                    holder.a(R.id.item_invest_child3_info1, item.repayDate.substring(0, 10))
-                            .a(R.id.item_invest_child3_info2, item.capitalAmount + "")
-                            .a(R.id.item_invest_child3_info3, item.profitAmount + "")
-                            .a(R.id.item_invest_child3_info4, item.status == 1 || item.advanceStatus == 1 ? "已还款" : "未还款");
+                    holder.setText(R.id.item_invest_child3_info1, item.repayDate.substring(0, 10))
+                            .setText(R.id.item_invest_child3_info2, item.capitalAmount + "")
+                            .setText(R.id.item_invest_child3_info3, item.profitAmount + "")
+                            .setText(R.id.item_invest_child3_info4, item.status == 1 || item.advanceStatus == 1 ? "已还款" : "未还款");
                 } catch (Exception e) {
                     statusView.postDelayed(new Runnable() {
                         @Override
@@ -114,16 +114,16 @@ public class InvestRepayPlanFragment extends BaseFragment {
         };
         // entries outlives the view, so rows kept from an earlier view are dropped here and paging
         // restarts at 1.
-        if (adapter.a() != null && adapter.a().size() > 0) {
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
             pageIndex = 1;
-            adapter.a().clear();
+            adapter.getData().clear();
         }
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.f() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
                 refreshing = true;
@@ -133,8 +133,8 @@ public class InvestRepayPlanFragment extends BaseFragment {
                 loadData();
             }
         });
-        adapter.b(headView);
-        adapter.c(footView);
+        adapter.addHeaderView(headView);
+        adapter.addFooterView(footView);
         recyclerView.setLayoutManager(new LinearLayoutManager(CommonUtils.getAppContext()));
         recyclerView.setAdapter(adapter);
         loadData();
@@ -151,7 +151,7 @@ public class InvestRepayPlanFragment extends BaseFragment {
         params.put("borrowId", borrowId);
         params.put("page", pageIndex + "");
         params.put("curPage", pageIndex + "");
-        presenter.request("https://www.lender.example/app/p2p/repay/repayplan", 1, params, InvestDetailVpChild3.class);
+        presenter.post("https://www.lender.example/app/p2p/repay/repayplan", 1, params, InvestDetailVpChild3.class);
     }
 
     @Override

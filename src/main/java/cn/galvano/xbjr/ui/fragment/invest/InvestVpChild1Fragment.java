@@ -53,7 +53,7 @@ public class InvestVpChild1Fragment extends BaseFragment {
     public void requestData(int type) {
         // This sends whatever params holds at the time. onViewCreated puts borrowId there on the
         // non-"3" path, and the click handler clears it and fills in title and url.
-        presenter.loadData("https://www.p2p-platform.example/app/p2p/borrow/queryborrowinfo", 0, params, InvestDetailInfoBean.class);
+        presenter.post("https://www.p2p-platform.example/app/p2p/borrow/queryborrowinfo", 0, params, InvestDetailInfoBean.class);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class InvestVpChild1Fragment extends BaseFragment {
         if (!newTypeFlag) {
             params.clear();
             params.put("borrowId", id);
-            presenter.loadData("https://www.p2p-platform.example/app/p2p/borrow/queryborrowinfo", 0, params, InvestDetailInfoBean.class);
+            presenter.post("https://www.p2p-platform.example/app/p2p/borrow/queryborrowinfo", 0, params, InvestDetailInfoBean.class);
         } else {
             // No request is made on this path, so the loading state is ended here.
             statusView.showContent();

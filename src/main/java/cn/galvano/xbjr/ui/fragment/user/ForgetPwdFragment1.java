@@ -90,7 +90,7 @@ public class ForgetPwdFragment1 extends BaseFragment {
             } else {
                 // On failure a new image code is asked for, with no params, and the button works
                 // again at once.
-                requestSender.send("https://www.p2p-lending.example/app/image/code/randomImageCode",
+                presenter.postImage("https://www.p2p-lending.example/app/image/code/randomImageCode",
                         3, null);
                 mRequestcode.setClickable(true);
                 //验证码按钮亮显
@@ -127,7 +127,7 @@ public class ForgetPwdFragment1 extends BaseFragment {
 
             params.put("phone", phonecode);
 
-            requestSender.send(getContext(), "https://www.p2p-lending.example/app/sms/code/sendAppForGetPassCode",
+            presenter.post(getContext(), "https://www.p2p-lending.example/app/sms/code/sendAppForGetPassCode",
                     0, params, ReInfoBean.class);
         }
     }

@@ -178,14 +178,14 @@ public class RegistFragment2 extends BaseFragment {
                 params.put("regCode", code);
 
                 // Request type 0 routes the response to the registration branch of onDataReceived.
-                RequestSender.send(getContext(), "https://www.lender.example/app/doAppReg",
+                presenter.post(getContext(), "https://www.lender.example/app/doAppReg",
                         0, params, ReInfoBean.class);
                 break;
             case R.id.fragment_regist2_requestCode:
                 if (canResend) {
                     params.clear();
                     params.put("phone", ((RegistActivity) getActivity()).redirectToSplash());
-                    RequestSender.send(getContext(), "https://www.lender.example/app/sms/code/sendAppCode",
+                    presenter.post(getContext(), "https://www.lender.example/app/sms/code/sendAppCode",
                             1, params, ReInfoBean.class);
                 }
                 break;

@@ -126,7 +126,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
         mTvProtocol.setOnClickListener(this);
         mTvFx.setOnClickListener(this);
         //设置验证码图形
-        requestSender.requestImage("https://www.lending.example/app/image/code/randomImageCode", 3, null);
+        presenter.postImage("https://www.lending.example/app/image/code/randomImageCode", 3, null);
     }
 
 
@@ -157,7 +157,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
         try {
             switch (v.getId()) {
                 case R.id.fragment_reg_requestivcode:   //获取验证码图形
-                    requestSender.requestImage("https://www.lending.example/app/image/code/randomImageCode", 3, null);
+                    presenter.postImage("https://www.lending.example/app/image/code/randomImageCode", 3, null);
                     break;
 
                 case R.id.fragment_reg_requestCode:         // 获取验证码
@@ -172,7 +172,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                     params.put("phone", mRegPhoneNum.getText().toString().replaceAll(" ", ""));  //手机号码
                     params.put("imgCode", mCheckIvNum.getText().toString());       //图形验证码
 
-                    requestSender.request("https://www.lending.example/app/sms/code/sendCode", 0, params, ReInfoBean.class);
+                    presenter.post("https://www.lending.example/app/sms/code/sendCode", 0, params, ReInfoBean.class);
                     break;
 
                 case R.id.fragment_reg_btn_regist:      //点击注册
@@ -195,7 +195,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                         if (!TextUtils.isEmpty(check)) {
                             params.clear();
                             params.put("param", check);
-                            requestSender.request("https://www.lending.example/veriReFreeCode", 2, params, ReInfoBean.class);
+                            presenter.post("https://www.lending.example/veriReFreeCode", 2, params, ReInfoBean.class);
                         } else {
                             try {
                                 String umengChannel = CommonUtils.getUmengChannel(getContext());
@@ -211,7 +211,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                                 Logger.e(e);
                                 params.put("imei", "000000000");
                             }
-                            requestSender.requestWithContext(getContext(), "https://www.lending.example/app/doAppReg", 1, params, ReInfoBean.class);
+                            presenter.post(getContext(), "https://www.lending.example/app/doAppReg", 1, params, ReInfoBean.class);
                         }
 
                     } else {
@@ -283,7 +283,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                 } else {
                     // A rejected send also reloads the image code so a fresh one is entered. The
                     // button is enabled again at once, with no countdown.
-                    requestSender.requestImage("https://www.lending.example/app/image/code/randomImageCode", 3, null);
+                    presenter.postImage("https://www.lending.example/app/image/code/randomImageCode", 3, null);
                     mRequestCode.setClickable(true);
                     mRequestCode.setBackgroundResource(R.drawable.shape_login_button);
                     mRequestCode.setText("重新获取");
@@ -299,7 +299,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                     params.clear();
                     params.put("userName", phone);
                     params.put("pwd", password);
-                    requestSender.requestWithContext(getContext(), "https://www.lending.example/app/doLogin", 4, params, LoginBean.class);
+                    presenter.post(getContext(), "https://www.lending.example/app/doLogin", 4, params, LoginBean.class);
                 } else {
                     CommonUtils.showToast(bean.msg);
                 }
@@ -323,7 +323,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                         Logger.e(e);
                     }
                     params.put("refereeUser", mEtRefereeuser.getText().toString().trim());
-                    requestSender.request("https://www.lending.example/app/doAppReg", 1, params, ReInfoBean.class);
+                    presenter.post("https://www.lending.example/app/doAppReg", 1, params, ReInfoBean.class);
                 } else {
                     CommonUtils.showToast("" + bean.msg);
                 }
@@ -355,7 +355,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
 
                     // User info is loaded only after the login values above are stored. Its reply
                     // (code 5) shows the success dialog.
-                    requestSender.requestWithContext(getContext(), "https://www.lending.example/user/queryAppIndex", 5, null, UserInfoBean.class);
+                    presenter.post(getContext(), "https://www.lending.example/user/queryAppIndex", 5, null, UserInfoBean.class);
 
                 }
             } // 更新用户信息
@@ -373,7 +373,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                     }
                 }, new DialogUtils.DialogClickListener() {
                     @Override
-                    public void onClicked() {
+                    public void onClick() {
                         CommonUtils.startActivity(getContext(), IdentificationActivity.class);
                         getActivity().finish();
                     }

@@ -35,7 +35,7 @@ public class MakeBCoinFragment extends BaseFragment {
         // This skips the reload while the last selected tab was index 3, the share page. The flag
         // lives on MyApplication and is set by the page listener below.
         if (!MyApplication.ISMAKECOINVIEWPAGER) {
-            presenter.loadData("https://www.p2p-platform.example/app/vip/user/queryVipTopic", 0, null, MakeBcoinBean.class);
+            presenter.post("https://www.p2p-platform.example/app/vip/user/queryVipTopic", 0, null, MakeBcoinBean.class);
         }
     }
 

@@ -1,8 +1,9 @@
 package cn.galvano.xbjr.utils;
 
 import android.os.Build;
+import android.provider.Settings;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     public static String getReleaseVersion() {
         return Build.VERSION.RELEASE;    //设备的系统版本
@@ -14,5 +15,9 @@ public class DeviceInfo2 {
 
     public static String getBrand() {
         return Build.BRAND;    //设备品牌
+    }
+
+    public static String getAndroidId() {
+        return Settings.Secure.getString(CommonUtils.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);    //设备ANDROID_ID
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in for android-gif-drawable's GifImageView: the served library's native decoder cannot load
+// under Robolectric, so this is a plain ImageView (a GIF shows its first frame); only what the app
+// calls.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
