@@ -64,6 +64,10 @@ public abstract class AppCase {
         MyApplication.ISFORGETFINGER = false;
         MyApplication.ISONBecameForeground = false;
         ActivityStack.activities.clear();
+        // PreferenceHelper keeps the first test's SharedPreferences in a static field
+        java.lang.reflect.Field prefs = PreferenceHelper.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
                     .downloader(new UrlConnectionDownloader(RuntimeEnvironment.getApplication()) {
