@@ -1370,13 +1370,14 @@ public class StubServer {
     }
 
     /**
-     * The forgotten-password phone: plain 11 digits, or hex of AES/ECB/PKCS5Padding with the first 16 bytes
-     * (UTF-8) of the app's key "YOUR_PHONE_ENCRYPTION_KEY".
+     * The forgotten-password phone: plain 11 digits, or hex of AES/ECB/PKCS5Padding keyed as the app's
+     * AesHexCipher keys "YOUR_PHONE_ENCRYPTION_KEY": its UTF-8 bytes when 16/24/32 long, else their MD5.
      */
     static String decryptPhone(String v) {
         if (phoneOk(v) || !v.matches("([0-9a-fA-F]{2})+")) return v;
         try {
-            byte[] key = Arrays.copyOf("YOUR_PHONE_ENCRYPTION_KEY".getBytes(StandardCharsets.UTF_8), 16);
+            byte[] key = "YOUR_PHONE_ENCRYPTION_KEY".getBytes(StandardCharsets.UTF_8);
+            if (key.length != 16 && key.length != 24 && key.length != 32) key = java.security.MessageDigest.getInstance("MD5").digest(key);
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
             byte[] in = new byte[v.length() / 2];

@@ -164,9 +164,9 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
 
         if (calendarBean != null) {
             for (CalendarBean.ValueEntity en : calendarBean.value) {
-                // Matching uses contains on CalendarDay.toString(), so repay_date must include
-                // that exact text.
-                if (en.repay_date.contains(date.toString())) {
+                // repay_date is yyyy-MM-dd, the form compareDates reads, so the day is matched in
+                // that form (CalendarDay.toString() is "CalendarDay{y-m-d}" with a 0-based month).
+                if (en.repay_date.contains(new SimpleDateFormat("yyyy-MM-dd").format(date.getDate()))) {
                     mDueincorpus.setText(String.format("%.2f", (en.capitalAmount + en.profitAmount))+"元");
                     mRedpacketcount.setText(en.redpacketCount+"个");
                     mRatecouponcount.setText(en.rateCouponCount+"个");
@@ -213,9 +213,9 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
 
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            // Only days whose toString form exactly equals a stored repay_date string are
+            // Only days whose yyyy-MM-dd form exactly equals a stored repay_date string are
             // decorated.
-            return repayDateSet.contains(day.toString());
+            return repayDateSet.contains(new SimpleDateFormat("yyyy-MM-dd").format(day.getDate()));
         }
 
         @Override

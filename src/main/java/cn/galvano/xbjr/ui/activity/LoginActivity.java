@@ -125,11 +125,6 @@ public class LoginActivity extends BaseActivity {
             LoginBean loginBean = (LoginBean) data;
             if (loginBean.ok) {
                 String userPhone = loginBean.value != null && !TextUtils.isEmpty(loginBean.value.phone) ? loginBean.value.phone : phone;
-                // 换了账号, 上一个账号的手势和指纹不再适用
-                if (!userPhone.equals(PreferenceHelper.getStringWithDefault(this, "USER_PHONE", ""))) {
-                    PreferenceHelper.putBoolean(this, "USER_GESTURE", false);
-                    PreferenceHelper.putBoolean(this, "USER_FINGER", false);
-                }
                 PreferenceHelper.putString(this, "USER_PHONE", userPhone);
                 PreferenceHelper.putString(this, "USER_GROOMCODE", loginBean.value != null ? loginBean.value.groomCode : "");
                 PreferenceHelper.putString(this, "USER_PWD", password);

@@ -234,7 +234,7 @@ public class RequestQueue {
     private static HttpURLConnection open(Request<?> request) throws IOException {
         String query = encode(request.getParams());
         boolean post = request.getRequestMethod() == RequestMethod.POST;
-        String url = actualUrl(request.url());
+        String url = escapeIllegal(actualUrl(request.url()));
         if (!post && query.length() > 0) {
             url = url + (url.indexOf('?') >= 0 ? "&" : "?") + query;
         }
@@ -299,6 +299,28 @@ public class RequestQueue {
             file = "/";
         }
         return base + file;
+    }
+
+    /**
+     * Percent-encodes (as UTF-8) every character a URL may not hold raw, e.g. the braces of
+     * CalendarDay.toString(); legal characters and existing %XX escapes stay as written.
+     */
+    static String escapeIllegal(String url) throws IOException {
+        String legal = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-._~:/?#[]@!$&'()*+,;=%";
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < url.length(); ) {
+            int cp = url.codePointAt(i);
+            String ch = new String(Character.toChars(cp));
+            if (legal.indexOf(cp) >= 0) {
+                builder.append(ch);
+            } else {
+                for (byte b : ch.getBytes("UTF-8")) {
+                    builder.append('%').append(String.format("%02X", b & 0xff));
+                }
+            }
+            i += ch.length();
+        }
+        return builder.toString();
     }
 
     private static String encode(Map<String, String> params) throws IOException {
