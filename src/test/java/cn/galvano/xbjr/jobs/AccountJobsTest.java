@@ -173,10 +173,11 @@ public class AccountJobsTest extends AppCase {
         assertEquals("out", seen[0]);
 
         login();
+        int asked = server.hits("/user/queryAppIndex");
         seen[0] = null;
         LoginChecker.getInstance().check(app(), callback);
         assertEquals("in", seen[0]);
-        assertEquals(1, server.hits("/user/queryAppIndex"));
+        assertEquals(asked, server.hits("/user/queryAppIndex"));
 
         MyApplication.USERINFOBEAN = null;
         seen[0] = null;
