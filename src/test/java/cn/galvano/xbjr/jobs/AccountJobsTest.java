@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,18 @@ public class AccountJobsTest extends AppCase {
 
     private static final String NEW_PHONE = "13700137000";
 
+    @Before
+    public void freshPrefs() throws Exception {
+        resetPrefs();
+    }
+
+    /** PreferenceHelper keeps the first test's SharedPreferences in a static: a fresh one for each test. */
+    static void resetPrefs() throws Exception {
+        java.lang.reflect.Field cached = PreferenceHelper.class.getDeclaredField("preferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
     @After
     public void noFinger() {
         FingerprintIdentify.enrolForTest(false);
@@ -52,9 +65,9 @@ public class AccountJobsTest extends AppCase {
 
         type(reg, R.id.fragment_regist3_password, "pass1234");
         reg.findViewById(R.id.fragment_regist3_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("指纹登录"));
         Dialog finger = ShadowDialog.getLatestDialog();
-        assertTrue(texts(finger.getWindow().getDecorView()).contains("指纹登录"));
         finger.findViewById(R.id.act_dialog_submit).performClick();
 
         assertNotNull(started(RegistSuccess.class));
