@@ -180,7 +180,6 @@ public class ExperienceFragment extends BaseReViewPager<Object> {
             case 0://体验金信息
                 try {
                     infoBean = (ExpListBean) data;
-                    expItems.clear();
                     updateViews(position);
                 } catch (Exception e) {
                     Logger.e(e);
