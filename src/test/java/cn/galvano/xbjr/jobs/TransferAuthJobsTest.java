@@ -4,23 +4,31 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.R;
+import cn.galvano.xbjr.WebViewActivity;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.ui.activity.InvestManageActivity;
 import cn.galvano.xbjr.ui.activity.InvestManageDetailAct;
 import cn.galvano.xbjr.ui.activity.TransferActivity;
+import cn.galvano.xbjr.ui.activity.TransferSuccess;
 import cn.galvano.xbjr.ui.fragment.InvestCreditorFragment;
 import cn.galvano.xbjr.ui.fragment.InvestManageFragment2;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** J42–J47: creditor transfer lists, applying for a transfer, its result, auto-invest authorisation. */
@@ -93,5 +101,91 @@ public class TransferAuthJobsTest extends AppCase {
         assertEquals(1, server.hits(CREDIT + "buylist"));
         assertEquals(1, server.hits(CREDIT + "inlist"));
         assertEquals(2, server.hits(CREDIT + "outlist"));
+    }
+
+    /** The creditor list's 转让 row button sends id and type ("2" direct, "1" month-rise child). */
+    private static TransferActivity openTransfer(String id, String type) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class);
+        i.putExtra("id", id);
+        i.putExtra("type", type);
+        TransferActivity t = start(TransferActivity.class, i);
+        waitFor(() -> server.hits("/app/p2p/creditassign/monthrise/user/details/app/" + id) == 1 && texts(t).contains("期"));
+        return t;
+    }
+
+    private static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void j43_transferDirectDiscountRuleSubmit() throws Exception {
+        login();
+        TransferActivity t = openTransfer("7001", "2");
+        SeekBar bar = (SeekBar) t.findViewById(R.id.act_transfer_seekbar);
+        // the bar fills to 100 % of the deal amount (10000, the remaining capital)
+        waitFor(() -> bar.getProgress() == 100);
+        String shown = texts(t);
+        assertTrue(shown, shown.contains("项目名称|安居贷 12月标|转让项目|转让-安居贷 12月标|转让本金|10000.0元"));
+        assertTrue(shown, shown.contains("剩余期数|10期") && shown.contains("转让手续费|50.0元"));
+        bar.setProgress(80);
+        assertEquals("80%", ((android.widget.TextView) t.findViewById(R.id.act_transfer_header_info5)).getText().toString());
+        assertEquals("8000.00", ((android.widget.TextView) t.findViewById(R.id.act_transfer_header_info1)).getText().toString());
+        assertTrue(texts(t).contains("转让再投示例理财,让财富播种"));
+        bar.setProgress(60);
+        assertTrue(texts(t).contains("6000.00") && texts(t).contains("调低转让价格, 转让更快哟"));
+        t.findViewById(R.id.act_transfer_more).performClick();
+        assertTrue(dialogText(), dialogText().contains("申请转让本金不能少于100元") && dialogText().contains("债权持有天数超过30天后方可转让"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the period texts exist for every residual period the server can send (1–35)
+        for (int arr : new int[]{R.array.transfer_arr1, R.array.transfer_arr2, R.array.transfer_arr3}) {
+            assertTrue(t.getResources().getStringArray(arr).length >= 35);
+        }
+        nextStarted();
+        t.findViewById(R.id.act_transfer_submit).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("转让", web.getStringExtra("title"));
+        assertEquals("2", web.getStringExtra("type"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/app/p2p/creditassign/user/docredit?refInvestId=7001&discount=60"));
+    }
+
+    @Test
+    public void j43_transferMonthRiseIsFixed() throws Exception {
+        login();
+        TransferActivity t = openTransfer("7051", "1");
+        String shown = texts(t);
+        assertTrue(shown, shown.contains("原项目名称|月月升 B期-子标1") && shown.contains("已收收益"));
+        assertFalse(t.findViewById(R.id.act_transfer_calculate).isShown());
+        t.findViewById(R.id.act_transfer_header_info2).performClick();
+        assertTrue(dialogText(), dialogText().contains("预计到账金额=退出本金-手续费"));
+        t.findViewById(R.id.act_transfer_more).performClick();
+        assertTrue(dialogText(), dialogText().contains("月月升债权转让申请成功后，不可撤销"));
+        ShadowDialog.getLatestDialog().dismiss();
+        nextStarted();
+        t.findViewById(R.id.act_transfer_submit).performClick();
+        Intent web = nextStarted();
+        assertEquals("1", web.getStringExtra("type"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("docredit?refInvestId=7051&discount=0"));
+    }
+
+    @Test
+    public void j44_transferResultAfterPageCloses() throws Exception {
+        login();
+        TransferActivity t = openTransfer("7001", "2");
+        waitFor(() -> ((SeekBar) t.findViewById(R.id.act_transfer_seekbar)).getProgress() == 100);
+        nextStarted();
+        t.findViewById(R.id.act_transfer_submit).performClick();
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup();
+        web.pause().stop().destroy();
+        Intent result = nextStarted();
+        assertEquals(TransferSuccess.class.getName(), result.getComponent().getClassName());
+        assertEquals("2", result.getStringExtra("type"));
+        TransferSuccess s = start(TransferSuccess.class, result);
+        assertTrue(texts(s).contains("转让结果"));
+        s.findViewById(R.id.act_transfersuccess_submit1).performClick();
+        assertStarted(InvestManageActivity.class, "InvestManage_TYPE", "3");
+        s.findViewById(R.id.act_transfersuccess_submit2).performClick();
+        assertTrue(s.isFinishing());
+        assertTrue(t.isFinishing());
     }
 }
