@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -18,10 +21,15 @@ import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.WebViewActivity;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
+import cn.galvano.xbjr.ui.activity.AutoInfoActivity;
+import cn.galvano.xbjr.ui.activity.CancelAuthAct;
 import cn.galvano.xbjr.ui.activity.InvestManageActivity;
 import cn.galvano.xbjr.ui.activity.InvestManageDetailAct;
 import cn.galvano.xbjr.ui.activity.TransferActivity;
 import cn.galvano.xbjr.ui.activity.TransferSuccess;
+import cn.galvano.xbjr.ui.fragment.AuthInfoPagerFragment;
+import cn.galvano.xbjr.ui.fragment.AuthListFragment;
+import cn.galvano.xbjr.ui.fragment.AutoInfoFragment;
 import cn.galvano.xbjr.ui.fragment.InvestCreditorFragment;
 import cn.galvano.xbjr.ui.fragment.InvestManageFragment2;
 import stubserver.State;
@@ -187,5 +195,118 @@ public class TransferAuthJobsTest extends AppCase {
         s.findViewById(R.id.act_transfersuccess_submit2).performClick();
         assertTrue(s.isFinishing());
         assertTrue(t.isFinishing());
+    }
+
+    private static final String AUTH = "/app/p2p/autoinvest/";
+
+    private static State.AutoAuth auth(int id) {
+        for (State.AutoAuth a : server.user(PHONE).autoAuths) if (a.id == id) return a;
+        return null;
+    }
+
+    /** UserFragment's and InvestDetail's entry: a plain start of AutoInfoActivity. */
+    private static ActivityController<AutoInfoActivity> openAutoInfo() throws Exception {
+        ActivityController<AutoInfoActivity> c = Robolectric.buildActivity(AutoInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AutoInfoActivity.class)).setup();
+        waitFor(() -> server.hits(AUTH + "user/authinfo") == 1 && texts(c.get()).contains("授权状态：已"));
+        return c;
+    }
+
+    private static AuthInfoPagerFragment authPager(AutoInfoActivity a) {
+        return child(a.getSupportFragmentManager().getFragments(), AuthInfoPagerFragment.class);
+    }
+
+    @Test
+    public void j45_autoInvestStatusAndAuthorise() throws Exception {
+        login();
+        ActivityController<AutoInfoActivity> c = openAutoInfo();
+        AutoInfoFragment info = child(authPager(c.get()).getChildFragmentManager().getFragments(), AutoInfoFragment.class);
+        String shown = texts(info.getView());
+        assertTrue(shown, shown.contains("授权状态：已授权|授权到期日： " + auth(501).expireTime.substring(0, 10)
+                + "|授权投标金额： 100000.0元|累计投标金额： 4000.0元"));
+        nextStarted();
+        info.getView().findViewById(R.id.act_autoinfo_submit).performClick();
+        assertEquals(CancelAuthAct.class.getName(), nextStarted().getComponent().getClassName());
+        info.getView().findViewById(R.id.act_autoinfo_help).performClick();
+        Intent agreement = nextStarted();
+        assertEquals("自动投标协议", agreement.getStringExtra("title"));
+        assertTrue(agreement.getStringExtra("url").endsWith("/cms/about/agreement/autotender"));
+        // the authorisation ends elsewhere; back on this screen the status is asked again
+        auth(501).status = 2;
+        c.pause().resume();
+        waitFor(() -> texts(info.getView()).contains("授权状态：未授权"));
+        assertEquals(2, server.hits(AUTH + "user/authinfo"));
+        assertFalse(texts(info.getView()).contains("授权投标金额"));
+        info.getView().findViewById(R.id.act_autoinfo_submit).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("自动投标授权", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/app/p2p/autoinvest/user/auth"));
+        // the authorisation page authorises 50000 yuan; returning shows the new authorisation in full
+        post(AUTH + "user/auth", "authAmount=50000");
+        c.pause().resume();
+        waitFor(() -> texts(info.getView()).contains("授权投标金额： 50000.0元|累计投标金额： 0.0元"));
+        assertTrue(texts(info.getView()).contains("授权状态：已授权|授权到期日： "));
+    }
+
+    @Test
+    public void j46_authRecordsQueryPending() throws Exception {
+        login();
+        AuthInfoPagerFragment p = authPager(openAutoInfo().get());
+        AuthListFragment list = child(p.getChildFragmentManager().getFragments(), AuthListFragment.class);
+        pager(p).setCurrentItem(1);
+        waitFor(() -> texts(list.getView()).contains("已取消"));
+        String shown = texts(list.getView());
+        assertTrue(shown, shown.contains("处理中|" + auth(502).expireTime.substring(0, 10) + "|200000.0元|查询结果")
+                && shown.contains("已授权|" + auth(501).expireTime.substring(0, 10) + "|100000.0元|--"));
+        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.child3_re_recyclerview);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_autolist_info5).performClick();
+        waitFor(() -> true);
+        assertEquals(0, server.hits("/app/p2p/autoinvest/queryauth/501"));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_autolist_info5).performClick();
+        waitFor(() -> server.hits(AUTH + "queryauth/502") == 1 && pager(p).getCurrentItem() == 0);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, auth(502).status);
+        assertEquals(2, auth(501).status);
+    }
+
+    @Test
+    public void j47_cancelAuthorisation() throws Exception {
+        login();
+        CancelAuthAct a = start(CancelAuthAct.class, new Intent(RuntimeEnvironment.getApplication(), CancelAuthAct.class));
+        ImageView image = (ImageView) a.findViewById(R.id.act_cancelauth_requestnum);
+        waitFor(() -> image.getDrawable() != null);
+        String code = server.imageCode(token());
+        EditText imgCode = (EditText) a.findViewById(R.id.act_cancelauth_et_checkivnum);
+        imgCode.setText(code);
+        a.findViewById(R.id.act_cancelauth_requestsms).performClick();
+        waitFor(() -> texts(a).contains("短信序列号: SN"));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.act_cancelauth_et_smsnum)).setText(server.lastSmsCode(PHONE));
+        a.findViewById(R.id.act_cancelauth_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("取消授权成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, auth(501).status);
+        String info = post(AUTH + "user/authinfo", "");
+        assertFalse(info, info.contains("authAmount"));
+    }
+
+    @Test
+    public void cancelAuthRefusesBadCodes() throws Exception {
+        login();
+        CancelAuthAct a = start(CancelAuthAct.class, new Intent(RuntimeEnvironment.getApplication(), CancelAuthAct.class));
+        waitFor(() -> ((ImageView) a.findViewById(R.id.act_cancelauth_requestnum)).getDrawable() != null);
+        EditText imgCode = (EditText) a.findViewById(R.id.act_cancelauth_et_checkivnum);
+        a.findViewById(R.id.act_cancelauth_requestsms).performClick();
+        assertEquals("请填写图形验证码", ShadowToast.getTextOfLatestToast());
+        imgCode.setText(server.imageCode(token()).substring(0, 3));
+        a.findViewById(R.id.act_cancelauth_requestsms).performClick();
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        // submitting before any SMS was sent
+        a.findViewById(R.id.act_cancelauth_submit).performClick();
+        assertEquals("请填写短信验证码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertEquals(0, server.hits(AUTH + "user/cancelauthsms") + server.hits(AUTH + "user/docancelauth"));
+        assertEquals(1, auth(501).status);
     }
 }

@@ -94,6 +94,10 @@ public class AutoInfoFragment extends BaseFragment {
         this.authInfo = (AuthinfoBean) response;
         if (this.authInfo.value.model != null) { // 已授权
             mTvStatus.setText("授权状态：已授权");
+            // Shown again in case an earlier not-authorised answer hid them.
+            mTvInfo1.setVisibility(View.VISIBLE);
+            mTvInfo2.setVisibility(View.VISIBLE);
+            mTvInfo3.setVisibility(View.VISIBLE);
             // Shows only the first 10 characters of expireTime, which must be at least that long.
             mTvInfo1.setText("授权到期日： " + this.authInfo.value.model.expireTime.substring(0, 10));
             mTvInfo2.setText("授权投标金额： " + this.authInfo.value.model.authAmount + "元");
