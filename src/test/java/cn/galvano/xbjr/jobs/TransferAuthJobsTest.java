@@ -36,7 +36,6 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** J42–J47: creditor transfer lists, applying for a transfer, its result, auto-invest authorisation. */
