@@ -570,7 +570,7 @@ public class StubServer {
                 "creditDeadline", 3, "isDefer", l.isDefer, "borrowTitle", l.title,
                 "zrBorrowTitle", zr != null ? zr.title : l.productType == 8 ? l.title : "", "investAmount", r2(inv.amount),
                 "borrowRate", l.annualRateBase, "borrowRateBase", l.annualRateBase, "addRate", inv.addRate,
-                "increaseRate", l.annualRateExtra, "maxRiseRate", l.rate(), "repayAmount", r2(cap + prof),
+                "increaseRate", l.type == 3 ? 0 : l.annualRateExtra / 100, "maxRiseRate", l.type == 3 ? l.rate() : 0, "repayAmount", r2(cap + prof),
                 "capitalAmount", cap, "profitAmount", prof, "discount", inv.discount,
                 "dealAmount", zr != null ? zr.amount : inv.dealAmount, "progress", zr == null ? 0 : progress(zr),
                 "minRepayDate", next == null ? last : next, "maxRepayDate", last, "creditDealTime", dealTime,
@@ -1318,7 +1318,7 @@ public class StubServer {
         // -- shares, referral reward
         on("/app/user/sign/do/share", r -> share(r, "sign", 10));
         on("/app/reward/pullnew/user/do/share", r -> share(r, "pullnew", 10));
-        on("/app/reward/pullnew/user/withdraw/info", r -> ok(m("cashAmount", r2(r.u.cashAmount), "isTopicNewUser", r.u.isTopicNewUser,
+        on("/app/reward/pullnew/user/withdraw/info", r -> ok(m("cashAmount", r2(r.u.cashAmount), "isTopicNewUser", r.u.isTopicNewUser == 1,
                 "person", r.u.person == null ? null : m("name", r.u.person.name, "bankCardNo", r.u.person.bankCardNo))));
         on("/app/reward/pullnew/user/withdraw", r -> {
             double a = r.pd("amount");
