@@ -288,6 +288,26 @@ public class AccountTabJobsTest extends AppCase {
         assertNext(BankCardActivity.class, null, null);
     }
 
+    @Test
+    public void userTab_pullRefreshReloadsAndAnExpiredSessionGoesToLogin() throws Exception {
+        login();
+        MainActivity main = mainOnUserTab();
+        View v = userTab(main);
+        waitFor(() -> v.findViewById(R.id.fragment_user_view_asset).getVisibility() == View.VISIBLE);
+        server.user(PHONE).balance = 100;
+        View refresh = v.findViewById(R.id.fragment_user_twrefreshLayout);
+        drag(refresh, 900);
+        waitFor(() -> tv(v, R.id.fragment_user_tv_balance).getText().toString().equals("100.00"));
+
+        // the session ends at the server: the next refresh answers 未登录 and the login screen opens
+        post("/app/logout", "");
+        while (nextStarted() != null) ;
+        waitFor(() -> !((TwinklingRefreshLayout) refresh).isRefreshing());
+        drag(refresh, 900);
+        waitFor(() -> MyApplication.USERINFOBEAN == null);
+        assertNext(LoginActivity.class, null, null);
+    }
+
     // ------------------------------------------------------------------ J26 fund breakdown
 
     @Test
@@ -587,6 +607,33 @@ public class AccountTabJobsTest extends AppCase {
         tapRow(repaying, 2);
         assertNext(InvestMonthirseChildAct.class, "investId", "7005");
         assertEquals("7.0%~12.0%", tv(repaying.findViewHolderForAdapterPosition(2).itemView, R.id.item_invest_manage_tv3).getText().toString());
+    }
+
+    @Test
+    public void investManage_typeExtraSelectsTabsOnNewIntent() throws Exception {
+        loginAs("13900139000");     // holds an investment on sale as a transfer
+        ActivityController<InvestManageActivity> c = startOverSlowNetwork(InvestManageActivity.class, new Intent());
+        InvestManageActivity a = c.get();
+        waitFor(() -> investTabs(a) != null && investTabs(a).tabHelper != null);
+        InvestManageFragment f = investTabs(a);
+        // "1" (from a transfer's success page) → the transferring sub-tab; its row opens the transfer loan
+        c.newIntent(new Intent(a, InvestManageActivity.class).putExtra("InvestManage_TYPE", "1"));
+        RecyclerView selling = subTabList(f, 4);
+        waitFor(() -> rows(selling, 1));
+        assertEquals("转让-安居贷 12月标", tv(selling.getChildAt(0), R.id.item_invest_manage_title).getText().toString());
+        while (nextStarted() != null) ;
+        tapRow(selling, 0);
+        Intent detail = assertNext(cn.galvano.xbjr.ui.activity.InvestDetailActivity.class, "id", "108");
+        assertEquals("0", detail.getStringExtra("index"));
+        // "3" → the creditor tab, its second sub-tab
+        int out = server.hits("/app/p2p/creditassign/user/outlist");
+        c.newIntent(new Intent(a, InvestManageActivity.class).putExtra("InvestManage_TYPE", "3"));
+        InvestManageFragment2 tabs = (InvestManageFragment2) a.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).getCurrentItem());
+        Fragment creditor = tabs.getChildFragmentManager().getFragments().stream()
+                .filter(g -> g instanceof cn.galvano.xbjr.ui.fragment.InvestCreditorFragment).findFirst().get();
+        assertEquals(1, ((ViewPager) creditor.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).getCurrentItem());
+        waitFor(() -> server.hits("/app/p2p/creditassign/user/outlist") > out);
     }
 
     @Test
