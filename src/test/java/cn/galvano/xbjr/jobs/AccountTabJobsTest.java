@@ -4,47 +4,23 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
-
-import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MainActivity;
 import cn.galvano.xbjr.MyApplication;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.WebViewActivity;
-import cn.galvano.xbjr.model.net.InvestManageBean;
 import cn.galvano.xbjr.ui.activity.BankCardActivity;
-import cn.galvano.xbjr.ui.activity.BorrowActivity;
 import cn.galvano.xbjr.ui.activity.EncashmentActList;
 import cn.galvano.xbjr.ui.activity.EncashmentActivity;
 import cn.galvano.xbjr.ui.activity.EncashmentActivity2;
@@ -52,15 +28,10 @@ import cn.galvano.xbjr.ui.activity.FundDetailActivity;
 import cn.galvano.xbjr.ui.activity.HelpInfoDialogActivity;
 import cn.galvano.xbjr.ui.activity.IdentificationActivity;
 import cn.galvano.xbjr.ui.activity.InvestManageActivity;
-import cn.galvano.xbjr.ui.activity.InvestManageDetailAct;
-import cn.galvano.xbjr.ui.activity.InvestMonthirseChildAct;
 import cn.galvano.xbjr.ui.activity.LoginActivity;
 import cn.galvano.xbjr.ui.activity.PayActivity;
 import cn.galvano.xbjr.ui.activity.PayRecordAct;
 import cn.galvano.xbjr.ui.activity.RecordActivity;
-import cn.galvano.xbjr.ui.activity.TransferActivity;
-import cn.galvano.xbjr.ui.fragment.InvestManageFragment;
-import cn.galvano.xbjr.ui.fragment.InvestManageFragment2;
 import cn.galvano.xbjr.ui.views.VoteDialog;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 import stubserver.State;
@@ -69,133 +40,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J25–J38: the my-account tab and the screens it opens. */
-public class AccountTabJobsTest extends AppCase {
-
-    // ------------------------------------------------------------------ helpers
-
-    /** MainActivity from the launcher's start, then the 我的 tab button. */
-    private static MainActivity mainOnUserTab() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        main.findViewById(R.id.act_rb_user).performClick();
-        return main;
-    }
-
-    private static View userTab(MainActivity main) {
-        return main.fragments.get(3).getView();
-    }
-
-    private static TextView tv(View root, int id) {
-        return (TextView) root.findViewById(id);
-    }
-
-    private static String title(android.app.Activity a) {
-        return ((TextView) a.findViewById(R.id.act_base_title)).getText().toString();
-    }
-
-    /** The next started activity must be cls (with key=value when key is given); returns its intent. */
-    private static Intent assertNext(Class<?> cls, String key, String value) {
-        Intent i = nextStarted();
-        assertNotNull("nothing started", i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        if (key != null) assertEquals(value, i.getStringExtra(key));
-        return i;
-    }
-
-    /** The next started activity is a web page with this title and a URL ending in this path + query. */
-    private static String assertWeb(String title, String pathAndQuery) {
-        Intent i = assertNext(WebViewActivity.class, "title", title);
-        String url = i.getStringExtra("url");
-        assertTrue(url, url.endsWith(pathAndQuery));
-        return url;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void typeAndClick(android.app.Activity a, int edit, String text, int button) {
-        ((EditText) a.findViewById(edit)).setText(text);
-        a.findViewById(button).performClick();
-    }
-
-    /** Logs in another seeded user the way AppCase.login() does for the demo user. */
-    private static void loginAs(String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/app/doLogin").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(("userName=" + phone + "&pwd=" + PASSWORD).getBytes(StandardCharsets.UTF_8));
-        }
-        String token = c.getHeaderField("x-auth-token");
-        c.getInputStream().close();
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "TOKENS", token);
-        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "USER_PHONE", phone);
-        MyApplication.USERINFOBEAN = userInfo(token);
-    }
-
-    /** What the web view would do with a page URL: GET it at the stand-in server with cookie SESSION. */
-    private static String webGet(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + new URL(url).getFile()).openConnection();
-        c.setRequestProperty("Cookie", "SESSION=" + token());
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
-    }
-
-    private static boolean rows(RecyclerView rv, int n) {
-        return rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.getChildCount() > 0;
-    }
-
-    /** A finger tap on the row at this adapter position (the item click listeners are touch listeners). */
-    private static void tapRow(RecyclerView rv, int pos) throws Exception {
-        rv.scrollToPosition(pos);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        View child = rv.findViewHolderForAdapterPosition(pos).itemView;
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = (Math.max(child.getTop(), 0) + Math.min(child.getBottom(), rv.getHeight())) / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The titles of an investment list's rows, in order. */
-    private static List<String> investTitles(RecyclerView rv) {
-        List<String> out = new ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
-            out.add(((InvestManageBean.ValueEntity.PageBeanEntity) o).borrowTitle);
-        }
-        return out;
-    }
-
-    /** A finger drag over a view: negative dy pulls up (load more), positive pulls down (refresh). */
-    private static void drag(View v, float dy) {
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 5; k++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y + dy * k / 5, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /**
-     * Starts a screen while the stand-in server holds its answers for a few frames, as a real
-     * network would: the paged screens ask for data before their pager has laid out its pages.
-     */
-    private static <T extends android.app.Activity> ActivityController<T> startOverSlowNetwork(Class<T> cls, Intent i) {
-        synchronized (server) {
-            ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return c;
-        }
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
+/** Jobs J25–J33 and J38: the my-account tab and the screens it opens. */
+public class AccountTabJobsTest extends AccountCase {
 
     // ------------------------------------------------------------------ J25 my-account tab
 
@@ -553,165 +400,6 @@ public class AccountTabJobsTest extends AppCase {
             a.findViewById(R.id.act_pay_dialog_close).performClick();
             assertTrue(a.isFinishing());
         }
-    }
-
-    // ------------------------------------------------------------------ J34–J36 investment management
-
-    private static InvestManageFragment investTabs(InvestManageActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InvestManageFragment2) {
-                for (Fragment g : f.getChildFragmentManager().getFragments()) {
-                    if (g instanceof InvestManageFragment) return (InvestManageFragment) g;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView subTabList(InvestManageFragment f, int tab) {
-        return ((cn.galvano.xbjr.ui.BaseRecyclerViewFragment) f.tabHelper.getPage(tab)).getRecyclerView();
-    }
-
-    @Test
-    public void j34_investManagementTabsAndRows() throws Exception {
-        login();
-        ActivityController<InvestManageActivity> c = startOverSlowNetwork(InvestManageActivity.class, new Intent());
-        InvestManageActivity a = c.get();
-        assertEquals("投资管理", title(a));
-        waitFor(() -> investTabs(a) != null && investTabs(a).tabHelper != null);
-        InvestManageFragment f = investTabs(a);
-        // tab 0: tendering
-        RecyclerView tendering = subTabList(f, 0);
-        waitFor(() -> rows(tendering, 2));
-        assertTrue(texts(tendering), texts(tendering).contains("稳盈宝 3月标"));
-
-        // the month-rise tab's button comes back through onNewIntent with InvestManage_TYPE 2 → repaying
-        while (nextStarted() != null) ;
-        ViewPager outer = (ViewPager) ((InvestManageFragment2) a.getSupportFragmentManager().getFragments().get(0)).getView()
-                .findViewById(R.id.fragment_baseviewpager_viewpager);
-        outer.setCurrentItem(1);
-        waitFor(() -> a.findViewById(R.id.fragment_investmonthrise2fgt_submit) != null);
-        a.findViewById(R.id.fragment_investmonthrise2fgt_submit).performClick();
-        Intent again = assertNext(InvestManageActivity.class, "InvestManage_TYPE", "2");
-        c.newIntent(again);
-        assertEquals(0, outer.getCurrentItem());
-        RecyclerView repaying = subTabList(f, 1);
-        waitFor(() -> rows(repaying, 3));
-        assertEquals(Arrays.asList("安居贷 12月标", "展期项目 6月标", "月月升 B期"), investTitles(repaying));
-        View first = repaying.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("10.5%", tv(first, R.id.item_invest_manage_tv3).getText().toString());
-
-        // rows: a plain loan opens the investment detail, a month-rise plan its child list (String investId)
-        tapRow(repaying, 0);
-        assertNext(InvestManageDetailAct.class, "investId", "7001");
-        tapRow(repaying, 2);
-        assertNext(InvestMonthirseChildAct.class, "investId", "7005");
-        assertEquals("7.0%~12.0%", tv(repaying.findViewHolderForAdapterPosition(2).itemView, R.id.item_invest_manage_tv3).getText().toString());
-    }
-
-    @Test
-    public void investManage_typeExtraSelectsTabsOnNewIntent() throws Exception {
-        loginAs("13900139000");     // holds an investment on sale as a transfer
-        ActivityController<InvestManageActivity> c = startOverSlowNetwork(InvestManageActivity.class, new Intent());
-        InvestManageActivity a = c.get();
-        waitFor(() -> investTabs(a) != null && investTabs(a).tabHelper != null);
-        InvestManageFragment f = investTabs(a);
-        // "1" (from a transfer's success page) → the transferring sub-tab; its row opens the transfer loan
-        c.newIntent(new Intent(a, InvestManageActivity.class).putExtra("InvestManage_TYPE", "1"));
-        RecyclerView selling = subTabList(f, 4);
-        waitFor(() -> rows(selling, 1));
-        assertEquals("转让-安居贷 12月标", tv(selling.getChildAt(0), R.id.item_invest_manage_title).getText().toString());
-        while (nextStarted() != null) ;
-        tapRow(selling, 0);
-        Intent detail = assertNext(cn.galvano.xbjr.ui.activity.InvestDetailActivity.class, "id", "108");
-        assertEquals("0", detail.getStringExtra("index"));
-        // "3" → the creditor tab, its second sub-tab
-        int out = server.hits("/app/p2p/creditassign/user/outlist");
-        c.newIntent(new Intent(a, InvestManageActivity.class).putExtra("InvestManage_TYPE", "3"));
-        InvestManageFragment2 tabs = (InvestManageFragment2) a.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(2, ((ViewPager) tabs.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).getCurrentItem());
-        Fragment creditor = tabs.getChildFragmentManager().getFragments().stream()
-                .filter(g -> g instanceof cn.galvano.xbjr.ui.fragment.InvestCreditorFragment).findFirst().get();
-        assertEquals(1, ((ViewPager) creditor.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).getCurrentItem());
-        waitFor(() -> server.hits("/app/p2p/creditassign/user/outlist") > out);
-    }
-
-    @Test
-    public void j35_investmentDetailWithDeferPlan() throws Exception {
-        login();
-        InvestManageDetailAct a = start(InvestManageDetailAct.class, new Intent().putExtra("investId", "7002"));
-        assertEquals("我的投资详情", title(a));
-        waitFor(() -> tv(a.getWindow().getDecorView(), R.id.item_invest_manage_detail_title).getText().length() > 0);
-        View root = a.getWindow().getDecorView();
-        assertEquals("展期项目 6月标", tv(root, R.id.item_invest_manage_detail_title).getText().toString());
-        assertEquals("6个月", tv(root, R.id.item_invest_manage_detail_deadline).getText().toString());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.item_invest_manage_defer).getVisibility());
-        assertEquals("按月付息，到期还本", tv(root, R.id.item_invest_manage_detail_info5).getText().toString());
-        ViewPager vp = (ViewPager) a.findViewById(R.id.act_invest_manage_viewpager);
-        assertEquals(2, vp.getAdapter().getCount());
-        assertEquals("展期计划", vp.getAdapter().getPageTitle(1).toString());
-        // repayment plan rows
-        RecyclerView plan = (RecyclerView) a.findViewById(R.id.child3_re_recyclerview);
-        waitFor(() -> rows(plan, 1));
-        assertTrue(texts(plan), texts(plan).startsWith("第1期|"));
-        // the defer plan page asks for its plan
-        vp.setCurrentItem(1);
-        waitFor(() -> server.hits("/app/p2p/repay/deferPlan") > 0);
-    }
-
-    @Test
-    public void j36_monthRiseChildList() throws Exception {
-        login();
-        InvestMonthirseChildAct a = start(InvestMonthirseChildAct.class, new Intent().putExtra("investId", "7005"));
-        assertEquals("标的明细", title(a));
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.act_investmanagechild_recyclerview);
-        waitFor(() -> rows(rv, 2));
-        String t = texts(rv);
-        assertTrue(t, t.contains("月月升 B期-子标1") && t.contains("月月升 B期-子标2") && t.contains("回收中"));
-        while (nextStarted() != null) ;
-        View row = rv.getChildAt(0);
-        row.findViewById(R.id.item_invest_manage_container).performClick();
-        assertNext(InvestManageDetailAct.class, "investId", "7051");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.item_invest_manage_transfer).getVisibility());
-        row.findViewById(R.id.item_invest_manage_transfer).performClick();
-        Intent i = assertNext(TransferActivity.class, "id", "7051");
-        assertEquals("1", i.getStringExtra("type"));
-    }
-
-    // ------------------------------------------------------------------ J37 borrow management
-
-    @Test
-    public void j37_borrowerRepaymentLists() throws Exception {
-        loginAs("13900139000");
-        MainActivity main = mainOnUserTab();
-        View v = userTab(main);
-        waitFor(() -> v.findViewById(R.id.fragment_user_view_asset).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.fragment_user_tv_borrow).getVisibility());
-        while (nextStarted() != null) ;
-        v.findViewById(R.id.fragment_user_tv_borrow).performClick();
-        assertNext(BorrowActivity.class, null, null);
-
-        BorrowActivity a = startOverSlowNetwork(BorrowActivity.class, new Intent()).get();
-        assertEquals("借款管理", title(a));
-        ViewPager vp = (ViewPager) a.findViewById(R.id.fragment_baseviewpager_viewpager);
-        RecyclerView due = ((cn.galvano.xbjr.ui.BaseRecyclerViewFragment) ((cn.galvano.xbjr.ui.fragment.BorrowManageFragment)
-                a.getSupportFragmentManager().getFragments().get(0)).fragments.get(0)).getRecyclerView();
-        waitFor(() -> rows(due, 1));
-        String t = texts(due);
-        assertTrue(t, t.contains("安居贷 12月标") && t.contains("最近还款日:") && t.contains("本期需还(当前"));
-        tapRow(due, 0);
-        String url = assertNext(WebViewActivity.class, "title", "借款管理").getStringExtra("url");
-        assertTrue(url, url.contains("/m/p2p/repay/user/detail?device=android&borrowId=105&repayId=105"));
-
-        // the second tab: repaid periods → schedule page
-        vp.setCurrentItem(1);
-        RecyclerView paid = ((cn.galvano.xbjr.ui.BaseRecyclerViewFragment) ((cn.galvano.xbjr.ui.fragment.BorrowManageFragment)
-                a.getSupportFragmentManager().getFragments().get(0)).fragments.get(1)).getRecyclerView();
-        waitFor(() -> rows(paid, 1));
-        assertTrue(texts(paid), texts(paid).contains("借款金额(共12期)"));
-        tapRow(paid, 0);
-        url = assertNext(WebViewActivity.class, "title", "借款管理").getStringExtra("url");
-        assertTrue(url, url.contains("/m/p2p/repay/user/schedule?device=android&borrowId=105&repayId=105"));
     }
 
     // ------------------------------------------------------------------ J38 extension vote
