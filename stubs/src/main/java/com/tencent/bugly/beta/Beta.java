@@ -111,17 +111,15 @@ public class Beta {
         watch(application());
     }
 
-    /** The running application (from Bugly.init, else from the system). */
+    /** The running application (from the system, else from Bugly.init). */
     public static Application application() {
-        if (application == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app instanceof Application) {
-                    application = (Application) app;
-                }
-            } catch (Exception ignored) {
-                // not on a device
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app instanceof Application) {
+                application = (Application) app;
             }
+        } catch (Exception ignored) {
+            // not on a device
         }
         return application;
     }
