@@ -15,6 +15,7 @@ import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.stat.StatCrashReporter;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import cn.galvano.xbjr.MyApplication;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.WebViewActivity;
 import cn.galvano.xbjr.model.net.HomeInfoBean;
+import cn.galvano.xbjr.ui.activity.CalendarActivity;
 import cn.galvano.xbjr.ui.activity.GestureLoginActivity;
 import cn.galvano.xbjr.ui.activity.GuideActivity;
 import cn.galvano.xbjr.ui.activity.InvestDetailActivity;
@@ -178,6 +180,16 @@ public class StartJobsTest extends AppCase {
         assertEquals(GestureLoginActivity.class.getName(), target(gesture));
         assertEquals("main", gesture.getStringExtra("GESTURE_TYPE"));
         assertNotNull(gesture.getParcelableExtra("homebean"));
+
+        // fingerprint on and a finger enrolled: the same lock screen
+        PreferenceHelper.putBoolean(app(), "USER_GESTURE", false);
+        PreferenceHelper.putBoolean(app(), "USER_FINGER", true);
+        FingerprintIdentify.enrolForTest(true);
+        try {
+            assertEquals("main", splash(true).getStringExtra("GESTURE_TYPE"));
+        } finally {
+            FingerprintIdentify.enrolForTest(false);
+        }
     }
 
     @Test
@@ -320,9 +332,15 @@ public class StartJobsTest extends AppCase {
         assertEquals(1, server.hits("/appIndex"));
         login();
         ((TwinklingRefreshLayout) m.findViewById(R.id.fragment_home_refreshLayout)).startRefresh();
-        waitFor(() -> server.hits("/appIndex") == 2 && !texts(m).contains("立即注册"));
+        waitFor(() -> server.hits("/appIndex") == 2 && texts(m).contains("待收金额(元)"));
         String shown = texts(m);
-        assertTrue(shown, shown.contains("立即充值") || shown.contains("元)"));
+        assertFalse(shown, shown.contains("立即注册"));
+        assertTrue(shown, shown.contains("我的优惠券(5)"));
+        // header, the five products, footer
+        assertEquals(7, ((RecyclerView) m.findViewById(R.id.fragment_home_rv)).getAdapter().getItemCount());
+        // real name, card and first recharge done: the panel opens the calendar
+        m.findViewById(R.id.act_home_status2).performClick();
+        assertEquals(CalendarActivity.class.getName(), target(nextStarted()));
     }
 
     private static View rowWith(RecyclerView list, String title) {
