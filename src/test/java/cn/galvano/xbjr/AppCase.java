@@ -12,7 +12,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.UrlConnectionDownloader;
+import com.yanzhenjie.nohttp.NoHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +81,19 @@ public abstract class AppCase {
         } catch (IllegalStateException alreadySet) {
             // one Picasso per sandbox
         }
+    }
+
+    /** Lets this test's requests finish while its main looper still runs; the count starts at 0 again. */
+    @After
+    public void drainRequests() throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (NoHttp.activeRequestCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        java.lang.reflect.Field active = NoHttp.class.getDeclaredField("ACTIVE");
+        active.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicInteger) active.get(null)).set(0);
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds. */
