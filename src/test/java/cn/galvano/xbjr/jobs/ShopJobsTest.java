@@ -6,7 +6,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+import com.tencent.smtt.sdk.WebView;
+import com.weiwangcn.betterspinner.library.BetterSpinner;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import cn.galvano.xbjr.MainActivity;
+import cn.galvano.xbjr.R;
+import cn.galvano.xbjr.WebViewActivity;
+import cn.galvano.xbjr.ui.activity.discover.BcoinInfoActivity;
+import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
+import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
+import cn.galvano.xbjr.ui.activity.discover.OrderDetailActivity;
+import cn.galvano.xbjr.ui.activity.discover.SecurityActivity;
+import cn.galvano.xbjr.ui.activity.discover.SetLocationActivity;
+import cn.galvano.xbjr.ui.activity.discover.ShopChangerActivity;
+import cn.galvano.xbjr.utils.PreferenceHelper;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +44,7 @@ import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J58–J67: shop, goods, orders, address, security check, exchanges, B-coins, invite link. */
 public class ShopJobsTest extends AppCase {
@@ -81,5 +107,244 @@ public class ShopJobsTest extends AppCase {
         Intent next = nextStarted();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+    }
+
+    /** Waits for the next started activity and returns its intent. */
+    static Intent waitStarted() throws Exception {
+        final Intent[] n = new Intent[1];
+        waitFor(() -> (n[0] = nextStarted()) != null);
+        return n[0];
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void j59_goodsDetailShowsModelAndRoutes() throws Exception {
+        final ShopDetailActivity a = start(ShopDetailActivity.class, intent(ShopDetailActivity.class).putExtra("id", "3"));
+        waitFor(() -> texts(a).contains("300宝币"));
+        TextView name = a.findViewById(R.id.act_shop_detail_name);
+        TextView count = a.findViewById(R.id.act_shop_detail_ordercount);
+        assertEquals("不锈钢保温杯", name.getText().toString());
+        assertEquals("1", count.getText().toString());
+        WebView web = a.findViewById(R.id.act_shop_detail_webview);
+        assertTrue(shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL().data.contains("500ml 保温杯，包邮。"));
+        a.findViewById(R.id.act_shop_detail_ordercount_rl).performClick();
+        Intent records = nextStarted();
+        assertEquals(ShopChangerActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("3", records.getStringExtra("id"));
+        a.findViewById(R.id.act_shop_detail_add).performClick();
+        Intent order = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("3", order.getStringExtra("id"));
+    }
+
+    @Test
+    public void j60_exchangeRecordsOfTheGoods() throws Exception {
+        final ShopChangerActivity a = start(ShopChangerActivity.class, intent(ShopChangerActivity.class).putExtra("id", "1"));
+        waitFor(() -> texts(a).contains("兑换2件"));
+        assertTrue(texts(a).contains("兑换记录"));
+        assertTrue(texts(a).contains("137****5678"));
+        assertTrue(texts(a).contains("兑换1件"));
+        assertTrue(!texts(a).contains("136****5678"));
+    }
+
+    @Test
+    public void j61_orderNeedsSecurityThenExchanges() throws Exception {
+        login();
+        final OrderDetailActivity a = start(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("id", "3"));
+        waitFor(() -> texts(a).contains("库存数量：10"));
+        assertTrue(texts(a).contains("所需宝币：300"));
+        assertTrue(texts(a).contains("张三        13800138000"));
+        assertTrue(texts(a).contains("广东省 深圳市 南山区 科技园1号"));
+        a.findViewById(R.id.act_order_add).performClick();
+        assertTrue(texts(a).contains("共需宝币：600"));
+        a.findViewById(R.id.act_order_submit).performClick();
+        assertEquals(SecurityActivity.class.getName(), waitStarted().getComponent().getClassName());
+        passSecurity();
+        a.findViewById(R.id.act_order_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("兑换成功"));
+        assertEquals(8, server.state().goods(3).remainedNum);
+        assertEquals(860 - 600, server.user(PHONE).score);
+        assertEquals("不锈钢保温杯", server.user(PHONE).orders.get(0).title);
+        assertEquals(2, server.user(PHONE).orders.get(0).exchangeNum);
+        ShadowDialog.getLatestDialog().findViewById(R.id.act_dialog_submit).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** The security check done straight at the server (J63 does it through its screen). */
+    static void passSecurity() throws Exception {
+        post("/app/image/code/randomImageCode", "");
+        post("/app/sms/code/user/sendCode", "type=SECURITY_CODE&imgCode=" + server.imageCode(token()));
+        assertTrue(post("/app/user/security/toValid", "phoneCode=" + server.lastSmsCode(PHONE)).contains("\"ok\":true"));
+    }
+
+    @Test
+    public void j61_orderRefusesOverStockAndShortScore() throws Exception {
+        login();
+        passSecurity();
+        server.state().goods(4).remainedNum = 1;
+        final OrderDetailActivity a = start(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("id", "4"));
+        waitFor(() -> texts(a).contains("库存数量：1"));
+        a.findViewById(R.id.act_order_add).performClick();
+        assertEquals("剩余库存不足", toast());
+        assertTrue(texts(a).contains("共需宝币：1200"));
+        a.findViewById(R.id.act_order_submit).performClick();
+        waitFor(() -> "宝币不足".equals(toast()));
+        assertEquals(1, server.state().goods(4).remainedNum);
+        assertEquals(860, server.user(PHONE).score);
+    }
+
+    @Test
+    public void j62_addressFromExistingRowSavesAndShowsOnOrder() throws Exception {
+        assertEquals(2131689866, R.id.act_order_location_rl);
+        login();
+        OrderDetailActivity order = start(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("id", "3"));
+        waitFor(() -> texts(order).contains("库存数量：10"));
+        order.findViewById(R.id.act_order_location_rl).performClick();
+        Intent next = nextStarted();
+        assertEquals("2131689866", next.getStringExtra("type"));
+        final SetLocationActivity a = start(SetLocationActivity.class, next);
+        assertTrue(texts(a).contains("修改收货地址"));
+        assertEquals("张三", ((TextView) a.findViewById(R.id.act_setlocation_person)).getText().toString());
+        waitFor(() -> {
+            a.findViewById(R.id.act_setlocation_add_province).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertTrue(dialogTexts().contains("城市选择"));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("北京市北京市东城区", ((TextView) a.findViewById(R.id.act_setlocation_province)).getText().toString());
+        ((TextView) a.findViewById(R.id.act_setlocation_person)).setText("李四");
+        ((TextView) a.findViewById(R.id.act_setlocation_tel)).setText("13700137000");
+        ((TextView) a.findViewById(R.id.act_setlocation_address)).setText("长安街1号");
+        a.findViewById(R.id.act_setlocation_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("北京市北京市东城区 长安街1号", server.user(PHONE).address.address);
+        final OrderDetailActivity again = start(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("id", "3"));
+        waitFor(() -> texts(again).contains("北京市北京市东城区 长安街1号"));
+        assertTrue(texts(again).contains("李四        13700137000"));
+    }
+
+    @Test
+    public void j62_addressChecksFieldsBeforePosting() throws Exception {
+        login();
+        server.user(PHONE).address = null;
+        final OrderDetailActivity order = start(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("id", "3"));
+        waitFor(() -> order.findViewById(R.id.act_order_location_add).getVisibility() == View.VISIBLE);
+        order.findViewById(R.id.act_order_location_add).performClick();
+        SetLocationActivity a = start(SetLocationActivity.class, nextStarted());
+        assertTrue(texts(a).contains("添加收货地址"));
+        a.findViewById(R.id.act_setlocation_submit).performClick();
+        assertEquals("收货人不能为空", toast());
+        ((TextView) a.findViewById(R.id.act_setlocation_person)).setText("李四");
+        ((TextView) a.findViewById(R.id.act_setlocation_tel)).setText("1370013");
+        a.findViewById(R.id.act_setlocation_submit).performClick();
+        assertEquals("手机号码格式不正确", toast());
+        ((TextView) a.findViewById(R.id.act_setlocation_tel)).setText("13700137000");
+        a.findViewById(R.id.act_setlocation_submit).performClick();
+        assertEquals("请选择所在地区", toast());
+        assertEquals(0, server.hits("/app/vip/mall/user/updateAddress"));
+    }
+
+    @Test
+    public void j63_securityCheckWithImageAndSmsCode() throws Exception {
+        login();
+        final SecurityActivity a = start(SecurityActivity.class, intent(SecurityActivity.class));
+        final ImageView image = a.findViewById(R.id.act_security_requestivcode);
+        waitFor(() -> image.getDrawable() != null && server.imageCode(token()) != null);
+        TextView imgCode = a.findViewById(R.id.act_security_checkivnum);
+        imgCode.setText("ZZZZ");
+        a.findViewById(R.id.act_security_requestCode).performClick();
+        waitFor(() -> "图形验证码错误".equals(toast()));
+        imgCode.setText(server.imageCode(token()));
+        a.findViewById(R.id.act_security_requestCode).performClick();
+        waitFor(() -> "验证码已发送".equals(toast()));
+        ((TextView) a.findViewById(R.id.act_security_checknum)).setText(server.lastSmsCode(PHONE));
+        a.findViewById(R.id.act_security_btn_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("验证成功", toast());
+        assertTrue(server.user(PHONE).securityPassed);
+    }
+
+    @Test
+    public void j64_myExchangesBetweenDates() throws Exception {
+        login();
+        final GoodsListActivity a = start(GoodsListActivity.class, intent(GoodsListActivity.class));
+        waitFor(() -> texts(a).contains("手机话费 10元"));
+        assertTrue(texts(a).contains("兑换管理"));
+        assertTrue(texts(a).contains("已发放"));
+        a.findViewById(R.id.act_goodslist_time_start).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -5);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !texts(a).contains("手机话费 10元"));
+        assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH),
+                ((TextView) a.findViewById(R.id.act_goodslist_time_start)).getText().toString());
+    }
+
+    @Test
+    public void j65_bcoinAccountAndLedgerByType() throws Exception {
+        login();
+        final BcoinInfoActivity a = start(BcoinInfoActivity.class, intent(BcoinInfoActivity.class));
+        waitFor(() -> texts(a).contains("投资奖励"));
+        assertEquals("860", ((TextView) a.findViewById(R.id.act_bcoin_score)).getText().toString());
+        assertEquals("1500", ((TextView) a.findViewById(R.id.act_bcoin_sumscore)).getText().toString());
+        assertEquals("640", ((TextView) a.findViewById(R.id.act_bcoin_usescore)).getText().toString());
+        assertTrue(texts(a).contains("-100"));
+        assertTrue(texts(a).contains("+500"));
+        BetterSpinner spinner = a.findViewById(R.id.act_bcoin_spinner);
+        assertEquals(3, spinner.getAdapter().getCount());
+        spinner.performClick();
+        spinner.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        waitFor(() -> !texts(a).contains("投资奖励"));
+        assertTrue(texts(a).contains("兑换手机话费 10元"));
+        a.findViewById(R.id.act_base_more_tv).performClick();
+        assertEquals(GoodsListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void j66_earnBcoinTasksShowStateAndRoute() throws Exception {
+        login();
+        server.user(PHONE).person = null;
+        final MakeBCoinActivity a = startLaidOut(MakeBCoinActivity.class, intent(MakeBCoinActivity.class));
+        final TextView realName = a.findViewById(R.id.fragment_makebcoin_realname);
+        waitFor(() -> "未完成".equals(realName.getText().toString()));
+        assertEquals("已完成", ((TextView) a.findViewById(R.id.fragment_makebcoin_recharge)).getText().toString());
+        assertEquals("未完成", ((TextView) a.findViewById(R.id.fragment_makebcoin_wechat)).getText().toString());
+        realName.performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("开户", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/app/p2p/person/user/openaccount?payChannel=1&device=android"));
+        a.findViewById(R.id.fragment_makebcoin_answer).performClick();
+        web = nextStarted();
+        assertEquals("签到", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/m/user/sign/index?device=android"));
+        a.findViewById(R.id.fragment_makebcoin_submit3).performClick();
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("1", main.getStringExtra("indexType"));
+    }
+
+    @Test
+    public void j67_shareInviteLinkCarriesReferralCode() throws Exception {
+        login();
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "USER_GROOMCODE", "XB8000");
+        MakeBCoinActivity a = startLaidOut(MakeBCoinActivity.class, intent(MakeBCoinActivity.class));
+        a.findViewById(R.id.fragment_makebcoin_submit4).performClick();
+        Map<String, String> shown = OnekeyShare.getLastShown();
+        String link = "https://www.p2p-platform.example/" + a.getString(R.string.share_link) + "?tjr=XB8000";
+        assertEquals(a.getString(R.string.share_title), shown.get("title"));
+        assertEquals(a.getString(R.string.share_desc), shown.get("text"));
+        assertEquals("https://www.p2p-platform.example/" + a.getString(R.string.share_imgUrl), shown.get("imageUrl"));
+        assertEquals(link, shown.get("url"));
+        assertEquals(link, shown.get("titleUrl"));
     }
 }
