@@ -42,7 +42,6 @@ import cn.galvano.xbjr.ui.activity.discover.DiscoverShopActivity;
 import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
