@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.tencent.smtt.sdk.WebView;
@@ -23,6 +27,7 @@ import java.util.Map;
 import cn.galvano.xbjr.MainActivity;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.WebViewActivity;
+import cn.galvano.xbjr.ui.activity.IdentificationActivity;
 import cn.galvano.xbjr.ui.activity.discover.BcoinInfoActivity;
 import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
 import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
@@ -32,6 +37,7 @@ import cn.galvano.xbjr.ui.activity.discover.SetLocationActivity;
 import cn.galvano.xbjr.ui.activity.discover.ShopChangerActivity;
 import cn.galvano.xbjr.utils.PreferenceHelper;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import stubserver.State;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -153,6 +159,35 @@ public class ShopJobsTest extends AppCase {
         assertTrue(!texts(a).contains("136****5678"));
     }
 
+    /** A pull up past the bottom of a list, as a finger does it. */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
+    @Test
+    public void j60_exchangeRecordsPageOnPullUp() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            State.Exchange e = new State.Exchange();
+            e.goodsId = 5;
+            e.phone = "13500135" + (100 + i);
+            e.exchangeNum = i + 1;
+            e.createTime = "2024-01-01 10:00:00";
+            server.state().exchanges.add(e);
+        }
+        final ShopChangerActivity a = start(ShopChangerActivity.class, intent(ShopChangerActivity.class).putExtra("id", "5"));
+        final RecyclerView list = a.findViewById(R.id.base_re_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp(a.findViewById(R.id.base_re_twrefreshLayout));
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(2, server.hits("/vip/mall/exchangeRecord/list"));
+    }
+
     @Test
     public void j61_orderNeedsSecurityThenExchanges() throws Exception {
         login();
@@ -258,8 +293,9 @@ public class ShopJobsTest extends AppCase {
         waitFor(() -> image.getDrawable() != null && server.imageCode(token()) != null);
         TextView imgCode = a.findViewById(R.id.act_security_checkivnum);
         imgCode.setText("ZZZZ");
+        final Drawable first = image.getDrawable();
         a.findViewById(R.id.act_security_requestCode).performClick();
-        waitFor(() -> "图形验证码错误".equals(toast()));
+        waitFor(() -> "图形验证码错误".equals(toast()) && image.getDrawable() != first);
         imgCode.setText(server.imageCode(token()));
         a.findViewById(R.id.act_security_requestCode).performClick();
         waitFor(() -> "验证码已发送".equals(toast()));
@@ -310,8 +346,8 @@ public class ShopJobsTest extends AppCase {
 
     @Test
     public void j66_earnBcoinTasksShowStateAndRoute() throws Exception {
-        login();
         server.user(PHONE).person = null;
+        login();
         final MakeBCoinActivity a = startLaidOut(MakeBCoinActivity.class, intent(MakeBCoinActivity.class));
         final TextView realName = a.findViewById(R.id.fragment_makebcoin_realname);
         waitFor(() -> "未完成".equals(realName.getText().toString()));
@@ -322,6 +358,10 @@ public class ShopJobsTest extends AppCase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("开户", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("/app/p2p/person/user/openaccount?payChannel=1&device=android"));
+        a.findViewById(R.id.fragment_makebcoin_binding).performClick();
+        assertTrue(dialogTexts().contains("请开通华兴银行资金存管账户"));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即开通"));
+        assertEquals(IdentificationActivity.class.getName(), nextStarted().getComponent().getClassName());
         a.findViewById(R.id.fragment_makebcoin_answer).performClick();
         web = nextStarted();
         assertEquals("签到", web.getStringExtra("title"));
