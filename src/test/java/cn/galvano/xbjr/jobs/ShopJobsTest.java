@@ -349,8 +349,9 @@ public class ShopJobsTest extends AppCase {
         server.user(PHONE).person = null;
         login();
         final MakeBCoinActivity a = startLaidOut(MakeBCoinActivity.class, intent(MakeBCoinActivity.class));
-        final TextView realName = a.findViewById(R.id.fragment_makebcoin_realname);
-        waitFor(() -> "未完成".equals(realName.getText().toString()));
+        waitFor(() -> a.findViewById(R.id.fragment_makebcoin_realname) != null
+                && "未完成".equals(((TextView) a.findViewById(R.id.fragment_makebcoin_realname)).getText().toString()));
+        TextView realName = a.findViewById(R.id.fragment_makebcoin_realname);
         assertEquals("已完成", ((TextView) a.findViewById(R.id.fragment_makebcoin_recharge)).getText().toString());
         assertEquals("未完成", ((TextView) a.findViewById(R.id.fragment_makebcoin_wechat)).getText().toString());
         realName.performClick();
@@ -376,7 +377,8 @@ public class ShopJobsTest extends AppCase {
     public void j67_shareInviteLinkCarriesReferralCode() throws Exception {
         login();
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "USER_GROOMCODE", "XB8000");
-        MakeBCoinActivity a = startLaidOut(MakeBCoinActivity.class, intent(MakeBCoinActivity.class));
+        final MakeBCoinActivity a = startLaidOut(MakeBCoinActivity.class, intent(MakeBCoinActivity.class));
+        waitFor(() -> a.findViewById(R.id.fragment_makebcoin_submit4) != null);
         a.findViewById(R.id.fragment_makebcoin_submit4).performClick();
         Map<String, String> shown = OnekeyShare.getLastShown();
         String link = "https://www.p2p-platform.example/" + a.getString(R.string.share_link) + "?tjr=XB8000";
