@@ -9,6 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -20,8 +23,15 @@ import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MainActivity;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
+import cn.galvano.xbjr.WebViewActivity;
+import cn.galvano.xbjr.model.net.InvestDetailBean;
+import cn.galvano.xbjr.ui.activity.AutoInfoActivity;
+import cn.galvano.xbjr.ui.activity.IdentificationActivity;
 import cn.galvano.xbjr.ui.activity.InvestDetailActivity;
+import cn.galvano.xbjr.ui.activity.InvestPayActivity;
+import cn.galvano.xbjr.ui.activity.LoginActivity;
 import cn.galvano.xbjr.ui.fragment.InvestListFragment;
+import cn.galvano.xbjr.ui.fragment.invest.InvestCombinationFragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -140,5 +150,140 @@ public class InvestJobsTest extends AppCase {
         assertEquals(InvestDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("index"));
         assertEquals("108", next.getStringExtra("id"));
+    }
+
+    // ------------------------------------------------------------------ J20
+
+    /** The detail screen as the invest list opens it: extras id and index. */
+    private static InvestDetailActivity detail(String id, String index) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), InvestDetailActivity.class);
+        i.putExtra("index", index);
+        i.putExtra("id", id);
+        InvestDetailActivity a = start(InvestDetailActivity.class, i);
+        waitFor(() -> ((TextView) a.findViewById(R.id.act_invest_title)).getText().length() > 0);
+        return a;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j20_detailShowsLoanAndBuyOpensPurchase() throws Exception {
+        login();
+        InvestDetailActivity a = detail("102", "1");
+        assertEquals("稳盈宝 3月标", text(a, R.id.act_invest_title));
+        assertEquals("9.5 %", text(a, R.id.act_invest_rate));
+        assertEquals("+0.5%", text(a, R.id.act_invest_tv_annualrateextra));
+        assertEquals("378000.00", text(a, R.id.act_invest_header_info1));
+        assertEquals("锁定期(月)", text(a, R.id.act_invest_header_info2_1));
+        assertEquals("30", text(a, R.id.act_invest_header_info2));
+        Thread.sleep(1600);
+        waitFor(() -> ((SeekBar) a.findViewById(R.id.act_invest_seekbar)).getProgress() == 24);
+        // countdown to remainTime (5 days ahead in the seed)
+        waitFor(() -> text(a, R.id.act_invest_info3_1).matches("4 天 23 时 \\d\\d 分 \\d\\d 秒"));
+        assertEquals("立即购买", text(a, R.id.act_invest_submit));
+
+        nextStarted();
+        a.findViewById(R.id.act_invest_submit).performClick();
+        Intent next = nextStarted();
+        assertEquals(InvestPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("index"));
+        InvestDetailBean bean = next.getParcelableExtra("bean");
+        assertEquals(102, bean.value.borrow.id);
+        assertEquals(25000.5, bean.value.canUseAmount, 0.001);
+    }
+
+    @Test
+    public void j20_submitRoutesLoginAccountCardAndAutoAuth() throws Exception {
+        // not logged in
+        InvestDetailActivity a = detail("102", "1");
+        assertEquals("登录即可完成投资", text(a, R.id.act_invest_submit));
+        assertEquals(LoginActivity.class.getName(), clickSubmit(a).getComponent().getClassName());
+
+        login();
+        // type 3 (month-rise) without an auto-invest authorisation
+        server.user(PHONE).autoAuths.clear();
+        a = detail("104", "1");
+        assertEquals("开通自动投标授权", text(a, R.id.act_invest_submit));
+        assertEquals(AutoInfoActivity.class.getName(), clickSubmit(a).getComponent().getClassName());
+
+        // card not bound
+        server.user(PHONE).person.status = "F";
+        a = detail("102", "1");
+        assertEquals("绑定银行卡", text(a, R.id.act_invest_submit));
+        Intent web = clickSubmit(a);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/app/p2p/bankcard/user/bindcard?payChannel=1&device=android"));
+
+        // no custody account
+        server.user(PHONE).person = null;
+        a = detail("102", "1");
+        assertEquals("开通华兴认证", text(a, R.id.act_invest_submit));
+        assertEquals(IdentificationActivity.class.getName(), clickSubmit(a).getComponent().getClassName());
+    }
+
+    private static Intent clickSubmit(android.app.Activity a) {
+        nextStarted();
+        a.findViewById(R.id.act_invest_submit).performClick();
+        return nextStarted();
+    }
+
+    // ------------------------------------------------------------------ J21
+
+    /** The detail's tab pages once each has its answer: tab titles, then each page's texts. */
+    private static String tabs(InvestDetailActivity a, int pages) throws Exception {
+        waitFor(() -> a.getSupportFragmentManager().getFragments().size() >= pages);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        StringBuilder b = new StringBuilder(texts(a.findViewById(R.id.act_invest_tab)));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            b.append("\n").append(f.getClass().getSimpleName()).append(": ").append(texts(f.getView()));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void j21_detailTabsByLoanKind() throws Exception {
+        // project loan: info, records (statistics header + investrecord), repayment plan
+        String plain = tabs(detail("102", "1"), 3);
+        assertTrue(plain, plain.startsWith("项目信息|投资记录|还款计划\n"));
+        assertTrue(plain, plain.contains("|借款用途|企业经营周转|"));
+        assertTrue(plain, plain.contains("首投: |138****8000|") && plain.contains("|135****5678|") && plain.contains("|100000.0元|"));
+        assertTrue(plain, plain.contains("|500000.0|4166.67|未还款"));
+        assertEquals(1, server.hits("/app/p2p/invest/statistics/102"));
+
+        // month-rise (type 3): info without request, combination list, join records
+        InvestDetailActivity rise = detail("104", "1");
+        String monthRise = tabs(rise, 3);
+        assertTrue(monthRise, monthRise.startsWith("项目信息|组合项目|加入记录\n"));
+        assertTrue(monthRise, monthRise.contains("月月升 A期-子标1|编号: |141|150,000 元 |12个月|月月升 A期-子标2"));
+        assertTrue(monthRise, monthRise.contains("|186****5678|52000.0|自动投标|"));
+        assertEquals(1, server.hits("/app/p2p/borrow/queryborrowinfo"));
+
+        // deferred: + the deferral plan
+        String deferred = tabs(detail("106", "1"), 4);
+        assertTrue(deferred, deferred.startsWith("项目信息|投资记录|还款计划|展期计划\n"));
+        assertTrue(deferred, deferred.contains("InvestDeferPlanFragment2: 下拉刷新|还款日期|本金(元)|利息(元)|"));
+        assertTrue(deferred, deferred.contains("|100000.0|916.67\n") || deferred.endsWith("|100000.0|916.67"));
+
+        // transfer (index 0): the original loan's plan (105: 3500 a month) and the transfer's own records
+        String transfer = tabs(detail("108", "0"), 2);
+        assertTrue(transfer, transfer.startsWith("原标还款计划|投资记录\n"));
+        assertTrue(transfer, transfer.contains("|0.0|3500.0|已还款|"));
+        assertTrue(transfer, transfer.contains("|159****5678|") && transfer.contains("|1000.0元|"));
+
+        // a child of a combination: info and records only
+        assertTrue(tabs(detail("141", "1"), 2).startsWith("项目信息|投资记录\n"));
+
+        // a combination row opens the child's detail
+        InvestCombinationFragment combination = fragment(rise, InvestCombinationFragment.class);
+        nextStarted();
+        tapRow((RecyclerView) combination.provideView(), 1);
+        Intent next = nextStarted();
+        assertEquals(InvestDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("142", next.getStringExtra("id"));
+        assertEquals("1", next.getStringExtra("index"));
+        assertEquals("child4", next.getStringExtra("childType"));
     }
 }
