@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MainActivity;
+import cn.galvano.xbjr.MyApplication;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.WebViewActivity;
@@ -35,7 +36,9 @@ import cn.galvano.xbjr.ui.fragment.invest.InvestCombinationFragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J19–J24: product lists, loan detail and its tabs, purchase, coupon picker, continue holding. */
 public class InvestJobsTest extends AppCase {
@@ -49,6 +52,12 @@ public class InvestJobsTest extends AppCase {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper for ms of (real and looper) time. */
+    private static void pause(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     private static int rows(BaseRecyclerViewFragment page) {
@@ -178,7 +187,7 @@ public class InvestJobsTest extends AppCase {
         assertEquals("378000.00", text(a, R.id.act_invest_header_info1));
         assertEquals("锁定期(月)", text(a, R.id.act_invest_header_info2_1));
         assertEquals("30", text(a, R.id.act_invest_header_info2));
-        Thread.sleep(1600);
+        pause(1600);
         waitFor(() -> ((SeekBar) a.findViewById(R.id.act_invest_seekbar)).getProgress() == 24);
         // countdown to remainTime (5 days ahead in the seed)
         waitFor(() -> text(a, R.id.act_invest_info3_1).matches("4 天 23 时 \\d\\d 分 \\d\\d 秒"));
@@ -234,8 +243,7 @@ public class InvestJobsTest extends AppCase {
     /** The detail's tab pages once each has its answer: tab titles, then each page's texts. */
     private static String tabs(InvestDetailActivity a, int pages) throws Exception {
         waitFor(() -> a.getSupportFragmentManager().getFragments().size() >= pages);
-        Thread.sleep(300);
-        waitFor(() -> true);
+        pause(300);
         StringBuilder b = new StringBuilder(texts(a.findViewById(R.id.act_invest_tab)));
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             b.append("\n").append(f.getClass().getSimpleName()).append(": ").append(texts(f.getView()));
@@ -285,5 +293,121 @@ public class InvestJobsTest extends AppCase {
         assertEquals("142", next.getStringExtra("id"));
         assertEquals("1", next.getStringExtra("index"));
         assertEquals("child4", next.getStringExtra("childType"));
+    }
+
+    // ------------------------------------------------------------------ J22
+
+    /** The purchase screen as the detail's 立即购买 opens it (index + Parcelable bean). */
+    private static InvestPayActivity pay(String id, String index) throws Exception {
+        Intent i = clickSubmit(detail(id, index));
+        assertEquals(InvestPayActivity.class.getName(), i.getComponent().getClassName());
+        return start(InvestPayActivity.class, i);
+    }
+
+    private static android.webkit.WebView calcView(InvestPayActivity a) throws Exception {
+        java.lang.reflect.Field f = InvestPayActivity.class.getDeclaredField("webView");
+        f.setAccessible(true);
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) f.get(a)).getView();
+    }
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types an amount and lets the 500 ms check run. */
+    private static void amount(InvestPayActivity a, String amount) throws Exception {
+        a.mEtAmount.setText(amount);
+        pause(600);
+    }
+
+    @Test
+    public void j22_purchaseShowsBalanceCalculatesAndOpensInvestPage() throws Exception {
+        login();
+        InvestPayActivity a = pay("102", "1");
+        String shown = texts(a);
+        assertTrue(shown, shown.contains("可用余额25000.50元") && shown.contains("项目剩余可投金额为378000.00 元 "));
+        assertEquals("最低100.0元起投", a.mEtAmount.getHint().toString());
+        // 全部: the smaller of balance (25000.5, cut to int) and remaining (378000)
+        a.findViewById(R.id.act_investpay_amountall).performClick();
+        assertEquals("25000", a.mEtAmount.getText().toString());
+
+        // a good amount enables submit and asks calc.html's doCalc for the profit (period = lock 30)
+        android.webkit.WebView calc = calcView(a);
+        amount(a, "1000");
+        assertTrue(a.findViewById(R.id.act_investpay_submit).isEnabled());
+        assertEquals("javascript:doCalc(\"1000.0\",\"10.0\",\"30\",\"0\",\"2\",\"0\",\"1\")", shadowOf(calc).getLastLoadedUrl());
+        // no JS runs under Robolectric: answer as calc.html does, through the AndroidWebView bridge
+        Object bridge = shadowOf(calc).getJavascriptInterface("AndroidWebView");
+        java.lang.reflect.Method fromJs = bridge.getClass().getMethod("showInfoFromJs", double.class);
+        fromJs.setAccessible(true);
+        fromJs.invoke(bridge, 250.019);
+        waitFor(() -> text(a, R.id.act_investpay_tv_callinterest).equals("往期投资收益为 250.01元"));
+
+        nextStarted();
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("投资", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").matches(
+                "https?://[^/]+/app/p2p/invest/user/doinvest\\?device=android&borrowId=102&investAmount=1000&redpacketReceiveId=0&appVersionCode=.+"));
+        assertTrue(a.isFinishing());
+        assertTrue(MyApplication.isLoginChange);
+    }
+
+    @Test
+    public void j22_amountRulesAndTheirMessages() throws Exception {
+        login();
+        InvestPayActivity a = pay("102", "1");
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        assertEquals("请填写金额", toast());
+        amount(a, "50");
+        assertEquals("不能小于最小投资金额", text(a, R.id.act_investpay_tv_callinterest));
+        assertFalse(a.findViewById(R.id.act_investpay_submit).isEnabled());
+        amount(a, "30000");
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        assertEquals("余额不够,请充值", toast());
+        a.findViewById(R.id.act_investpay_check).performClick();
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        assertEquals("请同意电子签章协议!", toast());
+
+        // "101" (only the unreached InvestDetailFragment sends it): whole hundreds above 100
+        Intent i = new Intent(a.getIntent()).putExtra("index", "101");
+        InvestPayActivity auto = start(InvestPayActivity.class, i);
+        amount(auto, "250");
+        auto.findViewById(R.id.act_investpay_submit).performClick();
+        assertEquals("投资金额必须为100的倍数", toast());
+        amount(auto, "30");
+        auto.findViewById(R.id.act_investpay_submit).performClick();
+        assertEquals("请填写正确金额", toast());
+    }
+
+    @Test
+    public void j22_riskScoreZeroOffersAssessment() throws Exception {
+        login();
+        server.user(PHONE).riskAssessScore = 0;
+        InvestPayActivity a = pay("102", "1");
+        amount(a, "1000");
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).contains("投资前需完成风险承受能力评估"));
+        nextStarted();
+        d.findViewById(R.id.act_dialog_submit).performClick();
+        Intent web = nextStarted();
+        assertEquals("能力评估", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/m/user/riskassess/index?device=android"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void j22_transferWithoutLockUsesCalculateInterest() throws Exception {
+        login();
+        InvestPayActivity a = pay("108", "0");
+        assertEquals(View.GONE, a.findViewById(R.id.act_investpay_rl_status).getVisibility());
+        amount(a, "1000");
+        // zrProfitAmount 1691.51 × 1000 / 19600
+        assertEquals("往期投资收益为 86.30元", text(a, R.id.act_investpay_tv_callinterest));
+        // over the remaining 17600 (balance 25000.5 allows it)
+        amount(a, "20000");
+        assertEquals("不能大于剩余投资金额", text(a, R.id.act_investpay_tv_callinterest));
     }
 }
