@@ -31,6 +31,8 @@ import cn.galvano.xbjr.ui.activity.IdentificationActivity;
 import cn.galvano.xbjr.ui.activity.InvestDetailActivity;
 import cn.galvano.xbjr.ui.activity.InvestPayActivity;
 import cn.galvano.xbjr.ui.activity.LoginActivity;
+import cn.galvano.xbjr.model.net.CouponBean;
+import cn.galvano.xbjr.ui.fragment.DialogCouponFragment;
 import cn.galvano.xbjr.ui.fragment.InvestListFragment;
 import cn.galvano.xbjr.ui.fragment.invest.InvestCombinationFragment;
 import stubserver.State;
@@ -409,5 +411,75 @@ public class InvestJobsTest extends AppCase {
         // over the remaining 17600 (balance 25000.5 allows it)
         amount(a, "20000");
         assertEquals("不能大于剩余投资金额", text(a, R.id.act_investpay_tv_callinterest));
+    }
+
+    // ------------------------------------------------------------------ J23
+
+    @Test
+    public void j23_couponPickerAppliesRateCouponOrRedPacket() throws Exception {
+        login();
+        InvestPayActivity a = pay("102", "1");
+        amount(a, "3000");
+        a.findViewById(R.id.act_investpay_rl_coupon).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        DialogCouponFragment picker = (DialogCouponFragment) a.getSupportFragmentManager().findFragmentById(R.id.dialog_investcoupon_fg);
+        waitFor(() -> picker.tabHelper.getPage(0) != null);
+        BaseRecyclerViewFragment coupons = (BaseRecyclerViewFragment) picker.tabHelper.getPage(0);
+        // rate coupons: the user's unused 401 and 402, 500 ms after the picker opens
+        waitFor(() -> rows(coupons) == 2);
+        assertEquals(1, server.hits("/p2p/invest/user/queryRateCouponList"));
+        assertTrue(texts(coupons.getView()), texts(coupons.getView()).contains("|1%加息券|加息时长: 30天|"));
+
+        // a rate coupon: shown, and the profit asked again with the coupon's rate and days
+        tapRow(coupons.getRecyclerView(), 0);
+        assertEquals("1.0% 加息券", text(a, R.id.act_investpay_coupon_info));
+        assertEquals("javascript:doCalc(\"3000.0\",\"1.0\",\"30\",\"0\",\"2\",\"30\",\"2\")", shadowOf(calcView(a)).getLastLoadedUrl());
+
+        // red packets from the bean (301-303); picking 302 (≥1000 for a term of a month up) drops the coupon
+        ((ViewPager) picker.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).setCurrentItem(1);
+        waitFor(() -> picker.tabHelper.getPage(1) != null);
+        BaseRecyclerViewFragment packets = (BaseRecyclerViewFragment) picker.tabHelper.getPage(1);
+        waitFor(() -> rows(packets) == 3);
+        String shown = texts(packets.getView());
+        assertTrue(shown, shown.contains("|10|活动红包|激活金额: ≥1000|"));
+        int row = ((BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, ?>) packets.getRecyclerView().getAdapter()).getData()
+                .indexOf(((BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, ?>) packets.getRecyclerView().getAdapter()).getData()
+                        .stream().filter(c -> c.id == 302).findFirst().get());
+        tapRow(packets.getRecyclerView(), row);
+        assertEquals("10元红包", text(a, R.id.act_investpay_coupon_info));
+        assertFalse(((CouponBean.ValueEntity.PageBeanEntity) ((BaseQuickAdapter) coupons.getRecyclerView().getAdapter()).getData().get(0)).isClick);
+
+        // the packet's minimum now binds the amount
+        amount(a, "500");
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        assertEquals("投标金额不能小于红包激活金额1000.0,请更换红包", toast());
+        amount(a, "3000");
+        nextStarted();
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        String url = nextStarted().getStringExtra("url");
+        assertTrue(url, url.contains("borrowId=102&investAmount=3000&redpacketReceiveId=302&"));
+    }
+
+    @Test
+    public void j23_dontUseClearsTheChoice() throws Exception {
+        login();
+        InvestPayActivity a = pay("102", "1");
+        amount(a, "3000");
+        a.findViewById(R.id.act_investpay_rl_coupon).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        DialogCouponFragment picker = (DialogCouponFragment) a.getSupportFragmentManager().findFragmentById(R.id.dialog_investcoupon_fg);
+        waitFor(() -> picker.tabHelper.getPage(0) != null);
+        BaseRecyclerViewFragment coupons = (BaseRecyclerViewFragment) picker.tabHelper.getPage(0);
+        waitFor(() -> rows(coupons) == 2);
+        tapRow(coupons.getRecyclerView(), 1);
+        assertEquals("0.5% 加息券", text(a, R.id.act_investpay_coupon_info));
+        picker.getView().findViewById(R.id.view_coupon_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("请选择", text(a, R.id.act_investpay_coupon_info));
+        nextStarted();
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        String url = nextStarted().getStringExtra("url");
+        assertTrue(url, url.contains("&investAmount=3000&addRateId=0&"));
     }
 }

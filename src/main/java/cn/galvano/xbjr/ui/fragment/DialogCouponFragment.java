@@ -56,7 +56,9 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
                     for (int j = 0; j < pageData.get(i).size(); j++) {
                         pageData.get(i).get(j).isClick = false;
                     }
-                    ((BaseRecyclerViewFragment) tabHelper.getPage(i))
+                    // a tab not opened yet has no adapter
+                    if (pageLoaded.get(i))
+                        ((BaseRecyclerViewFragment) tabHelper.getPage(i))
                             .getRecyclerView().getAdapter().notifyDataSetChanged();
                 }
                 //通知监听者已取消选择
