@@ -482,4 +482,41 @@ public class InvestJobsTest extends AppCase {
         String url = nextStarted().getStringExtra("url");
         assertTrue(url, url.contains("&investAmount=3000&addRateId=0&"));
     }
+
+    // ------------------------------------------------------------------ J24
+
+    /** Continue-holding mode: no caller in the app passes "id", so the screen is started with it here. */
+    @Test
+    public void j24_continueHoldingPostsAndFinishes() throws Exception {
+        login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), InvestPayActivity.class).putExtra("id", "7001");
+        InvestPayActivity a = start(InvestPayActivity.class, i);
+        waitFor(() -> text(a, R.id.act_investpay_title).length() > 0);
+        // the rule link opens the rule dialog
+        a.findViewById(R.id.act_investpay_dialog).performClick();
+        android.app.Dialog rule = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(rule.isShowing());
+        assertTrue(texts(rule.getWindow().getDecorView()).contains("续投将以原投资本金继续投资同类项目"));
+        rule.dismiss();
+        assertEquals(1, server.hits("/app/p2p/invest/user/continue/invest/7001"));
+        assertEquals("安居贷 12月标", text(a, R.id.act_investpay_title));
+        assertEquals("确定持有", text(a, R.id.act_investpay_submit));
+        assertEquals("10.5%", text(a, R.id.act_investpay_tv_keep));
+        assertEquals("30个月", text(a, R.id.act_investpay_period));
+        assertTrue(text(a, R.id.act_investpay_amount).endsWith("元"));
+        // the keep-rate reward is asked of calc.html (independent 2)
+        assertTrue(shadowOf(calcView(a)).getLastLoadedUrl().matches("javascript:doCalc\\(.*,\"10.5\",\"30\",\"0\",\"2\",\"0\",\"2\"\\)"));
+
+        a.findViewById(R.id.act_investpay_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("续投成功", toast());
+        assertTrue(server.state().investment(server.user(PHONE), 7001).continueInvest);
+
+        // a second request for the same investment is refused; the screen stays
+        InvestPayActivity again = start(InvestPayActivity.class, i);
+        waitFor(() -> text(again, R.id.act_investpay_title).length() > 0);
+        again.findViewById(R.id.act_investpay_submit).performClick();
+        waitFor(() -> "已申请续投".equals(toast()));
+        assertFalse(again.isFinishing());
+    }
 }
