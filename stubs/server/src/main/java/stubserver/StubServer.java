@@ -877,8 +877,9 @@ public class StubServer {
             LoanRecord first = rs.isEmpty() ? null : rs.get(0), last = rs.isEmpty() ? null : rs.get(rs.size() - 1);
             LoanRecord max = rs.stream().max(Comparator.comparingDouble(x -> x.amount)).orElse(null);
             List<Object> v = new ArrayList<>();
-            String[] names = {"首投", "最高投", "收官"};
-            LoanRecord[] who = {first, max, last};
+            // the app shows value[2] as the first investor (item_invest_child2_first)
+            String[] names = {"收官", "最高投", "首投"};
+            LoanRecord[] who = {last, max, first};
             for (int i = 0; i < 3; i++) {
                 v.add(m("title", names[i], "phone", who[i] == null ? "" : Util.mask(who[i].phone),
                         "amount", who[i] == null ? 0 : who[i].amount, "createTime", who[i] == null ? "" : who[i].createTime));

@@ -35,6 +35,7 @@ import cn.galvano.xbjr.model.net.CouponBean;
 import cn.galvano.xbjr.ui.fragment.DialogCouponFragment;
 import cn.galvano.xbjr.ui.fragment.InvestListFragment;
 import cn.galvano.xbjr.ui.fragment.invest.InvestCombinationFragment;
+import cn.galvano.xbjr.ui.fragment.invest.InvestVpChild1Fragment;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -259,7 +260,7 @@ public class InvestJobsTest extends AppCase {
         String plain = tabs(detail("102", "1"), 3);
         assertTrue(plain, plain.startsWith("项目信息|投资记录|还款计划\n"));
         assertTrue(plain, plain.contains("|借款用途|企业经营周转|"));
-        assertTrue(plain, plain.contains("首投: |138****8000|") && plain.contains("|135****5678|") && plain.contains("|100000.0元|"));
+        assertTrue(plain, plain.contains("首投: |135****5678|") && plain.contains("|138****8000|") && plain.contains("|100000.0元|"));
         assertTrue(plain, plain.contains("|500000.0|4166.67|未还款"));
         assertEquals(1, server.hits("/app/p2p/invest/statistics/102"));
 
@@ -270,6 +271,9 @@ public class InvestJobsTest extends AppCase {
         assertTrue(monthRise, monthRise.contains("月月升 A期-子标1|编号: |141|150,000 元 |12个月|月月升 A期-子标2"));
         assertTrue(monthRise, monthRise.contains("|186****5678|52000.0|自动投标|"));
         assertEquals(1, server.hits("/app/p2p/borrow/queryborrowinfo"));
+        nextStarted();
+        fragment(rise, InvestVpChild1Fragment.class).getView().findViewById(R.id.fragment_invest_vp_child1_protocol).performClick();
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/cms/about/agreement/monthrise"));
 
         // deferred: + the deferral plan
         String deferred = tabs(detail("106", "1"), 4);
@@ -278,10 +282,21 @@ public class InvestJobsTest extends AppCase {
         assertTrue(deferred, deferred.contains("|100000.0|916.67\n") || deferred.endsWith("|100000.0|916.67"));
 
         // transfer (index 0): the original loan's plan (105: 3500 a month) and the transfer's own records
-        String transfer = tabs(detail("108", "0"), 2);
+        InvestDetailActivity zr = detail("108", "0");
+        String transfer = tabs(zr, 2);
         assertTrue(transfer, transfer.startsWith("原标还款计划|投资记录\n"));
         assertTrue(transfer, transfer.contains("|0.0|3500.0|已还款|"));
         assertTrue(transfer, transfer.contains("|159****5678|") && transfer.contains("|1000.0元|"));
+        // 查看原项目 opens the original loan as a project
+        nextStarted();
+        zr.findViewById(R.id.act_invest_reborrow).performClick();
+        Intent original = nextStarted();
+        assertEquals("105", original.getStringExtra("id"));
+        assertEquals("1", original.getStringExtra("index"));
+        // a transfer with a lock period: the third tab is the fixed page
+        server.state().loan(108).lockPeriod = 3;
+        String locked = tabs(detail("108", "0"), 3);
+        assertTrue(locked, locked.startsWith("原标还款|投资记录|原标展期计划\n") && locked.contains("InvestChild6Fragment: 暂无展期计划"));
 
         // a child of a combination: info and records only
         assertTrue(tabs(detail("141", "1"), 2).startsWith("项目信息|投资记录\n"));
