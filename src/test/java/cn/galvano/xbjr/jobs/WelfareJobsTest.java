@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import com.yanzhenjie.nohttp.NoHttp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,8 +93,7 @@ public class WelfareJobsTest extends AppCase {
         openWelfare();
         assertEquals(3, pager(exp).getAdapter().getCount());
         pager(exp).setCurrentItem(1);
-        waitFor(() -> server.hits("/app/user/record/exp/info") == 1);
-        waitFor(() -> true);
+        waitFor(() -> server.hits("/app/user/record/exp/info") == 1 && NoHttp.activeRequestCount() == 0);
         String shown = texts(child(exp.getChildFragmentManager().getFragments(), BaseRecyclerViewFragment.class).getView());
         // header: amount still held, profit received (paid) and due; then the records
         assertTrue(shown, shown.contains("5000.0|体验金(元)|8.77|已收收益(元)|4.93|待收收益(元)"));
