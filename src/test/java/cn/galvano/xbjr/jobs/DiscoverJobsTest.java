@@ -1,0 +1,73 @@
+package cn.galvano.xbjr.jobs;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+
+import cn.galvano.xbjr.AppCase;
+import cn.galvano.xbjr.MainActivity;
+import cn.galvano.xbjr.R;
+import cn.galvano.xbjr.WebViewActivity;
+import cn.galvano.xbjr.ui.activity.LoginActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverCalculateActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverHelpActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverLotteryActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverShopActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverVipActivity;
+import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
+import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
+import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J50–J57: discover tab, sign-in, quiz, lottery, VIP, growth records, privilege packs. */
+public class DiscoverJobsTest extends AppCase {
+
+    /** Drops what was started so far, then clicks and returns the next start. */
+    static Intent clickNext(View v) throws Exception {
+        while (nextStarted() != null) { }
+        v.performClick();
+        final Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = nextStarted()) != null);
+        return got[0];
+    }
+
+    static void assertOpens(Class<?> cls, Intent i) {
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+    }
+
+    private View discoverTab() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("indexType", "2"));
+        final View root = main.fragments.get(2).getView();
+        waitFor(() -> texts(root).contains("蓝牙耳机"));
+        return root;
+    }
+
+    @Test
+    public void j50_discoverTabShowsGoodsAndShortcuts() throws Exception {
+        View root = discoverTab();
+        String shown = texts(root);
+        assertTrue(shown, shown.contains("手机话费 10元") && shown.contains("100 宝币"));
+        assertTrue(server.hits("/app/vip/queryIndex") > 0);
+        Intent i = clickNext(root.findViewById(R.id.item_discover_shop_cardview2));
+        assertOpens(ShopDetailActivity.class, i);
+        assertEquals("2", i.getStringExtra("id"));
+        assertOpens(DiscoverShopActivity.class, clickNext(root.findViewById(R.id.fragment_discover_more)));
+        // logged out: help opens, the rest go to login
+        assertOpens(DiscoverHelpActivity.class, clickNext(root.findViewById(R.id.view_header_discover_help)));
+        assertOpens(LoginActivity.class, clickNext(root.findViewById(R.id.view_header_discover_vip)));
+        login();
+        assertOpens(DiscoverVipActivity.class, clickNext(root.findViewById(R.id.view_header_discover_vip)));
+        assertOpens(DiscoverCalculateActivity.class, clickNext(root.findViewById(R.id.view_header_discover_calculate)));
+        assertOpens(DiscoverLotteryActivity.class, clickNext(root.findViewById(R.id.view_header_discover_lotto)));
+        assertOpens(DiscoverLotteryActivity.class, clickNext(root.findViewById(R.id.view_header_discover_benefit)));
+        assertOpens(GoodsListActivity.class, clickNext(root.findViewById(R.id.view_header_discover_classroom)));
+        assertOpens(MakeBCoinActivity.class, clickNext(root.findViewById(R.id.view_header_discover_make)));
+        i = clickNext(root.findViewById(R.id.view_header_discover_sign));
+        assertOpens(WebViewActivity.class, i);
+        assertEquals("签到", i.getStringExtra("title"));
+        assertEquals("https://www.finapp.example/m/user/sign/index?device=android", i.getStringExtra("url"));
+    }
+}
