@@ -19,6 +19,10 @@ import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
 import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
 import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.yanzhenjie.nohttp.NoHttp;
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,5 +73,24 @@ public class DiscoverJobsTest extends AppCase {
         assertOpens(WebViewActivity.class, i);
         assertEquals("签到", i.getStringExtra("title"));
         assertEquals("https://www.finapp.example/m/user/sign/index?device=android", i.getStringExtra("url"));
+    }
+
+    @Test
+    public void j51_signInPageShareRewards() throws Exception {
+        login();
+        int score = server.user(PHONE).score;
+        Intent sign = new Intent().putExtra("url", "https://www.finapp.example/m/user/sign/index?device=android").putExtra("title", "签到");
+        WebViewActivity web = start(WebViewActivity.class, sign);
+        assertTrue(texts(web).contains("签到"));
+        OnekeyShare.chooseOutcomeForTest(OnekeyShare.OUTCOME_COMPLETE, "WechatMoments");
+        web.shareCallback("{\"title\":\"每日签到\",\"desc\":\"签到领宝币\",\"link\":\"https://www.finapp.example/m/user/sign/index\"}");
+        waitFor(() -> server.hits("/app/user/sign/do/share") == 1 && NoHttp.activeRequestCount() == 0);
+        assertEquals("每日签到", OnekeyShare.getLastShown().get("title"));
+        assertEquals(score + 10, server.user(PHONE).score);
+        // a second share the same day is refused by the server, shown as its message
+        OnekeyShare.chooseOutcomeForTest(OnekeyShare.OUTCOME_COMPLETE, "QQ");
+        web.shareCallback("{\"title\":\"每日签到\"}");
+        waitFor(() -> "今日已领取分享奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(score + 10, server.user(PHONE).score);
     }
 }
