@@ -2,6 +2,7 @@ package cn.galvano.xbjr.jobs;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -14,6 +15,9 @@ import cn.galvano.xbjr.ui.activity.discover.DiscoverCalculateActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverHelpActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverLotteryActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverShopActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInListAct;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInRuleAct;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverVipActivity;
 import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
 import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
@@ -22,6 +26,8 @@ import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.yanzhenjie.nohttp.NoHttp;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,5 +98,60 @@ public class DiscoverJobsTest extends AppCase {
         web.shareCallback("{\"title\":\"每日签到\"}");
         waitFor(() -> "今日已领取分享奖励".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(score + 10, server.user(PHONE).score);
+    }
+
+    /** Answers the shown question: the right option, or a wrong one. */
+    private void answer(DiscoverSignInActivity quiz, boolean right) throws Exception {
+        waitFor(() -> ((TextView) quiz.findViewById(R.id.act_sigin_title)).getText().length() > 0);
+        String title = ((TextView) quiz.findViewById(R.id.act_sigin_title)).getText().toString();
+        int[] options = {R.id.act_sigin_question1, R.id.act_sigin_question2, R.id.act_sigin_question3, R.id.act_sigin_question4};
+        for (State.Question q : server.state().questions) {
+            if (q.question.equals(title)) {
+                for (int k = 0; k < 4; k++) {
+                    if ((q.answerList.get(k).id == q.rightId) == right) {
+                        quiz.findViewById(options[k]).performClick();
+                        break;
+                    }
+                }
+            }
+        }
+        quiz.findViewById(R.id.act_sigin_submit).performClick();
+    }
+
+    // J52: DiscoverSignInActivity is reached only from DiscoverFragmentBat, which nothing uses; started by its intent.
+    @Test
+    public void j52_answerQuizRightThenAlreadyAnswered() throws Exception {
+        login();
+        DiscoverSignInActivity quiz = start(DiscoverSignInActivity.class, new Intent());
+        waitFor(() -> texts(quiz).contains("D: "));
+        quiz.findViewById(R.id.act_sigin_submit).performClick();
+        assertEquals("请选择答案后提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.hits("/app/vip/answer/user/doAnswer"));
+        int packets = server.user(PHONE).redPackets.size();
+        answer(quiz, true);
+        waitFor(() -> texts(quiz).contains("回答正确"));
+        assertTrue(texts(quiz).contains("恭喜您获得 2.0 元投资红包"));
+        assertEquals(packets + 1, server.user(PHONE).redPackets.size());
+        DiscoverSignInActivity again = start(DiscoverSignInActivity.class, new Intent());
+        answer(again, false);
+        waitFor(() -> texts(again).contains("您今天已经答过题啦"));
+        assertOpens(DiscoverSignInListAct.class, clickNext(quiz.findViewById(R.id.act_sigin_award)));
+        assertOpens(DiscoverSignInRuleAct.class, clickNext(quiz.findViewById(R.id.act_sigin_rule)));
+        DiscoverSignInListAct list = start(DiscoverSignInListAct.class, new Intent());
+        waitFor(() -> texts(list).contains("对|红包"));
+        Intent i = clickNext(list.findViewById(R.id.at_signinlist_submit));
+        assertOpens(MainActivity.class, i);
+        assertEquals("1", i.getStringExtra("indexType"));
+    }
+
+    @Test
+    public void j52_wrongAnswerShowsSorry() throws Exception {
+        login();
+        int records = server.user(PHONE).quizRecords.size();
+        DiscoverSignInActivity quiz = start(DiscoverSignInActivity.class, new Intent());
+        answer(quiz, false);
+        waitFor(() -> texts(quiz).contains("回答错啦"));
+        assertEquals(records + 1, server.user(PHONE).quizRecords.size());
+        assertTrue(!server.user(PHONE).quizRecords.get(0).isRight);
     }
 }
