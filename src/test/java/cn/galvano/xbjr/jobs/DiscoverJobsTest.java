@@ -1,6 +1,8 @@
 package cn.galvano.xbjr.jobs;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +12,16 @@ import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MainActivity;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.WebViewActivity;
+import cn.galvano.xbjr.ui.activity.BankCardActivity;
+import cn.galvano.xbjr.ui.activity.IdentificationActivity;
 import cn.galvano.xbjr.ui.activity.LoginActivity;
+import cn.galvano.xbjr.ui.views.LotteryView;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverCalculateActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverHelpActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverLotteryActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverLotteryListAct;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverShopActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInListAct;
@@ -153,5 +161,83 @@ public class DiscoverJobsTest extends AppCase {
         waitFor(() -> texts(quiz).contains("回答错啦"));
         assertEquals(records + 1, server.user(PHONE).quizRecords.size());
         assertTrue(!server.user(PHONE).quizRecords.get(0).isRight);
+    }
+
+    /** Taps the board's middle cell (the start button). */
+    static void tapStart(View board) {
+        float x = board.getWidth() / 2f, y = board.getHeight() / 2f;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void j53_lotteryDrawSpinsToPrize() throws Exception {
+        login();
+        int score = server.user(PHONE).score;
+        DiscoverLotteryActivity lottery = start(DiscoverLotteryActivity.class, new Intent());
+        assertTrue(texts(lottery).contains("我的宝币 " + score + " 宝币"));
+        LotteryView board = lottery.findViewById(R.id.act_lottery_view);
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the spin takes its time
+        tapStart(board);
+        waitFor(board::isRunning);
+        assertEquals(1, server.hits("/app/vip/lottery/draw"));
+        State.LotteryRecord drawn = server.user(PHONE).lotteryRecords.get(0);
+        lottery.onBackPressed();
+        assertEquals("请等待抽奖完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(!lottery.isFinishing());
+        waitFor(() -> dialogText().contains("恭喜获得 " + drawn.prizeName));
+        // the board stops on the drawn prize's slot: ids 1-3 → slots 0-2, 4→5, 5→8, 6→7, 7→6, 8→3
+        int[] slot = {0, 0, 1, 2, 5, 8, 7, 6, 3};
+        assertEquals(slot[drawn.prizeId], ring(board));
+        int now = server.user(PHONE).score;
+        assertEquals(score - 100 + ("score".equals(prize(drawn.prizeId).kind) ? prize(drawn.prizeId).amount : 0), now);
+        assertTrue(texts(lottery).contains("我的宝币 " + now + " 宝币"));
+        lottery.onBackPressed();
+        assertTrue(lottery.isFinishing());
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private static State.Prize prize(int id) {
+        for (State.Prize p : server.state().prizes) if (p.id == id) return p;
+        return null;
+    }
+
+    /** The slot the board's highlight rests on. */
+    private static int ring(LotteryView board) throws Exception {
+        java.lang.reflect.Field ring = LotteryView.class.getDeclaredField("RING");
+        java.lang.reflect.Field at = LotteryView.class.getDeclaredField("highlight");
+        ring.setAccessible(true);
+        at.setAccessible(true);
+        return ((int[]) ring.get(null))[at.getInt(board)];
+    }
+
+    @Test
+    public void j53_lotteryRulesStopTheDraw() throws Exception {
+        server.user(PHONE).score = 99;
+        login();
+        DiscoverLotteryActivity lottery = start(DiscoverLotteryActivity.class, new Intent());
+        tapStart(lottery.findViewById(R.id.act_lottery_view));
+        assertTrue(dialogText().contains("您的可用宝币不足"));
+        server.user(PHONE).score = 500;
+        server.user(PHONE).person.status = "I";
+        login();
+        while (nextStarted() != null) { }
+        tapStart(lottery.findViewById(R.id.act_lottery_view));
+        assertEquals("请绑定银行卡", ShadowToast.getTextOfLatestToast());
+        assertOpens(BankCardActivity.class, nextStarted());
+        server.user(PHONE).person = null;
+        login();
+        tapStart(lottery.findViewById(R.id.act_lottery_view));
+        assertTrue(dialogText().contains("请开通华兴银行资金存管账户"));
+        assertOpens(IdentificationActivity.class, clickNext(ShadowDialog.getLatestDialog().findViewById(R.id.act_dialog_submit)));
+        assertEquals(0, server.hits("/app/vip/lottery/draw"));
+        lottery.findViewById(R.id.act_lottery_rule).performClick();
+        assertTrue(dialogText().contains("抽奖规则"));
+        assertOpens(DiscoverLotteryListAct.class, clickNext(lottery.findViewById(R.id.act_lottery_award)));
     }
 }
