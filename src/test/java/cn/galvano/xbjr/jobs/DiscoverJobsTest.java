@@ -1,12 +1,21 @@
 package cn.galvano.xbjr.jobs;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
 import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MainActivity;
@@ -239,5 +248,48 @@ public class DiscoverJobsTest extends AppCase {
         lottery.findViewById(R.id.act_lottery_rule).performClick();
         assertTrue(dialogText().contains("抽奖规则"));
         assertOpens(DiscoverLotteryListAct.class, clickNext(lottery.findViewById(R.id.act_lottery_award)));
+    }
+
+    /** Scrolls the list to its end, then pulls the refresh layout up: load more. */
+    static void pullUp(TwinklingRefreshLayout l, RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        float x = l.getWidth() / 2f, y = l.getHeight() / 2f;
+        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    /** Picks a date in the date dialog a click opened. */
+    static void pickDate(View field, LocalDate day) {
+        field.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static int rows(Activity a, int recycler) {
+        return ((RecyclerView) a.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void j54_lotteryRecordsPageAndDates() throws Exception {
+        for (int k = 0; k < 11; k++) {
+            State.LotteryRecord r = new State.LotteryRecord();
+            r.prizeId = 8;
+            r.prizeName = "谢谢参与";
+            r.createTime = LocalDate.now() + " 10:00:00";
+            server.user(PHONE).lotteryRecords.add(0, r);
+        }
+        login();
+        DiscoverLotteryListAct list = start(DiscoverLotteryListAct.class, new Intent());
+        waitFor(() -> rows(list, R.id.act_lotterylist_recyclerview) == 10);
+        assertTrue(texts(list).contains("谢谢参与") && !texts(list).contains("50宝币"));
+        pullUp(list.findViewById(R.id.act_lotterylist_twrefreshLayout), list.findViewById(R.id.act_lotterylist_recyclerview));
+        waitFor(() -> rows(list, R.id.act_lotterylist_recyclerview) == 12);
+        pickDate(list.findViewById(R.id.act_lotterylist_time_end), LocalDate.now().minusDays(3));
+        waitFor(() -> rows(list, R.id.act_lotterylist_recyclerview) == 1);
+        assertTrue(texts(list).contains("50宝币"));
+        assertTrue(texts(list).contains(LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("yyyy-M-d"))));
     }
 }
