@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +38,8 @@ import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInListAct;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverSignInRuleAct;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverVipActivity;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverVipRuleAct;
+import cn.galvano.xbjr.ui.activity.discover.DiscoverVipScoreAct;
 import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
 import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
 import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
@@ -291,5 +295,26 @@ public class DiscoverJobsTest extends AppCase {
         waitFor(() -> rows(list, R.id.act_lotterylist_recyclerview) == 1);
         assertTrue(texts(list).contains("50宝币"));
         assertTrue(texts(list).contains(LocalDate.now().minusDays(3).format(DateTimeFormatter.ofPattern("yyyy-M-d"))));
+    }
+
+    @Test
+    public void j55_vipCenterShowsLevelPages() throws Exception {
+        DiscoverVipActivity out = start(DiscoverVipActivity.class, new Intent());
+        assertOpens(LoginActivity.class, nextStarted());
+        assertTrue(out.isFinishing());
+        login();
+        DiscoverVipActivity vip = start(DiscoverVipActivity.class, new Intent());
+        ViewPager pager = vip.findViewById(R.id.act_discovervip_viewpager);
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem()); // demo user: V2
+        String shown = texts(vip);
+        assertTrue(shown, shown.contains("会员中心") && shown.contains("V2 会员|我的成长值: 1200|5001≤会员成长值≤10000"));
+        assertTrue(shown, shown.contains("收取4%") && shown.contains("100元红包") && shown.contains("200元红包") && !shown.contains("年化收益率"));
+        pager.setCurrentItem(4);
+        shown = texts(vip);
+        assertTrue(shown, shown.contains("全免") && shown.contains("年化收益率+0.2%") && shown.contains("1.1倍"));
+        assertOpens(DiscoverVipRuleAct.class, clickNext(vip.findViewById(R.id.act_base_more)));
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
+        assertOpens(DiscoverVipScoreAct.class, clickNext(page));
     }
 }
