@@ -317,4 +317,26 @@ public class DiscoverJobsTest extends AppCase {
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
         assertOpens(DiscoverVipScoreAct.class, clickNext(page));
     }
+
+    @Test
+    public void j56_growthRecordsPageDatesAndFormula() throws Exception {
+        for (int k = 0; k < 10; k++) {
+            State.VipScoreRec r = new State.VipScoreRec();
+            r.title = "体验标" + k;
+            r.vipScore = 5;
+            r.createTime = LocalDate.now() + " 09:00:00";
+            server.user(PHONE).vipScores.add(0, r);
+        }
+        login();
+        DiscoverVipScoreAct score = start(DiscoverVipScoreAct.class, new Intent());
+        waitFor(() -> rows(score, R.id.act_vipscore_recyclerview) == 10);
+        assertTrue(texts(score).contains("投资(体验标9)"));
+        pullUp(score.findViewById(R.id.act_vipscore_twrefreshLayout), score.findViewById(R.id.act_vipscore_recyclerview));
+        waitFor(() -> rows(score, R.id.act_vipscore_recyclerview) == 12);
+        pickDate(score.findViewById(R.id.act_vipscore_time_end), LocalDate.now().minusDays(30));
+        waitFor(() -> rows(score, R.id.act_vipscore_recyclerview) == 1);
+        assertTrue(texts(score).contains("投资(投资安居贷 12月标)"));
+        score.findViewById(R.id.act_base_more).performClick();
+        assertTrue(dialogText().contains("成长值计算公式"));
+    }
 }
