@@ -339,4 +339,46 @@ public class DiscoverJobsTest extends AppCase {
         score.findViewById(R.id.act_base_more).performClick();
         assertTrue(dialogText().contains("成长值计算公式"));
     }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j57_privilegePacksClaimedOnce() throws Exception {
+        login();
+        DiscoverCalculateActivity packs = start(DiscoverCalculateActivity.class, new Intent());
+        waitFor(() -> "立即领取".equals(text(packs, R.id.act_calculate_greet)));
+        assertEquals("立即领取", text(packs, R.id.act_calculate_birthday));
+        assertEquals("立即领取", text(packs, R.id.act_calculate_welfare));
+        int packets = server.user(PHONE).redPackets.size();
+        for (int id : new int[]{R.id.act_calculate_birthday, R.id.act_calculate_welfare, R.id.act_calculate_greet}) {
+            packs.findViewById(id).performClick();
+            waitFor(() -> "已领取".equals(text(packs, id)));
+            assertEquals("领取成功!", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(3, server.user(PHONE).welfare.size());
+        assertTrue(server.user(PHONE).redPackets.size() > packets);
+        packs.findViewById(R.id.act_calculate_welfare).performClick();
+        waitFor(() -> server.hits("/app/vip/user/doEveryMonthPacks") == 2 && "已领取".equals(ShadowToast.getTextOfLatestToast()));
+        DiscoverCalculateActivity again = start(DiscoverCalculateActivity.class, new Intent());
+        waitFor(() -> "已领取".equals(text(again, R.id.act_calculate_greet)));
+        assertEquals("已领取", text(again, R.id.act_calculate_birthday));
+        assertEquals("已领取", text(again, R.id.act_calculate_welfare));
+    }
+
+    @Test
+    public void j57_packsRules() throws Exception {
+        server.user(PHONE).person.birthday = LocalDate.now().plusMonths(2).toString();
+        login();
+        DiscoverCalculateActivity packs = start(DiscoverCalculateActivity.class, new Intent());
+        waitFor(() -> "领取".equals(text(packs, R.id.act_calculate_birthday)));
+        packs.findViewById(R.id.act_calculate_birthday).performClick();
+        waitFor(() -> "生日当月才可领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("领取", text(packs, R.id.act_calculate_birthday));
+        server.user(PHONE).viplevel = 1;
+        login();
+        start(DiscoverCalculateActivity.class, new Intent());
+        assertEquals(1, server.hits("/app/vip/user/queryVipUserIndexInfo"));
+    }
 }
