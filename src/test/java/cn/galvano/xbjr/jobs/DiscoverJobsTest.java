@@ -29,6 +29,7 @@ import cn.galvano.xbjr.ui.activity.LoginActivity;
 import cn.galvano.xbjr.ui.views.LotteryView;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import cn.galvano.xbjr.ui.activity.discover.BcoinInfoActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverCalculateActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverHelpActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverLotteryActivity;
@@ -89,7 +90,12 @@ public class DiscoverJobsTest extends AppCase {
         // logged out: help opens, the rest go to login
         assertOpens(DiscoverHelpActivity.class, clickNext(root.findViewById(R.id.view_header_discover_help)));
         assertOpens(LoginActivity.class, clickNext(root.findViewById(R.id.view_header_discover_vip)));
+        assertTrue(shown.contains("我的宝币 -- "));
         login();
+        // the B-coin line is set by the my-account tab from the user's score
+        View again = discoverTab();
+        waitFor(() -> texts(again).contains("我的宝币 860 "));
+        assertOpens(BcoinInfoActivity.class, clickNext(again.findViewById(R.id.fragment_discover_bcoininfo)));
         assertOpens(DiscoverVipActivity.class, clickNext(root.findViewById(R.id.view_header_discover_vip)));
         assertOpens(DiscoverCalculateActivity.class, clickNext(root.findViewById(R.id.view_header_discover_calculate)));
         assertOpens(DiscoverLotteryActivity.class, clickNext(root.findViewById(R.id.view_header_discover_lotto)));
