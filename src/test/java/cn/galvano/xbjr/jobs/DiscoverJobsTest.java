@@ -163,7 +163,9 @@ public class DiscoverJobsTest extends AppCase {
         answer(again, false);
         waitFor(() -> texts(again).contains("您今天已经答过题啦"));
         assertOpens(DiscoverSignInListAct.class, clickNext(quiz.findViewById(R.id.act_sigin_award)));
-        assertOpens(DiscoverSignInRuleAct.class, clickNext(quiz.findViewById(R.id.act_sigin_rule)));
+        Intent rule = clickNext(quiz.findViewById(R.id.act_sigin_rule));
+        assertOpens(DiscoverSignInRuleAct.class, rule);
+        assertTrue(texts(start(DiscoverSignInRuleAct.class, rule)).contains("答题规则"));
         DiscoverSignInListAct list = start(DiscoverSignInListAct.class, new Intent());
         waitFor(() -> texts(list).contains("对|红包"));
         Intent i = clickNext(list.findViewById(R.id.at_signinlist_submit));
@@ -319,7 +321,9 @@ public class DiscoverJobsTest extends AppCase {
         pager.setCurrentItem(4);
         shown = texts(vip);
         assertTrue(shown, shown.contains("全免") && shown.contains("年化收益率+0.2%") && shown.contains("1.1倍"));
-        assertOpens(DiscoverVipRuleAct.class, clickNext(vip.findViewById(R.id.act_base_more)));
+        Intent rule = clickNext(vip.findViewById(R.id.act_base_more));
+        assertOpens(DiscoverVipRuleAct.class, rule);
+        assertTrue(texts(start(DiscoverVipRuleAct.class, rule)).contains("会员规则"));
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
         assertOpens(DiscoverVipScoreAct.class, clickNext(page));
     }
