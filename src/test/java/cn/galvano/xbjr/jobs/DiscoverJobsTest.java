@@ -1,10 +1,10 @@
 package cn.galvano.xbjr.jobs;
 
-import android.content.Intent;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-
+import com.yanzhenjie.nohttp.NoHttp;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -26,9 +30,6 @@ import cn.galvano.xbjr.WebViewActivity;
 import cn.galvano.xbjr.ui.activity.BankCardActivity;
 import cn.galvano.xbjr.ui.activity.IdentificationActivity;
 import cn.galvano.xbjr.ui.activity.LoginActivity;
-import cn.galvano.xbjr.ui.views.LotteryView;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import cn.galvano.xbjr.ui.activity.discover.BcoinInfoActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverCalculateActivity;
 import cn.galvano.xbjr.ui.activity.discover.DiscoverHelpActivity;
@@ -44,10 +45,7 @@ import cn.galvano.xbjr.ui.activity.discover.DiscoverVipScoreAct;
 import cn.galvano.xbjr.ui.activity.discover.GoodsListActivity;
 import cn.galvano.xbjr.ui.activity.discover.MakeBCoinActivity;
 import cn.galvano.xbjr.ui.activity.discover.ShopDetailActivity;
-
-import cn.sharesdk.onekeyshare.OnekeyShare;
-import com.yanzhenjie.nohttp.NoHttp;
-import org.robolectric.shadows.ShadowToast;
+import cn.galvano.xbjr.ui.views.LotteryView;
 
 import stubserver.State;
 
