@@ -18,6 +18,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
 import org.junit.Test;
+import com.yanzhenjie.nohttp.NoHttp;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,7 +270,7 @@ public class ShopJobsTest extends AppCase {
         login();
         server.user(PHONE).address = null;
         final OrderDetailActivity order = start(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("id", "3"));
-        waitFor(() -> order.findViewById(R.id.act_order_location_add).getVisibility() == View.VISIBLE);
+        waitFor(() -> NoHttp.activeRequestCount() == 0 && order.findViewById(R.id.act_order_location_add).getVisibility() == View.VISIBLE);
         order.findViewById(R.id.act_order_location_add).performClick();
         SetLocationActivity a = start(SetLocationActivity.class, nextStarted());
         assertTrue(texts(a).contains("添加收货地址"));
@@ -328,7 +329,7 @@ public class ShopJobsTest extends AppCase {
     public void j65_bcoinAccountAndLedgerByType() throws Exception {
         login();
         final BcoinInfoActivity a = start(BcoinInfoActivity.class, intent(BcoinInfoActivity.class));
-        waitFor(() -> texts(a).contains("投资奖励"));
+        waitFor(() -> NoHttp.activeRequestCount() == 0 && texts(a).contains("投资奖励"));
         assertEquals("860", ((TextView) a.findViewById(R.id.act_bcoin_score)).getText().toString());
         assertEquals("1500", ((TextView) a.findViewById(R.id.act_bcoin_sumscore)).getText().toString());
         assertEquals("640", ((TextView) a.findViewById(R.id.act_bcoin_usescore)).getText().toString());
