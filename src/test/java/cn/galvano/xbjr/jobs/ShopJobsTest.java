@@ -339,8 +339,7 @@ public class ShopJobsTest extends AppCase {
         assertEquals(3, spinner.getAdapter().getCount());
         spinner.performClick();
         spinner.getOnItemClickListener().onItemClick(null, null, 2, 2);
-        waitFor(() -> !texts(a).contains("投资奖励"));
-        assertTrue(texts(a).contains("兑换手机话费 10元"));
+        waitFor(() -> !texts(a).contains("投资奖励") && texts(a).contains("兑换手机话费 10元"));
         a.findViewById(R.id.act_base_more_tv).performClick();
         assertEquals(GoodsListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
