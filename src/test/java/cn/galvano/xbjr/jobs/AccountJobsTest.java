@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,18 +36,6 @@ import static org.junit.Assert.assertTrue;
 public class AccountJobsTest extends AppCase {
 
     private static final String NEW_PHONE = "13700137000";
-
-    @Before
-    public void freshPrefs() throws Exception {
-        resetPrefs();
-    }
-
-    /** PreferenceHelper keeps the first test's SharedPreferences in a static: a fresh one for each test. */
-    static void resetPrefs() throws Exception {
-        java.lang.reflect.Field cached = PreferenceHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     @After
     public void noFinger() {

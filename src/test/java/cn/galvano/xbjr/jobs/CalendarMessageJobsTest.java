@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J48 repayment calendar, J49 messages and notices. */
 public class CalendarMessageJobsTest extends AppCase {
-
-    @Before
-    public void freshPrefs() throws Exception {
-        AccountJobsTest.resetPrefs();
-    }
 
     @Test
     public void j48_calendarMarksRepayDaysAndFollowsTheMonth() throws Exception {

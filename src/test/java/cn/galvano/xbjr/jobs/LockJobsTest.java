@@ -13,7 +13,6 @@ import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,14 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J14–J18: gesture unlock / login, fingerprint login, create / cancel / reset gesture, fingerprint toggle. */
 public class LockJobsTest extends AppCase {
-
-    /** PreferenceHelper keeps the first test's SharedPreferences in a static; each test starts with its own. */
-    @Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field f = PreferenceHelper.class.getDeclaredField("preferences");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     @After
     public void resetSensor() {

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.yanzhenjie.nohttp.NoHttp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +21,6 @@ import cn.galvano.xbjr.ui.activity.RePassWordActivity;
 import cn.galvano.xbjr.ui.activity.RePhoneActivity;
 import cn.galvano.xbjr.ui.activity.RePhoneType2Activity;
 import cn.galvano.xbjr.ui.activity.SettingActivity;
-import cn.galvano.xbjr.utils.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,14 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J72–J74: settings, changing the login password, changing the phone number. */
 public class SettingsJobsTest extends AppCase {
-
-    /** PreferenceHelper keeps the first test's SharedPreferences in a static; each test starts with its own. */
-    @Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field f = PreferenceHelper.class.getDeclaredField("preferences");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     // ---- helpers
 

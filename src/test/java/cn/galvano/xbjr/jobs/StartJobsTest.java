@@ -18,7 +18,6 @@ import com.tencent.stat.StatCrashReporter;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,14 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1–J7: application start, splash, guide, main tabs, page views, upgrade dialog, home tab. */
 public class StartJobsTest extends AppCase {
-
-    /** PreferenceHelper keeps the first SharedPreferences it opens; each test has a new application. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field prefs = PreferenceHelper.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
 
     private Application app() {
         return RuntimeEnvironment.getApplication();
