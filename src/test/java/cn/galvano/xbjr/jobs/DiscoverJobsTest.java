@@ -88,7 +88,7 @@ public class DiscoverJobsTest extends AppCase {
         // logged out: help opens, the rest go to login
         assertOpens(DiscoverHelpActivity.class, clickNext(root.findViewById(R.id.view_header_discover_help)));
         assertOpens(LoginActivity.class, clickNext(root.findViewById(R.id.view_header_discover_vip)));
-        assertTrue(shown.contains("我的宝币 -- "));
+        waitFor(() -> texts(root).contains("我的宝币 -- "));
         login();
         // the B-coin line is set by the my-account tab from the user's score
         View again = discoverTab();
