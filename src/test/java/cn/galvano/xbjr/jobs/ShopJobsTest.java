@@ -299,7 +299,8 @@ public class ShopJobsTest extends AppCase {
         waitFor(() -> "图形验证码错误".equals(toast()) && image.getDrawable() != first);
         imgCode.setText(server.imageCode(token()));
         a.findViewById(R.id.act_security_requestCode).performClick();
-        waitFor(() -> "验证码已发送".equals(toast()));
+        waitFor(() -> server.lastSmsCode(PHONE) != null && NoHttp.activeRequestCount() == 0);
+        assertTrue(((TextView) a.findViewById(R.id.act_security_requestCode)).getText().toString().endsWith("重新获取"));
         ((TextView) a.findViewById(R.id.act_security_checknum)).setText(server.lastSmsCode(PHONE));
         a.findViewById(R.id.act_security_btn_submit).performClick();
         waitFor(a::isFinishing);
