@@ -50,6 +50,7 @@ import cn.galvano.xbjr.ui.views.LotteryView;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J50–J57: discover tab, sign-in, quiz, lottery, VIP, growth records, privilege packs. */
@@ -88,7 +89,9 @@ public class DiscoverJobsTest extends AppCase {
         // logged out: help opens, the rest go to login
         assertOpens(DiscoverHelpActivity.class, clickNext(root.findViewById(R.id.view_header_discover_help)));
         assertOpens(LoginActivity.class, clickNext(root.findViewById(R.id.view_header_discover_vip)));
-        waitFor(() -> texts(root).contains("我的宝币 -- "));
+        // LoginChecker hands a late answer to its latest caller only, so "--" may or may not be written
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
+        assertFalse(texts(root).contains("860"));
         login();
         // the B-coin line is set by the my-account tab from the user's score
         View again = discoverTab();

@@ -22,10 +22,6 @@ public class StatCrashReporter {
         javaCrashHandler = enable;
     }
 
-    public boolean getJavaCrashHandlerStatus() {
-        return javaCrashHandler;
-    }
-
     public void setJniNativeCrashStatus(boolean enable) {
         jniNativeCrash = enable;
     }

@@ -5,8 +5,4 @@ package com.yanzhenjie.nohttp;
 public enum RequestMethod {
     GET,
     POST;
-
-    public boolean allowRequestBody() {
-        return this == POST;
-    }
 }

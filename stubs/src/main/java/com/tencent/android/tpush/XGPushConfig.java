@@ -30,10 +30,6 @@ public class XGPushConfig {
         otherPush = enable;
     }
 
-    public static boolean isOtherPushEnabled() {
-        return otherPush;
-    }
-
     /** This install's device token (40 hex digits), made on first use. */
     public static synchronized String getToken(Context context) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);

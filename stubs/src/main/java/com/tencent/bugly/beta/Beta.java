@@ -77,11 +77,6 @@ public class Beta {
         showIfPossible();
     }
 
-    /** The version on offer, or null. */
-    public static UpgradeInfo getUpgradeInfo() {
-        return upgradeInfo;
-    }
-
     /** A test's own call: the upgrade service now offers info (null: no new version). */
     public static void setUpgradeInfoForTest(UpgradeInfo info) {
         upgradeInfo = info;

@@ -87,24 +87,6 @@ public class RequestQueue {
         });
     }
 
-    /** Requests added and not yet finished. */
-    public int unFinishSize() {
-        synchronized (unfinished) {
-            return unfinished.size();
-        }
-    }
-
-    public void cancelBySign(Object sign) {
-        synchronized (unfinished) {
-            for (Request<?> request : unfinished) {
-                Object own = request.getCancelSign();
-                if (own == sign || (own != null && own.equals(sign))) {
-                    request.cancel();
-                }
-            }
-        }
-    }
-
     public void cancelAll() {
         synchronized (unfinished) {
             for (Request<?> request : unfinished) {

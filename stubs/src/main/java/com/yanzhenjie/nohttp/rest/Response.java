@@ -51,10 +51,6 @@ public class Response<T> {
         return exception == null;
     }
 
-    public boolean isFromCache() {
-        return fromCache;
-    }
-
     public Object getTag() {
         return request == null ? null : request.getTag();
     }

@@ -50,11 +50,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    public void setNewData(List<T> newData) {
-        this.data = newData == null ? new ArrayList<T>() : newData;
-        notifyDataSetChanged();
-    }
-
     /** Appends items to the end of the list. */
     public void addData(Collection<? extends T> newData) {
         if (newData == null || newData.isEmpty()) {
@@ -87,14 +82,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        headerLayout.removeAllViews();
-        notifyItemRemoved(0);
-    }
-
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) {
             return;
@@ -115,10 +102,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public LinearLayout getHeaderLayout() {
         return headerLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return footerLayout;
     }
 
     @Override

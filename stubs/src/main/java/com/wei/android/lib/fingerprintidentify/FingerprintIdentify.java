@@ -34,14 +34,6 @@ public class FingerprintIdentify {
         return enrolled;
     }
 
-    public boolean isHardwareEnable() {
-        return enrolled;
-    }
-
-    public boolean isRegisteredFingerprint() {
-        return enrolled;
-    }
-
     public void startIdentify(int maxAvailableTimes, final BaseFingerprint.FingerprintIdentifyListener listener) {
         if (!enrolled || listener == null) {
             return;
