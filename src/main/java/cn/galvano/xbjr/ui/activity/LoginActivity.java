@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
                 PreferenceHelper.putString(this, "USER_PHONE", userPhone);
                 PreferenceHelper.putString(this, "USER_GROOMCODE", loginBean.value != null ? loginBean.value.groomCode : "");
                 PreferenceHelper.putString(this, "USER_PWD", password);
-                PreferenceHelper.putString(this, "USER_G_PHONE", maskPhone(userPhone));
+                PreferenceHelper.putString(this, "USER_G_PHONE", userPhone.substring(0, 3) + "****" + userPhone.substring(7));
                 MyApplication.isLoginChange = true;
                 presenter.post(this, "https://www.lending.example/user/queryAppIndex", 1, null, UserInfoBean.class);
             } else {
@@ -142,16 +142,6 @@ public class LoginActivity extends BaseActivity {
             MyApplication.isLoginChange = true;
             finishLogin();
         }
-    }
-
-    /**
-     * 13812345678 -> 138****5678
-     */
-    private String maskPhone(String p) {
-        if (p == null || p.length() < 11) {
-            return p;
-        }
-        return p.substring(0, 3) + "****" + p.substring(7);
     }
 
     /**
