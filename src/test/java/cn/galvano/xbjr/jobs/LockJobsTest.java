@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -173,6 +174,41 @@ public class LockJobsTest extends AppCase {
         assertFalse(MyApplication.ISFORGETGESTURE);
     }
 
+    /** 我的 with the gesture lock on and the session ended: a login-checked entry opens the gesture screen. */
+    private static Intent gestureFromUserTab() throws Exception {
+        login();
+        prefs("USER_GESTURE", true);
+        server.state().sessions.clear();
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.act_rb_user).performClick();
+        main.fragments.get(3).getView().findViewById(R.id.fragment_user_tv_pay).performClick(); // re-checks at the server
+        Intent[] gate = new Intent[1];
+        waitFor(() -> (gate[0] = startedOf(GestureLoginActivity.class)) != null);
+        assertEquals("more", gate[0].getStringExtra("GESTURE_TYPE"));
+        return gate[0];
+    }
+
+    @Test
+    public void j14_fromUserTabForgetAndPasswordOpenLoginWhichClosesTheGate() throws Exception {
+        GestureLoginActivity a = start(GestureLoginActivity.class, gestureFromUserTab());
+        a.findViewById(R.id.act_gesture_login_forgetgesturebtn).performClick();
+        assertEquals("1", startedOf(LoginActivity.class).getStringExtra("classType"));
+        assertFalse(MyApplication.ISFORGETGESTURE);
+
+        a.findViewById(R.id.act_gesture_login_pwdbtn).performClick();
+        Intent in = startedOf(LoginActivity.class);
+        assertEquals("1", in.getStringExtra("classType"));
+        assertTrue(MyApplication.ISFORGETGESTURE);
+        LoginActivity login = start(LoginActivity.class, in);
+        ((EditText) login.findViewById(R.id.act_login_et_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.act_login_et_pwd)).setText(PASSWORD);
+        login.findViewById(R.id.act_login_submit).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(a.isFinishing());
+        assertFalse(pref("USER_GESTURE"));
+        assertTrue(post("/app/isLogin", "").contains("已登录"));
+    }
+
     // ---- J15
 
     @Test
@@ -209,6 +245,19 @@ public class LockJobsTest extends AppCase {
         assertEquals(0, server.hits("/app/doLogin"));
 
         a.findViewById(R.id.act_finger_login).performClick();
+        assertEquals("5", startedOf(LoginActivity.class).getStringExtra("classType"));
+        assertTrue(MyApplication.ISFORGETFINGER);
+    }
+
+    @Test
+    public void j15_fromUserTabTheGateHandsOverAndPasswordLoginOpensLogin() throws Exception {
+        FingerprintIdentify.enrolForTest(true);
+        prefs("USER_FINGER", true);
+        start(GestureLoginActivity.class, gestureFromUserTab());
+        Intent finger = startedOf(FingerActivity.class);
+        assertEquals("more", finger.getStringExtra("GESTURE_TYPE"));
+
+        start(FingerActivity.class, finger).findViewById(R.id.act_finger_login).performClick();
         assertEquals("5", startedOf(LoginActivity.class).getStringExtra("classType"));
         assertTrue(MyApplication.ISFORGETFINGER);
     }

@@ -171,7 +171,7 @@ public class FingerActivity extends BaseActivity {
     @OnClick(R.id.act_finger_login)
     public void onViewClicked() {
         MyApplication.ISFORGETFINGER = true;
-        if (TextUtils.isEmpty(gestureType)) {
+        if (TextUtils.isEmpty(gestureType) || "more".equals(gestureType)) {
             CommonUtils.startActivityWithExtra(this, LoginActivity.class, "classType", "5");
         } else if ("main".equals(gestureType)) {
             Intent intent = new Intent(this, LoginActivity.class);

@@ -227,9 +227,9 @@ public class GestureLoginActivity extends BaseActivity {
     void forgetGesturePasswrod(View view) {
         // True when the password button was tapped, false for the forget-gesture button.
         MyApplication.ISFORGETGESTURE = view.getId() != R.id.act_gesture_login_forgetgesturebtn;
-        // classType by flow: empty gives "1", regesture "2", main "3", cancel "4". For "skip",
+        // classType by flow: empty or "more" gives "1", regesture "2", main "3", cancel "4". For "skip",
         // nothing is started.
-        if (TextUtils.isEmpty(gestureType))
+        if (TextUtils.isEmpty(gestureType) || "more".equals(gestureType))
             CommonUtils.startActivityWithExtra(this, LoginActivity.class, "classType", "1");
         else if ("regesture".equals(gestureType))
             CommonUtils.startActivityWithExtra(this, LoginActivity.class, "classType", "2");
