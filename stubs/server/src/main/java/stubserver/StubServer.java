@@ -613,7 +613,7 @@ public class StubServer {
         p.valiTime = LocalDateTime.now().withNano(0).plusDays(days).format(State.DT);
         Cond c = new Cond();
         c.id = st.nextId();
-        c.dealine = ",";
+        c.dealine = "1,";
         c.startAmt = startAmt;
         p.redpacketConditions.add(c);
         u.redPackets.add(0, p);

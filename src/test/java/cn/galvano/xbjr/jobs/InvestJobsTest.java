@@ -457,6 +457,8 @@ public class InvestJobsTest extends AppCase {
         waitFor(() -> rows(packets) == 3);
         String shown = texts(packets.getView());
         assertTrue(shown, shown.contains("|10|活动红包|激活金额: ≥1000|"));
+        assertEquals("500", picker.getActivateAmountText(((BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, ?>) packets.getRecyclerView().getAdapter())
+                .getData().stream().filter(c -> c.id == 303).findFirst().get()));
         int row = ((BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, ?>) packets.getRecyclerView().getAdapter()).getData()
                 .indexOf(((BaseQuickAdapter<CouponBean.ValueEntity.PageBeanEntity, ?>) packets.getRecyclerView().getAdapter()).getData()
                         .stream().filter(c -> c.id == 302).findFirst().get());
