@@ -1683,8 +1683,9 @@ public class StubServer {
         Investment inv = st.investment(r.u, id(r.p("refInvestId")));
         if (inv == null) return "投资记录不存在";
         if (!canCredit(r.u, inv)) return "该投资当前不可转让";
-        int discount = Math.max(0, Math.min(100, r.pi("discount", 0)));
         Loan src = loan(inv.borrowId);
+        // the price the transfer page shows: discount % of the capital; a month-rise child's page sends 0 and shows it all
+        int discount = src.parentId != 0 ? 100 : Math.max(0, Math.min(100, r.pi("discount", 0)));
         List<Repay> rs = repays(r.u, inv);
         double cap = unpaid(rs, true);
         String last = rs.get(rs.size() - 1).repayDate;
@@ -1693,12 +1694,12 @@ public class StubServer {
         t.title = "转让-" + src.title;
         t.type = 1;
         t.productType = 8;
-        t.amount = r2(cap * (1 - discount / 100.0));
+        t.amount = r2(cap * discount / 100.0);
         t.deadline = (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.now(), Util.date(last)));
         t.deadlineType = 1;
         t.status = 3;
         t.annualRateBase = src.rate();
-        t.discount = discount;
+        t.discount = 100 - discount;   // a loan's discount is the share taken off, as seeded (108: 2 % off 20000)
         t.refBorrowId = src.id;
         t.refInvestId = inv.id;
         t.repayType = 1;
@@ -1711,7 +1712,7 @@ public class StubServer {
         st.loans.add(t);
         inv.creditStatus = 1;
         inv.zrBorrowId = t.id;
-        inv.discount = discount;
+        inv.discount = 100 - discount;
         inv.creditDeadlinetime = t.remainTime;
         return null;
     }

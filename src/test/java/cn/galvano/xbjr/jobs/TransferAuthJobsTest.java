@@ -154,6 +154,9 @@ public class TransferAuthJobsTest extends AppCase {
         assertEquals("转让", web.getStringExtra("title"));
         assertEquals("2", web.getStringExtra("type"));
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/app/p2p/creditassign/user/docredit?refInvestId=7001&discount=60"));
+        // the page prices the transfer as shown above: 60 % of 10000
+        post(CREDIT + "docredit", web.getStringExtra("url").split("\\?")[1]);
+        assertEquals(6000.0, server.state().loan(investment(7001).zrBorrowId).amount, 0.001);
     }
 
     @Test
