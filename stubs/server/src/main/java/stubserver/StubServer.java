@@ -578,6 +578,19 @@ public class StubServer {
                 "investTime", inv.createTime, "creditStatus", inv.creditStatus, "continueInvest", inv.continueInvest);
     }
 
+    /** A row of the 已回收 / 已转让 tabs: repayAmount is what the investment brought in (paid periods, the sale less its fee). */
+    private Map<String, Object> receivedRow(User u, Investment inv) {
+        Map<String, Object> row = investRow(u, inv);
+        double got = inv.creditStatus == 2 ? inv.dealAmount - r2(inv.dealAmount * 0.005) : 0;
+        for (Repay p : repays(u, inv)) {
+            if (p.status == 1 && (inv.creditStatus != 2 || p.repayDate.compareTo(Util.day(inv.creditDealTime)) <= 0)) {
+                got += p.capitalAmount + p.profitAmount + p.addRateAward + (p.capitalAmount > 0 ? inv.platAward : 0);
+            }
+        }
+        row.put("repayAmount", r2(got));
+        return row;
+    }
+
     private void fund(User u, int type, int oper, double amount, String mode) {
         FundRecord f = new FundRecord();
         f.fundType = type;
@@ -926,10 +939,10 @@ public class StubServer {
         on("/app/p2p/invest/user/recyclelist", r -> {
             int bs = r.pi("borrowStatus", 5);
             return page(r, filter(r.u.investments, i -> i.parentInvestId == 0 && i.creditStatus != 2 && loan(i.borrowId).status == bs),
-                    i -> investRow(r.u, i));
+                    i -> bs == 5 ? investRow(r.u, i) : receivedRow(r.u, i));
         });
         on("/app/p2p/invest/user/creditassignlist", r -> page(r, filter(r.u.investments, i -> i.creditStatus == 2),
-                i -> investRow(r.u, i)));
+                i -> receivedRow(r.u, i)));
         on("/app/p2p/invest/user/detailsdata", r -> {
             Investment inv = st.investment(r.u, id(r.p("investId")));
             if (inv == null) return fail("投资记录不存在");

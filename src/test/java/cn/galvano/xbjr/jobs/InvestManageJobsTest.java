@@ -80,6 +80,8 @@ public class InvestManageJobsTest extends AccountCase {
         tapRow(repaying, 2);
         assertNext(InvestMonthirseChildAct.class, "investId", "7005");
         assertEquals("7.0%~12.0%", tv(repaying.findViewHolderForAdapterPosition(2).itemView, R.id.item_invest_manage_tv3).getText().toString());
+        // the repaid tab's 已收金额: 7003's 3000 back with a month's interest at 8.5 %
+        assertTrue(post("/app/p2p/invest/user/recyclelist", "page=1&borrowStatus=6&repayStatus=1").contains("\"repayAmount\":3021.25,"));
     }
 
     @Test
