@@ -185,7 +185,11 @@ public class State {
             s.pageViews = new HashMap<>(); s.pushSigns = new ArrayList<>(); s.seq = 5000;
             for (User u : s.userList) {
                 s.users.put(u.phone, u);
-                for (Investment i : u.investments) if (i.repays == null) i.repays = Util.plan(s.loan(i.borrowId), i.amount, i.addRate);
+                for (Investment i : u.investments) {
+                    Loan l = s.loan(i.borrowId);
+                    // a month-rise (type 3) investment is repaid through its children: no plan of its own
+                    if (i.repays == null) i.repays = l != null && l.type == 3 ? new ArrayList<>() : Util.plan(l, i.amount, i.addRate);
+                }
             }
             return s;
         } catch (java.io.IOException e) {

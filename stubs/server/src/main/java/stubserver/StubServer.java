@@ -1624,7 +1624,7 @@ public class StubServer {
         inv.amount = r2(a);
         inv.createTime = Util.now();
         inv.zrInvestId = l.productType == 8 ? l.refInvestId : 0;
-        inv.repays = Util.plan(l, a, inv.addRate);
+        inv.repays = l.type == 3 ? new ArrayList<>() : Util.plan(l, a, inv.addRate);
         u.investments.add(0, inv);
         if (l.type == 3) {
             List<Loan> kids = filter(st.loans, c -> c.parentId == l.id);

@@ -167,6 +167,8 @@ public class AccountTabJobsTest extends AccountCase {
         // the total page lists the parts of the total
         waitFor(() -> a.findViewById(R.id.fragment_fund_usableAmount) != null);
         assertEquals("25000.50", tv(a.getWindow().getDecorView(), R.id.fragment_fund_usableAmount).getText().toString());
+        // capital due: 7001 10000, 7002 5000, 7004 2000, 7007 1000 and month-rise 7005's 4000 once (through 7051, 7052)
+        assertEquals("22000.00", tv(a.getWindow().getDecorView(), R.id.fragment_fund_dueinCorpus).getText().toString());
         // the pie animation's end lets the pager swipe
         waitFor(() -> ReflectionHelpers.<Boolean>getField(a.getViewPager(), "scrollable"));
 
