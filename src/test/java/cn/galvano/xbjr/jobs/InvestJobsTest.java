@@ -351,7 +351,7 @@ public class InvestJobsTest extends AppCase {
         android.webkit.WebView calc = calcView(a);
         amount(a, "1000");
         assertTrue(a.findViewById(R.id.act_investpay_submit).isEnabled());
-        assertEquals("javascript:doCalc(\"1000.0\",\"10.0\",\"30\",\"0\",\"2\",\"0\",\"1\")", shadowOf(calc).getLastLoadedUrl());
+        assertEquals("javascript:doCalc(\"1000.0\",\"10.0\",\"30\",\"2\",\"2\",\"0\",\"1\")", shadowOf(calc).getLastLoadedUrl());
         // no JS runs under Robolectric: answer as calc.html does, through the AndroidWebView bridge
         Object bridge = shadowOf(calc).getJavascriptInterface("AndroidWebView");
         java.lang.reflect.Method fromJs = bridge.getClass().getMethod("showInfoFromJs", double.class);
@@ -448,7 +448,7 @@ public class InvestJobsTest extends AppCase {
         // a rate coupon: shown, and the profit asked again with the coupon's rate and days
         tapRow(coupons.getRecyclerView(), 0);
         assertEquals("1.0% 加息券", text(a, R.id.act_investpay_coupon_info));
-        assertEquals("javascript:doCalc(\"3000.0\",\"1.0\",\"30\",\"0\",\"2\",\"30\",\"2\")", shadowOf(calcView(a)).getLastLoadedUrl());
+        assertEquals("javascript:doCalc(\"3000.0\",\"1.0\",\"30\",\"2\",\"2\",\"30\",\"2\")", shadowOf(calcView(a)).getLastLoadedUrl());
 
         // red packets from the bean (301-303); picking 302 (≥1000 for a term of a month up) drops the coupon
         ((ViewPager) picker.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).setCurrentItem(1);
@@ -521,7 +521,7 @@ public class InvestJobsTest extends AppCase {
         assertEquals("30个月", text(a, R.id.act_investpay_period));
         assertTrue(text(a, R.id.act_investpay_amount).endsWith("元"));
         // the keep-rate reward is asked of calc.html (independent 2)
-        assertTrue(shadowOf(calcView(a)).getLastLoadedUrl().matches("javascript:doCalc\\(.*,\"10.5\",\"30\",\"0\",\"2\",\"0\",\"2\"\\)"));
+        assertTrue(shadowOf(calcView(a)).getLastLoadedUrl().matches("javascript:doCalc\\(.*,\"10.5\",\"30\",\"2\",\"2\",\"0\",\"2\"\\)"));
 
         a.findViewById(R.id.act_investpay_submit).performClick();
         waitFor(a::isFinishing);
