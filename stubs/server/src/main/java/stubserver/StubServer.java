@@ -544,7 +544,7 @@ public class StubServer {
 
     private static LocalDate enableCredit(Loan l, Investment inv) {
         String start = l.valueDate != null && l.valueDate.length() >= 10 ? l.valueDate : inv.createTime;
-        return Util.date(start).plusDays(l.lockPeriod);
+        return l.deadlineType == 1 ? Util.date(start).plusDays(l.lockPeriod) : Util.date(start).plusMonths(l.lockPeriod);
     }
 
     private boolean canCredit(User u, Investment inv) {

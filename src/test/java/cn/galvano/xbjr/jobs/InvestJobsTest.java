@@ -188,7 +188,7 @@ public class InvestJobsTest extends AppCase {
         assertEquals("+0.5%", text(a, R.id.act_invest_tv_annualrateextra));
         assertEquals("378000.00", text(a, R.id.act_invest_header_info1));
         assertEquals("锁定期(月)", text(a, R.id.act_invest_header_info2_1));
-        assertEquals("30", text(a, R.id.act_invest_header_info2));
+        assertEquals("1", text(a, R.id.act_invest_header_info2));
         pause(1600);
         waitFor(() -> ((SeekBar) a.findViewById(R.id.act_invest_seekbar)).getProgress() == 24);
         // countdown to remainTime (5 days ahead in the seed)
@@ -347,11 +347,11 @@ public class InvestJobsTest extends AppCase {
         a.findViewById(R.id.act_investpay_amountall).performClick();
         assertEquals("25000", a.mEtAmount.getText().toString());
 
-        // a good amount enables submit and asks calc.html's doCalc for the profit (period = lock 30)
+        // a good amount enables submit and asks calc.html's doCalc for the profit (period = lock 1)
         android.webkit.WebView calc = calcView(a);
         amount(a, "1000");
         assertTrue(a.findViewById(R.id.act_investpay_submit).isEnabled());
-        assertEquals("javascript:doCalc(\"1000.0\",\"10.0\",\"30\",\"2\",\"2\",\"0\",\"1\")", shadowOf(calc).getLastLoadedUrl());
+        assertEquals("javascript:doCalc(\"1000.0\",\"10.0\",\"1\",\"2\",\"2\",\"0\",\"1\")", shadowOf(calc).getLastLoadedUrl());
         // no JS runs under Robolectric: answer as calc.html does, through the AndroidWebView bridge
         Object bridge = shadowOf(calc).getJavascriptInterface("AndroidWebView");
         java.lang.reflect.Method fromJs = bridge.getClass().getMethod("showInfoFromJs", double.class);
@@ -448,7 +448,7 @@ public class InvestJobsTest extends AppCase {
         // a rate coupon: shown, and the profit asked again with the coupon's rate and days
         tapRow(coupons.getRecyclerView(), 0);
         assertEquals("1.0% 加息券", text(a, R.id.act_investpay_coupon_info));
-        assertEquals("javascript:doCalc(\"3000.0\",\"1.0\",\"30\",\"2\",\"2\",\"30\",\"2\")", shadowOf(calcView(a)).getLastLoadedUrl());
+        assertEquals("javascript:doCalc(\"3000.0\",\"1.0\",\"1\",\"2\",\"2\",\"30\",\"2\")", shadowOf(calcView(a)).getLastLoadedUrl());
 
         // red packets from the bean (301-303); picking 302 (≥1000 for a term of a month up) drops the coupon
         ((ViewPager) picker.getView().findViewById(R.id.fragment_baseviewpager_viewpager)).setCurrentItem(1);
@@ -518,10 +518,10 @@ public class InvestJobsTest extends AppCase {
         assertEquals("安居贷 12月标", text(a, R.id.act_investpay_title));
         assertEquals("确定持有", text(a, R.id.act_investpay_submit));
         assertEquals("10.5%", text(a, R.id.act_investpay_tv_keep));
-        assertEquals("30个月", text(a, R.id.act_investpay_period));
+        assertEquals("1个月", text(a, R.id.act_investpay_period));
         assertTrue(text(a, R.id.act_investpay_amount).endsWith("元"));
         // the keep-rate reward is asked of calc.html (independent 2)
-        assertTrue(shadowOf(calcView(a)).getLastLoadedUrl().matches("javascript:doCalc\\(.*,\"10.5\",\"30\",\"2\",\"2\",\"0\",\"2\"\\)"));
+        assertTrue(shadowOf(calcView(a)).getLastLoadedUrl().matches("javascript:doCalc\\(.*,\"10.5\",\"1\",\"2\",\"2\",\"0\",\"2\"\\)"));
 
         a.findViewById(R.id.act_investpay_submit).performClick();
         waitFor(a::isFinishing);

@@ -73,6 +73,7 @@ public class InvestManageJobsTest extends AccountCase {
         assertEquals(Arrays.asList("安居贷 12月标", "展期项目 6月标", "月月升 B期"), investTitles(repaying));
         View first = repaying.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("10.5%", tv(first, R.id.item_invest_manage_tv3).getText().toString());
+        assertEquals("1个月", tv(first, R.id.item_invest_manage_tv2).getText().toString());   // 锁定期, in the loan's months
 
         // rows: a plain loan opens the investment detail, a month-rise plan its child list (String investId)
         tapRow(repaying, 0);
