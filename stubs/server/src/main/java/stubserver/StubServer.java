@@ -544,7 +544,7 @@ public class StubServer {
 
     private static LocalDate enableCredit(Loan l, Investment inv) {
         String start = l.valueDate != null && l.valueDate.length() >= 10 ? l.valueDate : inv.createTime;
-        return Util.date(start).plusDays(l.lockPeriod);
+        return l.deadlineType == 1 ? Util.date(start).plusDays(l.lockPeriod) : Util.date(start).plusMonths(l.lockPeriod);
     }
 
     private boolean canCredit(User u, Investment inv) {
@@ -576,6 +576,19 @@ public class StubServer {
                 "minRepayDate", next == null ? last : next, "maxRepayDate", last, "creditDealTime", dealTime,
                 "creditDeadlinetime", inv.creditDeadlinetime == null ? "" : inv.creditDeadlinetime, "dealTime", dealTime,
                 "investTime", inv.createTime, "creditStatus", inv.creditStatus, "continueInvest", inv.continueInvest);
+    }
+
+    /** A row of the 已回收 / 已转让 tabs: repayAmount is what the investment brought in (paid periods, the sale less its fee). */
+    private Map<String, Object> receivedRow(User u, Investment inv) {
+        Map<String, Object> row = investRow(u, inv);
+        double got = inv.creditStatus == 2 ? inv.dealAmount - r2(inv.dealAmount * 0.005) : 0;
+        for (Repay p : repays(u, inv)) {
+            if (p.status == 1 && (inv.creditStatus != 2 || p.repayDate.compareTo(Util.day(inv.creditDealTime)) <= 0)) {
+                got += p.capitalAmount + p.profitAmount + p.addRateAward + (p.capitalAmount > 0 ? inv.platAward : 0);
+            }
+        }
+        row.put("repayAmount", r2(got));
+        return row;
     }
 
     private void fund(User u, int type, int oper, double amount, String mode) {
@@ -613,7 +626,7 @@ public class StubServer {
         p.valiTime = LocalDateTime.now().withNano(0).plusDays(days).format(State.DT);
         Cond c = new Cond();
         c.id = st.nextId();
-        c.dealine = ",";
+        c.dealine = "1,";
         c.startAmt = startAmt;
         p.redpacketConditions.add(c);
         u.redPackets.add(0, p);
@@ -926,10 +939,10 @@ public class StubServer {
         on("/app/p2p/invest/user/recyclelist", r -> {
             int bs = r.pi("borrowStatus", 5);
             return page(r, filter(r.u.investments, i -> i.parentInvestId == 0 && i.creditStatus != 2 && loan(i.borrowId).status == bs),
-                    i -> investRow(r.u, i));
+                    i -> bs == 5 ? investRow(r.u, i) : receivedRow(r.u, i));
         });
         on("/app/p2p/invest/user/creditassignlist", r -> page(r, filter(r.u.investments, i -> i.creditStatus == 2),
-                i -> investRow(r.u, i)));
+                i -> receivedRow(r.u, i)));
         on("/app/p2p/invest/user/detailsdata", r -> {
             Investment inv = st.investment(r.u, id(r.p("investId")));
             if (inv == null) return fail("投资记录不存在");
@@ -1611,7 +1624,7 @@ public class StubServer {
         inv.amount = r2(a);
         inv.createTime = Util.now();
         inv.zrInvestId = l.productType == 8 ? l.refInvestId : 0;
-        inv.repays = Util.plan(l, a, inv.addRate);
+        inv.repays = l.type == 3 ? new ArrayList<>() : Util.plan(l, a, inv.addRate);
         u.investments.add(0, inv);
         if (l.type == 3) {
             List<Loan> kids = filter(st.loans, c -> c.parentId == l.id);
@@ -1683,8 +1696,9 @@ public class StubServer {
         Investment inv = st.investment(r.u, id(r.p("refInvestId")));
         if (inv == null) return "投资记录不存在";
         if (!canCredit(r.u, inv)) return "该投资当前不可转让";
-        int discount = Math.max(0, Math.min(100, r.pi("discount", 0)));
         Loan src = loan(inv.borrowId);
+        // the price the transfer page shows: discount % of the capital; a month-rise child's page sends 0 and shows it all
+        int discount = src.parentId != 0 ? 100 : Math.max(0, Math.min(100, r.pi("discount", 0)));
         List<Repay> rs = repays(r.u, inv);
         double cap = unpaid(rs, true);
         String last = rs.get(rs.size() - 1).repayDate;
@@ -1693,12 +1707,12 @@ public class StubServer {
         t.title = "转让-" + src.title;
         t.type = 1;
         t.productType = 8;
-        t.amount = r2(cap * (1 - discount / 100.0));
+        t.amount = r2(cap * discount / 100.0);
         t.deadline = (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.now(), Util.date(last)));
         t.deadlineType = 1;
         t.status = 3;
         t.annualRateBase = src.rate();
-        t.discount = discount;
+        t.discount = 100 - discount;   // a loan's discount is the share taken off, as seeded (108: 2 % off 20000)
         t.refBorrowId = src.id;
         t.refInvestId = inv.id;
         t.repayType = 1;
@@ -1711,7 +1725,7 @@ public class StubServer {
         st.loans.add(t);
         inv.creditStatus = 1;
         inv.zrBorrowId = t.id;
-        inv.discount = discount;
+        inv.discount = 100 - discount;
         inv.creditDeadlinetime = t.remainTime;
         return null;
     }

@@ -73,6 +73,7 @@ public class InvestManageJobsTest extends AccountCase {
         assertEquals(Arrays.asList("安居贷 12月标", "展期项目 6月标", "月月升 B期"), investTitles(repaying));
         View first = repaying.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("10.5%", tv(first, R.id.item_invest_manage_tv3).getText().toString());
+        assertEquals("1个月", tv(first, R.id.item_invest_manage_tv2).getText().toString());   // 锁定期, in the loan's months
 
         // rows: a plain loan opens the investment detail, a month-rise plan its child list (String investId)
         tapRow(repaying, 0);
@@ -80,6 +81,8 @@ public class InvestManageJobsTest extends AccountCase {
         tapRow(repaying, 2);
         assertNext(InvestMonthirseChildAct.class, "investId", "7005");
         assertEquals("7.0%~12.0%", tv(repaying.findViewHolderForAdapterPosition(2).itemView, R.id.item_invest_manage_tv3).getText().toString());
+        // the repaid tab's 已收金额: 7003's 3000 back with a month's interest at 8.5 %
+        assertTrue(post("/app/p2p/invest/user/recyclelist", "page=1&borrowStatus=6&repayStatus=1").contains("\"repayAmount\":3021.25,"));
     }
 
     @Test
