@@ -304,7 +304,7 @@ public class StartJobsTest extends AppCase {
         assertEquals("https://www.finance.example/m/topic/invite?device=android", web.getStringExtra("url"));
         assertEquals("邀请好友赚赏金", web.getStringExtra("title"));
         m.findViewById(R.id.fragment_home_redpacket).performClick();
-        assertEquals("http://127.0.0.1/m/topic/newuser?device=android", nextStarted().getStringExtra("url"));
+        assertEquals("https://www.finance.example/m/topic/newuser?device=android", nextStarted().getStringExtra("url"));
 
         RecyclerView list = (RecyclerView) m.findViewById(R.id.fragment_home_rv);
         View row = rowWith(list, "月月升 A期");
