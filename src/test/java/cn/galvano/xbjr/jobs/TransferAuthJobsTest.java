@@ -77,7 +77,7 @@ public class TransferAuthJobsTest extends AppCase {
     public void j42_creditorListsOpenTransfer() throws Exception {
         login();
         // 7002 is put up for transfer (transferring tab); 7006 was sold (transferred); 7007 is a bought transfer
-        post("/app/p2p/creditassign/user/docredit", "refInvestId=7002&discount=2");
+        post("/app/p2p/creditassign/user/docredit", "refInvestId=7002&discount=98");
         assertEquals(1, investment(7002).creditStatus);
         InvestManageActivity a = start(InvestManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvestManageActivity.class));
         InvestManageFragment2 manage = child(a.getSupportFragmentManager().getFragments(), InvestManageFragment2.class);
