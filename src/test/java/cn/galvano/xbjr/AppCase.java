@@ -109,6 +109,11 @@ public abstract class AppCase {
         assertTrue("timed out waiting", condition.call());
     }
 
+    /** Moves the main looper's clock by ms, running what falls due: for a delay the app posts itself. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Logs the demo user in at the server, as the app stores it: token in TOKENS, USERINFOBEAN. */
     public static void login() throws Exception {
         HttpURLConnection c = open("/app/doLogin", "userName=" + PHONE + "&pwd=" + PASSWORD, null);

@@ -4,15 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 
 import cn.galvano.xbjr.ui.activity.SplashActivity;
 import cn.galvano.xbjr.utils.PreferenceHelper;
@@ -26,11 +31,13 @@ public class StartScreen extends AppCase {
         MyApplication.AppFlag = -1;
         PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "FIRST_USE", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
+        // the splash's countdown (4000 ms) starts with the start-page answer, which also asks for /appIndex
+        waitFor(() -> server.hits("/appIndex") == 1);
+        idleFor(4000);
         waitFor(() -> nextIs(MainActivity.class));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started).setup();
         waitFor(() -> texts(main.get()).length() > 0);
-        Thread.sleep(1500);
-        waitFor(() -> true);
+        waitFor(() -> !imagesPending());
         View root = main.get().getWindow().getDecorView();
         System.out.println("Screen texts: " + texts(root));
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -44,6 +51,20 @@ public class StartScreen extends AppCase {
     }
 
     private android.content.Intent started;
+
+    /**
+     * Picasso's images still on their way from the stand-in server. Its dispatcher hands the
+     * finished ones to the main looper 200 ms (of the looper's clock) after the first of a batch.
+     */
+    private static boolean imagesPending() {
+        Picasso picasso = Picasso.with(RuntimeEnvironment.getApplication());
+        Object dispatcher = ReflectionHelpers.getField(picasso, "dispatcher");
+        if (((Map<?, ?>) ReflectionHelpers.getField(dispatcher, "hunterMap")).isEmpty()
+                && !((List<?>) ReflectionHelpers.getField(dispatcher, "batch")).isEmpty()) {
+            idleFor(200);
+        }
+        return !((Map<?, ?>) ReflectionHelpers.getField(picasso, "targetToAction")).isEmpty();
+    }
 
     private boolean nextIs(Class<?> cls) {
         android.content.Intent i = nextStarted();

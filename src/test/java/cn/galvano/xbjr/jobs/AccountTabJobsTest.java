@@ -149,6 +149,8 @@ public class AccountTabJobsTest extends AccountCase {
         // the session ends at the server: the next refresh answers 未登录 and the login screen opens
         post("/app/logout", "");
         while (nextStarted() != null) ;
+        // the tab ends its refresh 2000 ms after the pull
+        idleFor(2000);
         waitFor(() -> !((TwinklingRefreshLayout) refresh).isRefreshing());
         drag(refresh, 900);
         waitFor(() -> MyApplication.USERINFOBEAN == null);
@@ -167,7 +169,8 @@ public class AccountTabJobsTest extends AccountCase {
         // the total page lists the parts of the total
         waitFor(() -> a.findViewById(R.id.fragment_fund_usableAmount) != null);
         assertEquals("25000.50", tv(a.getWindow().getDecorView(), R.id.fragment_fund_usableAmount).getText().toString());
-        // the pie animation's end lets the pager swipe
+        // the pie animation's end (1000 ms) lets the pager swipe
+        idleFor(1000);
         waitFor(() -> ReflectionHelpers.<Boolean>getField(a.getViewPager(), "scrollable"));
 
         // balance page buttons
@@ -336,7 +339,8 @@ public class AccountTabJobsTest extends AccountCase {
         waitFor(() -> true);
         assertEquals(hits, server.hits("/m/user/fundrecord/list"));
 
-        // pull-down refresh (once the load-more has settled) reloads the chosen filter
+        // pull-down refresh (once the load-more has settled, 1500 ms after its pull) reloads the chosen filter
+        idleFor(1500);
         waitFor(() -> !((TwinklingRefreshLayout) refresh).isLoadingMore());
         drag(refresh, 900);
         waitFor(() -> server.hits("/m/user/fundrecord/list") == hits + 1);

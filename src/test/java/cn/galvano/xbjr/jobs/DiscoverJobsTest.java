@@ -192,6 +192,17 @@ public class DiscoverJobsTest extends AppCase {
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    static long frame() {
+        return ShadowChoreographer.getFrameDelay().toMillis();
+    }
+
+    /** With frames paused, moves the clock n frames, one at a time, so that each of them is drawn. */
+    static void frames(long n) {
+        for (long i = 0; i < n; i++) {
+            idleFor(frame());
+        }
+    }
+
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
@@ -206,12 +217,16 @@ public class DiscoverJobsTest extends AppCase {
         LotteryView board = lottery.findViewById(R.id.act_lottery_view);
         ShadowChoreographer.setPaused(true); // frames follow the clock, so the spin takes its time
         tapStart(board);
+        // the loading dialog's layout waits for a frame; until it is drawn the draw's answer waits too
+        frames(1);
         waitFor(board::isRunning);
         assertEquals(1, server.hits("/app/vip/lottery/draw"));
         State.LotteryRecord drawn = server.user(PHONE).lotteryRecords.get(0);
         lottery.onBackPressed();
         assertEquals("请等待抽奖完成", ShadowToast.getTextOfLatestToast());
         assertTrue(!lottery.isFinishing());
+        // the spin: 5000 ms of frames from its first one
+        frames(5000 / frame() + 2);
         waitFor(() -> dialogText().contains("恭喜获得 " + drawn.prizeName));
         // the board stops on the drawn prize's slot: ids 1-3 → slots 0-2, 4→5, 5→8, 6→7, 7→6, 8→3
         int[] slot = {0, 0, 1, 2, 5, 8, 7, 6, 3};

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,12 +55,6 @@ public class InvestJobsTest extends AppCase {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper for ms of (real and looper) time. */
-    private static void pause(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     private static int rows(BaseRecyclerViewFragment page) {
@@ -189,7 +184,8 @@ public class InvestJobsTest extends AppCase {
         assertEquals("378000.00", text(a, R.id.act_invest_header_info1));
         assertEquals("锁定期(月)", text(a, R.id.act_invest_header_info2_1));
         assertEquals("30", text(a, R.id.act_invest_header_info2));
-        pause(1600);
+        // the bar's progress animator runs 1500 ms
+        idleFor(1500);
         waitFor(() -> ((SeekBar) a.findViewById(R.id.act_invest_seekbar)).getProgress() == 24);
         // countdown to remainTime (5 days ahead in the seed)
         waitFor(() -> text(a, R.id.act_invest_info3_1).matches("4 天 23 时 \\d\\d 分 \\d\\d 秒"));
@@ -245,7 +241,7 @@ public class InvestJobsTest extends AppCase {
     /** The detail's tab pages once each has its answer: tab titles, then each page's texts. */
     private static String tabs(InvestDetailActivity a, int pages) throws Exception {
         waitFor(() -> a.getSupportFragmentManager().getFragments().size() >= pages);
-        pause(300);
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
         StringBuilder b = new StringBuilder(texts(a.findViewById(R.id.act_invest_tab)));
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             b.append("\n").append(f.getClass().getSimpleName()).append(": ").append(texts(f.getView()));
@@ -333,7 +329,7 @@ public class InvestJobsTest extends AppCase {
     /** Types an amount and lets the 500 ms check run. */
     private static void amount(InvestPayActivity a, String amount) throws Exception {
         a.mEtAmount.setText(amount);
-        pause(600);
+        idleFor(500);
     }
 
     @Test
@@ -441,6 +437,7 @@ public class InvestJobsTest extends AppCase {
         waitFor(() -> picker.tabHelper.getPage(0) != null);
         BaseRecyclerViewFragment coupons = (BaseRecyclerViewFragment) picker.tabHelper.getPage(0);
         // rate coupons: the user's unused 401 and 402, 500 ms after the picker opens
+        idleFor(500);
         waitFor(() -> rows(coupons) == 2);
         assertEquals(1, server.hits("/p2p/invest/user/queryRateCouponList"));
         assertTrue(texts(coupons.getView()), texts(coupons.getView()).contains("|1%加息券|加息时长: 30天|"));
@@ -485,6 +482,7 @@ public class InvestJobsTest extends AppCase {
         DialogCouponFragment picker = (DialogCouponFragment) a.getSupportFragmentManager().findFragmentById(R.id.dialog_investcoupon_fg);
         waitFor(() -> picker.tabHelper.getPage(0) != null);
         BaseRecyclerViewFragment coupons = (BaseRecyclerViewFragment) picker.tabHelper.getPage(0);
+        idleFor(500);
         waitFor(() -> rows(coupons) == 2);
         tapRow(coupons.getRecyclerView(), 1);
         assertEquals("0.5% 加息券", text(a, R.id.act_investpay_coupon_info));

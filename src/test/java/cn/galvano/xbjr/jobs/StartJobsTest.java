@@ -17,6 +17,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.stat.StatCrashReporter;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,6 +150,8 @@ public class StartJobsTest extends AppCase {
         assertEquals(1, server.hits("/startandguide"));
         waitFor(() -> ((TextView) s.findViewById(R.id.act_splash_time)).getText().toString().startsWith("跳过"));
         assertNull(shadowOf(app()).peekNextStartedActivity());
+        // the countdown (4000 ms, started with the start-page answer) ends the wait
+        idleFor(4000);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent guide = nextStarted();
         assertEquals(GuideActivity.class.getName(), target(guide));
@@ -265,8 +268,7 @@ public class StartJobsTest extends AppCase {
         System.setProperty("xbjr.server", "http://127.0.0.1:" + closedPort());
         // a later splash finishes at once; its page view is its only request
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Thread.sleep(500);
-        waitFor(() -> true);
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
         assertNull(ShadowToast.getLatestToast());
     }
 

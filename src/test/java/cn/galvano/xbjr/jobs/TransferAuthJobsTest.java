@@ -82,6 +82,8 @@ public class TransferAuthJobsTest extends AppCase {
         InvestManageActivity a = start(InvestManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvestManageActivity.class));
         InvestManageFragment2 manage = child(a.getSupportFragmentManager().getFragments(), InvestManageFragment2.class);
         pager(manage).setCurrentItem(2);
+        // the creditor page asks for its first tab 500 ms after it is set up
+        idleFor(500);
         waitFor(() -> server.hits(CREDIT + "investlist") == 1);
         InvestCreditorFragment creditor = child(manage.getChildFragmentManager().getFragments(), InvestCreditorFragment.class);
         waitFor(() -> page(creditor, 0).contains("转让"));
@@ -129,7 +131,8 @@ public class TransferAuthJobsTest extends AppCase {
         login();
         TransferActivity t = openTransfer("7001", "2");
         SeekBar bar = (SeekBar) t.findViewById(R.id.act_transfer_seekbar);
-        // the bar fills to 100 % of the deal amount (10000, the remaining capital)
+        // the bar fills to 100 % of the deal amount (10000, the remaining capital) in 500 ms
+        idleFor(500);
         waitFor(() -> bar.getProgress() == 100);
         String shown = texts(t);
         assertTrue(shown, shown.contains("项目名称|安居贷 12月标|转让项目|转让-安居贷 12月标|转让本金|10000.0元"));
@@ -179,6 +182,7 @@ public class TransferAuthJobsTest extends AppCase {
     public void j44_transferResultAfterPageCloses() throws Exception {
         login();
         TransferActivity t = openTransfer("7001", "2");
+        idleFor(500);
         waitFor(() -> ((SeekBar) t.findViewById(R.id.act_transfer_seekbar)).getProgress() == 100);
         nextStarted();
         t.findViewById(R.id.act_transfer_submit).performClick();
