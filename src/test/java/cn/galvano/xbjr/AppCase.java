@@ -88,7 +88,7 @@ public abstract class AppCase {
     public void drainRequests() throws Exception {
         long end = System.currentTimeMillis() + 3000;
         while (NoHttp.activeRequestCount() > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         java.lang.reflect.Field active = NoHttp.class.getDeclaredField("ACTIVE");
@@ -96,11 +96,15 @@ public abstract class AppCase {
         ((java.util.concurrent.atomic.AtomicInteger) active.get(null)).set(0);
     }
 
-    /** Runs the main looper, its clock going with real time, until the condition holds. */
+    /**
+     * Runs the main looper's due tasks until the condition holds: for answers from the stand-in
+     * server's threads. It does not move the looper's clock (only the frames of a running animation
+     * do); a delay the app posts is run by the test with idleFor.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
