@@ -291,7 +291,8 @@ public class ShopJobsTest extends AppCase {
         login();
         final SecurityActivity a = start(SecurityActivity.class, intent(SecurityActivity.class));
         final ImageView image = a.findViewById(R.id.act_security_requestivcode);
-        waitFor(() -> image.getDrawable() != null && server.imageCode(token()) != null);
+        // the layout's own image is there at once: wait for the first code's answer
+        waitFor(() -> image.getDrawable() != null && server.imageCode(token()) != null && NoHttp.activeRequestCount() == 0);
         TextView imgCode = a.findViewById(R.id.act_security_checkivnum);
         imgCode.setText("ZZZZ");
         final Drawable first = image.getDrawable();

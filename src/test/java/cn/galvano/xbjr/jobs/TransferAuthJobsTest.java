@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.yanzhenjie.nohttp.NoHttp;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -278,7 +280,8 @@ public class TransferAuthJobsTest extends AppCase {
         login();
         CancelAuthAct a = start(CancelAuthAct.class, new Intent(RuntimeEnvironment.getApplication(), CancelAuthAct.class));
         ImageView image = (ImageView) a.findViewById(R.id.act_cancelauth_requestnum);
-        waitFor(() -> image.getDrawable() != null);
+        // the layout's own image is there at once: wait for the first code's answer
+        waitFor(() -> image.getDrawable() != null && NoHttp.activeRequestCount() == 0);
         String code = server.imageCode(token());
         EditText imgCode = (EditText) a.findViewById(R.id.act_cancelauth_et_checkivnum);
         imgCode.setText(code);
@@ -298,7 +301,7 @@ public class TransferAuthJobsTest extends AppCase {
     public void cancelAuthRefusesBadCodes() throws Exception {
         login();
         CancelAuthAct a = start(CancelAuthAct.class, new Intent(RuntimeEnvironment.getApplication(), CancelAuthAct.class));
-        waitFor(() -> ((ImageView) a.findViewById(R.id.act_cancelauth_requestnum)).getDrawable() != null);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.act_cancelauth_requestnum)).getDrawable() != null && NoHttp.activeRequestCount() == 0);
         EditText imgCode = (EditText) a.findViewById(R.id.act_cancelauth_et_checkivnum);
         a.findViewById(R.id.act_cancelauth_requestsms).performClick();
         assertEquals("请填写图形验证码", ShadowToast.getTextOfLatestToast());
