@@ -149,6 +149,8 @@ public class AccountTabJobsTest extends AccountCase {
         // the session ends at the server: the next refresh answers 未登录 and the login screen opens
         post("/app/logout", "");
         while (nextStarted() != null) ;
+        // the tab ends its refresh 2000 ms after the pull
+        idleFor(2000);
         waitFor(() -> !((TwinklingRefreshLayout) refresh).isRefreshing());
         drag(refresh, 900);
         waitFor(() -> MyApplication.USERINFOBEAN == null);
@@ -169,7 +171,8 @@ public class AccountTabJobsTest extends AccountCase {
         assertEquals("25000.50", tv(a.getWindow().getDecorView(), R.id.fragment_fund_usableAmount).getText().toString());
         // capital due: 7001 10000, 7002 5000, 7004 2000, 7007 1000 and month-rise 7005's 4000 once (through 7051, 7052)
         assertEquals("22000.00", tv(a.getWindow().getDecorView(), R.id.fragment_fund_dueinCorpus).getText().toString());
-        // the pie animation's end lets the pager swipe
+        // the pie animation's end (1000 ms) lets the pager swipe
+        idleFor(1000);
         waitFor(() -> ReflectionHelpers.<Boolean>getField(a.getViewPager(), "scrollable"));
 
         // balance page buttons
@@ -338,7 +341,8 @@ public class AccountTabJobsTest extends AccountCase {
         waitFor(() -> true);
         assertEquals(hits, server.hits("/m/user/fundrecord/list"));
 
-        // pull-down refresh (once the load-more has settled) reloads the chosen filter
+        // pull-down refresh (once the load-more has settled, 1500 ms after its pull) reloads the chosen filter
+        idleFor(1500);
         waitFor(() -> !((TwinklingRefreshLayout) refresh).isLoadingMore());
         drag(refresh, 900);
         waitFor(() -> server.hits("/m/user/fundrecord/list") == hits + 1);
