@@ -82,11 +82,12 @@ public class EncashmentActivity extends BaseActivity {
         }
     };
 
-    private void submit() {
-        String amount = mEtAmount.getText().toString().trim();
+    /** The typed amount when it is a number above 0 and at most max; otherwise null, after a toast. */
+    static String checkAmount(EditText et, double max, String overMessage) {
+        String amount = et.getText().toString().trim();
         if (TextUtils.isEmpty(amount)) {
             CommonUtils.showToast("请输入提现金额");
-            return;
+            return null;
         }
         double value;
         try {
@@ -94,13 +95,21 @@ public class EncashmentActivity extends BaseActivity {
         } catch (NumberFormatException e) {
             Logger.e(e);
             CommonUtils.showToast("请输入正确的金额");
-            return;
+            return null;
         }
         if (value <= 0) {
             CommonUtils.showToast("提现金额必须大于0");
-        } else if (value > usableAmount) {
-            CommonUtils.showToast("提现金额不能大于可用余额");
+        } else if (value > max) {
+            CommonUtils.showToast(overMessage);
         } else {
+            return amount;
+        }
+        return null;
+    }
+
+    private void submit() {
+        String amount = checkAmount(mEtAmount, usableAmount, "提现金额不能大于可用余额");
+        if (amount != null) {
             // Same as the recharge page: the bank's own page does the withdraw.
             String url = "https://www.app.example/app/p2p/withdraw/user/dowithdraw?payChannel=1&amount=" + amount;
             collectParams.clear();

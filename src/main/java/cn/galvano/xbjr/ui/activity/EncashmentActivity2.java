@@ -110,24 +110,8 @@ public class EncashmentActivity2 extends BaseActivity {
     };
 
     private void submit() {
-        String amount = mEtAmount.getText().toString().trim();
-        if (TextUtils.isEmpty(amount)) {
-            CommonUtils.showToast("请输入提现金额");
-            return;
-        }
-        double value;
-        try {
-            value = Double.parseDouble(amount);
-        } catch (NumberFormatException e) {
-            Logger.e(e);
-            CommonUtils.showToast("请输入正确的金额");
-            return;
-        }
-        if (value <= 0) {
-            CommonUtils.showToast("提现金额必须大于0");
-        } else if (value > cashAmount) {
-            CommonUtils.showToast("提现金额不能大于可提现金额");
-        } else {
+        String amount = EncashmentActivity.checkAmount(mEtAmount, cashAmount, "提现金额不能大于可提现金额");
+        if (amount != null) {
             collectParams.clear();
             collectParams.put("amount", amount);
             presenter.post(this, "https://www.lending.example/app/reward/pullnew/user/withdraw", 1, collectParams, ReInfoBean.class);
