@@ -130,7 +130,12 @@ public class MainActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(indexType)) {
             // indexType must be a page number such as "1"; a non-numeric value throws
             // NumberFormatException here.
-            mViewPager.setCurrentItem(Integer.parseInt(indexType));
+            int index = Integer.parseInt(indexType);
+            mViewPager.setCurrentItem(index);
+            int[] tabIds = {R.id.act_rb_home, R.id.act_rb_invest, R.id.act_rb_discover, R.id.act_rb_user};
+            if (index >= 0 && index < tabIds.length) {
+                mRgTabs.check(tabIds[index]);
+            }
         }
     }
 
