@@ -85,6 +85,12 @@ public class WebViewActivity extends BaseActivity {
 		mContainer.addView(loadingView);
 
 		if (savedInstanceState != null) {
+			url = savedInstanceState.getString("url");
+			title = savedInstanceState.getString("title");
+			setTitleText(title);
+			webView.setWebChromeClient(chromeClient);
+			webView.setWebViewClient(pageClient);
+			webView.addJavascriptInterface(this, "app");
 			webView.restoreState(savedInstanceState);
 		} else {
 			title = getIntent().getStringExtra("title");
@@ -133,10 +139,11 @@ public class WebViewActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(postData)) {
 				String postData = WebViewActivity.this.postData;
 				WebViewActivity.this.postData = null;
+				HttpURLConnection conn = null;
 				try {
 					URL urlLink = new URL(url);
 					String tokens = PreferenceHelper.getStringWithDefault(CommonUtils.getAppContext(), "TOKENS", "");
-					HttpURLConnection conn = (HttpURLConnection) urlLink.openConnection();
+					conn = (HttpURLConnection) urlLink.openConnection();
 					conn.setDoInput(true);
 					conn.setDoOutput(true);
 					conn.setUseCaches(false);
@@ -147,10 +154,14 @@ public class WebViewActivity extends BaseActivity {
 					DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 					out.write(postData.getBytes());
 					out.flush();
+					out.close();
 					WebViewActivity.this.postData = null;
 					return new WebResourceResponse("text/html", conn.getContentEncoding(), conn.getInputStream());
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (conn != null) {
+						conn.disconnect();
+					}
 				} finally {
 					WebViewActivity.this.postData = null;
 				}
@@ -330,6 +341,8 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("url", url);
+		outState.putString("title", title);
 		webView.saveState(outState);
 	}
 
