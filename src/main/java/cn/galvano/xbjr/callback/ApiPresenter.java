@@ -114,7 +114,7 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
             }
 
             try {
-                if (!imageRequest){
+                if (!(response.get() instanceof Bitmap)){
                     Gson gson = new GsonBuilder().registerTypeAdapterFactory(new StringTypeAdapters.StringTypeAdapterFactory()).create();
                     view.onData(what, (T) gson.fromJson((String) response.get(), responseTypes.get(what)));
                 }else{
@@ -135,6 +135,9 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
      * redirecting stays true for 1000 ms after a redirect starts.
      */
     private void redirectToLogin() {
+        if (redirecting) {
+            return;
+        }
         redirecting = true;
 
         resetSessionAndLogin();
