@@ -317,6 +317,7 @@ public class InvestDetailBean implements Parcelable{
 				dest.writeDouble(this.riseRate);
 				dest.writeInt(this.zrPeriods);
 				dest.writeString(this.zrDeadlineTime);
+				dest.writeDouble(this.maxRiseRate);
 			}
 
 			public BorrowEntity() {
@@ -363,6 +364,7 @@ public class InvestDetailBean implements Parcelable{
 				this.riseRate = in.readDouble();
 				this.zrPeriods = in.readInt();
 				this.zrDeadlineTime = in.readString();
+				this.maxRiseRate = in.readDouble();
 			}
 
 			public static final Creator<BorrowEntity> CREATOR = new Creator<BorrowEntity>() {
