@@ -97,12 +97,14 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements View.
         mFlBack.setOnClickListener(this);
         try {
             initViews(savedInstanceState);
-            if (MyApplication.AppFlag == -1) {
-                redirectToSplash();
-            }
         } catch (Exception e) {
-            CommonUtils.showToast(CommonUtils.getStringById(R.string.msg_net_error));
+            if (MyApplication.AppFlag != -1) {
+                CommonUtils.showToast(CommonUtils.getStringById(R.string.msg_net_error));
+            }
             Logger.e(e);
+        }
+        if (MyApplication.AppFlag == -1) {
+            redirectToSplash();
         }
         //埋点
         reportPageView();
