@@ -21,12 +21,6 @@ public class LoginChecker {
 
     private static LoginChecker instance;
 
-    /**
-     * Static and overwritten by each check, so a response arriving late goes to the most recent
-     * caller.
-     */
-    private static LoginCallback callback;
-
     public static synchronized LoginChecker getInstance() {
         if (instance == null) {
             synchronized (RequestManager.class) {
@@ -49,7 +43,7 @@ public class LoginChecker {
      */
     public void checkLogin(View v, Context context, LoginCallback mcallback) {
 
-        callback = mcallback;
+        final LoginCallback callback = mcallback;
 
         if (MyApplication.USERINFOBEAN != null && !"未登录".equals(MyApplication.USERINFOBEAN.msg)) {
             // No null check on this path, so mcallback must be non-null here.
