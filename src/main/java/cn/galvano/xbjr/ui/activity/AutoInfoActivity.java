@@ -22,14 +22,16 @@ public class AutoInfoActivity extends BaseActivity {
 	protected void initViews(Bundle savedInstanceState) {
 		setTitleText("自动投标授权");	
 		
-		// Each initViews call adds a new AuthInfoPagerFragment into the shared
-		// investment-management container; no existing fragment is looked up first.
+		// Adds a new AuthInfoPagerFragment into the shared investment-management container
+		// unless a restored fragment is already there.
 		FragmentManager fm = getSupportFragmentManager();
-		AuthInfoPagerFragment fragment = new AuthInfoPagerFragment();
-		fm.beginTransaction()
-		.add(R.id.act_investmanage_container, fragment)
-		.show(fragment)
-		.commit();
+		if (fm.findFragmentById(R.id.act_investmanage_container) == null) {
+			AuthInfoPagerFragment fragment = new AuthInfoPagerFragment();
+			fm.beginTransaction()
+			.add(R.id.act_investmanage_container, fragment)
+			.show(fragment)
+			.commit();
+		}
 	}
 
 	@Override protected View createContentView() { return View.inflate(this, R.layout.activity_investmanage, null); }
