@@ -361,12 +361,11 @@ public class StubServer {
         return mt.find() ? Integer.parseInt(mt.group()) : -1;
     }
 
-    /** A day out of "yyyy-MM-dd", "y-M-d HH:mm:ss" or "CalendarDay{y-m-d}" (0-based month there). */
+    /** A day out of "yyyy-MM-dd" or "y-M-d HH:mm:ss". */
     static LocalDate parseDay(String v) {
         Matcher mt = Pattern.compile("(\\d{4})\\D(\\d{1,2})\\D(\\d{1,2})").matcher(v == null ? "" : v);
         if (!mt.find()) return null;
-        int month = Integer.parseInt(mt.group(2)) + (v.startsWith("CalendarDay") ? 1 : 0);
-        return LocalDate.of(Integer.parseInt(mt.group(1)), month, 1).plusDays(Integer.parseInt(mt.group(3)) - 1);
+        return LocalDate.of(Integer.parseInt(mt.group(1)), Integer.parseInt(mt.group(2)), 1).plusDays(Integer.parseInt(mt.group(3)) - 1);
     }
 
     static boolean inRange(String time, String start, String end) {

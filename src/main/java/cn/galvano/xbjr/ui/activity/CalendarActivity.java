@@ -162,7 +162,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 
-        if (calendarBean != null) {
+        if (calendarBean != null && calendarBean.value != null) {
             for (CalendarBean.ValueEntity en : calendarBean.value) {
                 // repay_date is yyyy-MM-dd, the form compareDates reads, so the day is matched in
                 // that form (CalendarDay.toString() is "CalendarDay{y-m-d}" with a 0-based month).
@@ -191,7 +191,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
         repayDateStrings.clear();
         entities.clear();
         mDueincorpus.setText("0.00元");
-        presenter.post("https://www.lender.example/user/calendar/data?repayDate=" + date.toString(), 0, null, CalendarBean.class);
+        presenter.post("https://www.lender.example/user/calendar/data?repayDate=" + new SimpleDateFormat("yyyy-MM-dd").format(date.getDate()), 0, null, CalendarBean.class);
         widget.clearSelection();
     }
 

@@ -284,8 +284,8 @@ public class RequestQueue {
     }
 
     /**
-     * Percent-encodes (as UTF-8) every character a URL may not hold raw, e.g. the braces of
-     * CalendarDay.toString(); legal characters and existing %XX escapes stay as written.
+     * Percent-encodes (as UTF-8) every character a URL may not hold raw; legal characters and
+     * existing %XX escapes stay as written.
      */
     static String escapeIllegal(String url) throws IOException {
         String legal = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-._~:/?#[]@!$&'()*+,;=%";
