@@ -1,6 +1,7 @@
 package cn.galvano.xbjr.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -51,6 +52,8 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
     // 短信验证码是否被限制点击
     private boolean smsCountingDown;
     private String smsSerialNo;
+    // 短信验证码按钮可点击时的背景
+    private Drawable smsButtonBackground;
 
 
     @Override
@@ -152,6 +155,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
                 // onFinish.
                 smsCountingDown = true;
                 mRequestSms.setClickable(false);
+                smsButtonBackground = mRequestSms.getBackground();
                 mRequestSms.setBackgroundResource(R.drawable.shape_button_gray);
 
                 // collectParams is shared by both requests. Clearing it keeps the other request's
@@ -203,9 +207,9 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
             countdownSeconds = 60 * 2;
 
             //获取验证码后使输入框获取焦点
-            mCheckNum.setFocusable(true);
-            mCheckNum.setFocusableInTouchMode(true);
-            mCheckNum.requestFocus();
+            mSmsNum.setFocusable(true);
+            mSmsNum.setFocusableInTouchMode(true);
+            mSmsNum.requestFocus();
 
             countDownTimer = new CountDownTimer(60 * 2 * 1000, 1000)
             {
@@ -223,6 +227,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
                     smsCountingDown = false;
                     mRequestSms.setText("重新获取");
                     mRequestSms.setClickable(true);//倒计时结束后重新获取按钮可点击
+                    mRequestSms.setBackgroundDrawable(smsButtonBackground);
                 }
             };
             countDownTimer.start();
@@ -233,6 +238,7 @@ public class CancelAuthAct extends BaseActivity implements TextView.OnEditorActi
             // without waiting for a countdown.
             presenter.postImage("https://api.example/app/image/code/randomImageCode", 1, null);//请求图形验证码
             mRequestSms.setClickable(true);
+            mRequestSms.setBackgroundDrawable(smsButtonBackground);
             mRequestSms.setText("重新获取");
         }
         // The server message is shown on both success and failure.
