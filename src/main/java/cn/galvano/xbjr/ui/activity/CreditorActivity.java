@@ -45,8 +45,11 @@ public class CreditorActivity extends BaseActivity
     protected void initViews(Bundle savedInstanceState)
     {
         setTitleText("债权管理");
-        InvestCreditorFragment fragment = new InvestCreditorFragment();
-        // The list itself is InvestCreditorFragment, placed in act_investmanage_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_investmanage_container, fragment).commit();
+        if (savedInstanceState == null)
+        {
+            InvestCreditorFragment fragment = new InvestCreditorFragment();
+            // The list itself is InvestCreditorFragment, placed in act_investmanage_container.
+            getSupportFragmentManager().beginTransaction().add(R.id.act_investmanage_container, fragment).commit();
+        }
     }
 }
