@@ -49,10 +49,13 @@ public class EncashmentActList extends BaseActivity
     protected void initViews(Bundle savedInstanceState)
     {
         setTitleText("提现记录");
-        // A new EncashmentFragment is added each time initViews runs, inside
-        // act_shopchanger_container.
-        EncashmentFragment fragment = new EncashmentFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.act_shopchanger_container, fragment).commit();
+        // A new EncashmentFragment is added inside act_shopchanger_container
+        // only when the container does not already hold a fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.act_shopchanger_container) == null)
+        {
+            EncashmentFragment fragment = new EncashmentFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.act_shopchanger_container, fragment).commit();
+        }
     }
 }
