@@ -106,6 +106,13 @@ public class FingerActivity extends BaseActivity {
         reportPageView();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (fingerprintIdentify != null)
+            fingerprintIdentify.cancelIdentify();
+    }
+
     private void reportPageView() {
         fingerprintIdentify = new FingerprintIdentify(this);
         if (fingerprintIdentify.isFingerprintEnable())
