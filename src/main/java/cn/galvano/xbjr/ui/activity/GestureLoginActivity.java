@@ -225,8 +225,8 @@ public class GestureLoginActivity extends BaseActivity {
 
     @OnClick({R.id.act_gesture_login_pwdbtn, R.id.act_gesture_login_forgetgesturebtn})
     void forgetGesturePasswrod(View view) {
-        // True when the password button was tapped, false for the forget-gesture button.
-        MyApplication.ISFORGETGESTURE = view.getId() != R.id.act_gesture_login_forgetgesturebtn;
+        // True when the forget-gesture button was tapped, false for the password button.
+        MyApplication.ISFORGETGESTURE = view.getId() == R.id.act_gesture_login_forgetgesturebtn;
         // classType by flow: empty or "more" gives "1", regesture "2", main "3", cancel "4". For "skip",
         // nothing is started.
         if (TextUtils.isEmpty(gestureType) || "more".equals(gestureType))
