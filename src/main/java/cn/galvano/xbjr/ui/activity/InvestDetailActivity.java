@@ -221,6 +221,9 @@ public class InvestDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -465,6 +468,7 @@ public class InvestDetailActivity extends BaseActivity {
                 mTvInfo3.setText("距开始投资时间　");
                 // endTime is compared with System.currentTimeMillis, so parseDateTime must return
                 // epoch milliseconds.
+                countdownDisabled = false;
                 endTime = CommonUtils.parseDateTime(detail.value.borrow.remainTime);
                 break;
             case 4:
@@ -483,6 +487,7 @@ public class InvestDetailActivity extends BaseActivity {
                 }
                 break;
             default:
+                countdownDisabled = false;
                 endTime = CommonUtils.parseDateTime(detail.value.borrow.remainTime);
                 break;
         }
@@ -491,6 +496,9 @@ public class InvestDetailActivity extends BaseActivity {
         // outcome depends on their earlier values. On a first load endTime is 0 and the label
         // reads as ended.
         long milis = endTime - System.currentTimeMillis();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         if (milis > 0 && !countdownDisabled) {
 
@@ -507,6 +515,7 @@ public class InvestDetailActivity extends BaseActivity {
                     CommonUtils.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            mMoveLayout.removeAllViews();
                             onRetry();
                         }
                     }, 1000);
