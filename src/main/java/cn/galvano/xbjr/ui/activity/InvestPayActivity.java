@@ -550,7 +550,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
 
     public void applyCoupon(CouponBean.ValueEntity.PageBeanEntity couponBean) {
         // While the amount is invalid, the coupon is refused and the previous selection stays.
-        if (amountInvalid) {
+        if (amountInvalid && couponBean != null) {
             CommonUtils.showToast("投资金额不正确");
             return;
         }
@@ -791,6 +791,9 @@ public class InvestPayActivity extends BaseActivity<Object> {
 
         @JavascriptInterface
         public void showInfoFromJs2(final double rewardAmount) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             numberFormat.setMaximumFractionDigits(2);
             numberFormat.setRoundingMode(RoundingMode.DOWN);
@@ -845,6 +848,8 @@ public class InvestPayActivity extends BaseActivity<Object> {
                 }
             }
             mTvCallinterest.setText(span);
+                }
+            });
         }
     }
 
