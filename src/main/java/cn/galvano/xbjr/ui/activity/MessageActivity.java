@@ -26,8 +26,10 @@ public class MessageActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitleText("消息中心");
         // The two tabs (消息 / 公告) are MessageFragment's own pager.
-        MessageFragment fragment = new MessageFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.act_message_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.act_message_container) == null) {
+            MessageFragment fragment = new MessageFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.act_message_container, fragment).commit();
+        }
     }
 
     @Override
