@@ -71,7 +71,7 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
      */
     private int countdown;
     /**
-     * Set true on every tick and false on finish. This class only writes it.
+     * Set true on every tick and false on finish. inputWatcher reads it before re-enabling the request button.
      */
     private boolean isCounting;
     private CountDownTimer timer;
@@ -88,6 +88,9 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
                     countdown = 120;
                     // 120 * 1000 = 120000 ms, ticking every 1000 ms. countdown is decremented
                     // before display, so the first label reads 119.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new CountDownTimer(countdown * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -125,7 +128,7 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
 
                 } else {
                     // setText fires inputWatcher. With a zero-length code and valid passwords, the
-                    // request-code button becomes clickable again.
+                    // request-code button becomes clickable again unless a countdown is running.
                     mChecknum.setText("");
                     CommonUtils.showToast(resultBean.msg);
                 }
@@ -170,9 +173,13 @@ public class RePassWordActivity extends BaseActivity implements View.OnFocusChan
                     mBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_login_button));
                     mBtn.setClickable(true);
                 } else {
+                    mBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_login_button2));
+                    mBtn.setClickable(false);
                     //验证码未填满时允许获取验证码
-                    mRequestcode.setClickable(true);
-                    mRequestcode.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_login_button));
+                    if (!isCounting) {
+                        mRequestcode.setClickable(true);
+                        mRequestcode.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_login_button));
+                    }
                 }
             } else {
                 //设置密码不符合的情况
