@@ -133,6 +133,7 @@ public class RePhoneActivity extends BaseActivity implements View.OnFocusChangeL
 
         mChecknum.setOnFocusChangeListener(this);
         mChecknum.addTextChangedListener(checkNumWatcher);
+        mBtn.setClickable(false);
         requestParams = new HashMap<>();
     }
 
@@ -170,7 +171,7 @@ public class RePhoneActivity extends BaseActivity implements View.OnFocusChangeL
             }
             case R.id.act_rephone_btn: {
                 requestParams.clear();
-                requestParams.put("smsCode", mChecknum.getText().toString());
+                requestParams.put("smsCode", mChecknum.getText().toString().trim());
                 presenter.post("https://www.service.example/app/user/security/updatePhone", 1, requestParams, ReInfoBean.class);
                 break;
             }
