@@ -82,8 +82,10 @@ public class RePhoneType2Activity extends BaseActivity implements View.OnFocusCh
                         public void onFinish() {
                             isCounting = false;
                             mRequestcode.setText("重新获取");
-                            mRequestcode.setBackgroundResource(R.drawable.shape_login_button);
-                            mRequestcode.setClickable(true);
+                            if (mRePhone.getText().toString().trim().replaceAll(" ", "").length() == 11) {
+                                mRequestcode.setBackgroundResource(R.drawable.shape_login_button);
+                                mRequestcode.setClickable(true);
+                            }
                         }
                     };
                     countDownTimer.start();
@@ -139,6 +141,7 @@ public class RePhoneType2Activity extends BaseActivity implements View.OnFocusCh
         // The request button starts disabled. The watcher enables it once the number has 11
         // digits.
         mRequestcode.setClickable(false);
+        mBtn.setClickable(false);
         requestParams = new HashMap<>();
     }
 
