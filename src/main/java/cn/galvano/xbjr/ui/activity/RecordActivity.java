@@ -135,12 +135,12 @@ public class RecordActivity extends BaseActivity implements FundTypePopup.OnPopu
 
     @Override
     public void onMyClick(View v) {
-        selectedFilterId = v.getId();
-        pageIndex = 1;
-        isFilterChanged = true;
-        isLoadingMore = false;
-        isRefreshing = true;
-        if (selectedFilterId != R.id.pop_fundtype5) {
+        if (v.getId() != R.id.pop_fundtype5) {
+            selectedFilterId = v.getId();
+            pageIndex = 1;
+            isFilterChanged = true;
+            isLoadingMore = false;
+            isRefreshing = true;
             requestByFilter(v.getId());
         } else {//借款：只关闭弹窗
             filterPopup.dismiss();
@@ -184,7 +184,8 @@ public class RecordActivity extends BaseActivity implements FundTypePopup.OnPopu
     public void onData(int result, Object value) {
         recordBean = (RecordBean) value;
 
-        if (recordBean.value.pageBean == null || recordBean.value.pageBean.size() <= 0) {
+        if ((recordBean.value.pageBean == null || recordBean.value.pageBean.size() <= 0)
+                && (!isLoadingMore || records.isEmpty())) {
             mMultiplestatusview.showEmpty();
         } else {
             mMultiplestatusview.showContent();
