@@ -102,6 +102,9 @@ public class RegistActivity extends BaseActivity {
                 presenter.post(url, 0, collectParams, ReInfoBean.class);
             } else {//参数准备好，认证注册
                 buildRegisterParams();
+                if (!TextUtils.isEmpty(refereeCode)) {
+                    collectParams.put("refereeUser", refereeCode);
+                }
                 String url = "https://www.lending.example/app/doAppReg";
                 presenter.post(this, url, 1, collectParams, ReInfoBean.class);
             }
@@ -137,8 +140,10 @@ public class RegistActivity extends BaseActivity {
             LoginBean loginBean = (LoginBean) value;
             if (loginBean.ok) {
                 ActivityStack.activities.get(ActivityStack.activities.size() - 1);
-                if (ActivityStack.activities.get(ActivityStack.activities.size() - 1) instanceof GestureLoginActivity) {
-                    ActivityStack.activities.get(ActivityStack.activities.size() - 1).finish();//如果是手势登陆进来的，finish掉之前的
+                for (Activity activity : ActivityStack.activities) {
+                    if (activity instanceof GestureLoginActivity) {
+                        activity.finish();//如果是手势登陆进来的，finish掉之前的
+                    }
                 }
                 PreferenceHelper.putBoolean(RegistActivity.this, "USER_GESTURE", false);
                 PreferenceHelper.putString(RegistActivity.this, "USER_PHONE", loginBean.value.phone);
