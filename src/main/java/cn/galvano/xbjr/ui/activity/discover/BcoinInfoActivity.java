@@ -92,16 +92,19 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
                 initSpinner(scoreTypes);
                 //流水详情
                 presenter.post("https://www.finance.example/app/vip/user/bcoin/list", 1, null, BcoinListBean.class);
+            } else {
+                mBcoinMultipleStatusView.showContent();
+                CommonUtils.showToast("加载失败");
             }
         } else {
             BcoinListBean bcoinListBean = (BcoinListBean) resultValue;
             if (bcoinListBean.ok) {
                 mBcoinMultipleStatusView.showContent();
-                // A null or empty pageBean shows the empty view, but the list below is still
-                // updated.
+                // A null or empty pageBean shows the empty view, unless it is a further page
+                // after rows already shown. The list below is still updated.
                 if (bcoinListBean.value.pageBean != null && bcoinListBean.value.pageBean.size() > 0) {
                     mBcoinMultipleStatusView.showContent();
-                } else {
+                } else if (resetList || records.isEmpty()) {
                     mBcoinMultipleStatusView.showEmpty();
                 }
                 // 最后一页了
@@ -128,6 +131,9 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
                     records.addAll(bcoinListBean.value.pageBean);
                 }
                 listAdapter.notifyDataSetChanged();
+            } else {
+                mBcoinMultipleStatusView.showContent();
+                CommonUtils.showToast("加载失败");
             }
         }
     }
@@ -242,6 +248,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
 
     private void initSpinner(List<BcoinInfoBean.ValueEntity.ScoreTypeListEntity> scoreTypes) {
         spinnerAdapter = null;
+        scoreNames.clear();
         for (int i = 0; i < scoreTypes.size(); i++) {
             scoreNames.add(scoreTypes.get(i).scoreName);
         }
