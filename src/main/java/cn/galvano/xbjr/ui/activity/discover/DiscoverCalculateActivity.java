@@ -72,6 +72,8 @@ public class DiscoverCalculateActivity extends BaseActivity<Object> {
 		if(method==0) {
 			CalculateBean bean = ((CalculateBean) obj);
 			if (!bean.ok) {
+				mMultiplestatusview.showContent();
+				CommonUtils.showToast("加载失败");
 				return;
 			}
 			// Keys 1, 2 and 3 are the birthday, monthly and level packs. A missing key or a null
