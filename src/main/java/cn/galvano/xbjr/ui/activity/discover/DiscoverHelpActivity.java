@@ -91,7 +91,11 @@ public class DiscoverHelpActivity extends BaseActivity {
 	@Override
 	public void onData(int method, Object obj) {
 		final HelpIndexBean bean = (HelpIndexBean) obj;
-		if(!bean.ok) return;
+		if(!bean.ok) {
+			mMultiplestatusview.showContent();
+			CommonUtils.showToast("加载失败");
+			return;
+		}
 		mMultiplestatusview.showContent();
 		// Entries are appended, not replaced, so a second response would list every entry twice.
 		helpDetails.addAll(bean.value.helpDetailList);
@@ -104,11 +108,13 @@ public class DiscoverHelpActivity extends BaseActivity {
 								helpTypeGroups.get(helpType.sysHelpId - 1).add(helpType);
 							}
 //客户端手动修改该帮助分类的标题
+				if (helpTypeGroups.get(1).size() > 2) {
 				HelpIndexBean.ValueEntity.HelpTypeListEntity helpType= helpTypeGroups.get(1).get(2);
-				// Category 2 (index 1) needs at least three types, or the get above throws. The
+				// Category 2 (index 1) is renamed only when it has at least three types. The
 				// entry is changed in place, so the set below stores the same object again.
 				helpType.helpTypeName="华兴E账户";
 				helpTypeGroups.get(1).set(2,helpType);
+				}
 	}
 
 
