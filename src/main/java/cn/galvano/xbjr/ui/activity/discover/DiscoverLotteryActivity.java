@@ -84,6 +84,9 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
                 MyApplication.USERINFOBEAN.value.userMap.score = MyApplication.USERINFOBEAN.value.userMap.score - 100;
                 mBcoin.setText(Html.fromHtml("我的宝币 <font color= '#fa6900'> " + MyApplication.USERINFOBEAN.value.userMap.score + " </font> 宝币 "));
 
+            } else {
+                mLotteryView.setStartFlags(false);
+                CommonUtils.showToast("抽奖失败，请稍后再试");
             }
         }
     }
@@ -261,6 +264,11 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
             loadingDialog.dismiss();
             loadingDialog.cancel();
             loadingDialog = null;
+        }
+
+        if (openAccountDialog != null) {
+            openAccountDialog.dismiss();
+            openAccountDialog = null;
         }
 
         super.onDestroy();
