@@ -70,13 +70,13 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
     @Override
     public void onData(int requestCode, LotteryListBean result) {
         // Both status views are switched to content. An empty page then swaps the inner one to its
-        // empty state.
+        // empty state, unless it is a further page after rows already shown.
         mMultiplestatusview.showContent();
         if (result.ok == true) {
             mVipScoreMultiplestatusview.showContent();
             if (result.value.pageBean != null && result.value.pageBean.size() > 0) {
                 mVipScoreMultiplestatusview.showContent();
-            } else {
+            } else if (replaceOnLoad || records.isEmpty()) {
                 mVipScoreMultiplestatusview.showEmpty();
             }
 
@@ -106,13 +106,16 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
                 records.addAll(result.value.pageBean);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            mVipScoreMultiplestatusview.showContent();
+            CommonUtils.showToast("加载失败");
         }
     }
 
     @Override
     public void onRetry() {
-        // The initial load sends no page or date filters.
-        presenter.post("https://www.lender.example/app/vip/lottery/user/recorddata", 0, null, LotteryListBean.class);
+        // Sends the current page with any chosen date filters.
+        redirectToSplash();
     }
 
     private List<LotteryListBean.ValueEntity.PageBeanEntity> records = new ArrayList<>();
