@@ -43,9 +43,12 @@ public class DiscoverShopActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         // The base title bar is hidden. The fragment supplies the whole page.
         mBaseRlTitle.setVisibility(View.GONE);
-        shopFragment = DiscoverShopFragment.newInstance(true);
-        // The fragment is placed in the container bound as mContainer.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_makebcoin_container, shopFragment).commit();
+        shopFragment = (DiscoverShopFragment) getSupportFragmentManager().findFragmentById(R.id.act_makebcoin_container);
+        if (shopFragment == null) {
+            shopFragment = DiscoverShopFragment.newInstance(true);
+            // The fragment is placed in the container bound as mContainer.
+            getSupportFragmentManager().beginTransaction().add(R.id.act_makebcoin_container, shopFragment).commit();
+        }
     }
 
     /**
