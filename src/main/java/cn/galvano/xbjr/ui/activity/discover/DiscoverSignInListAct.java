@@ -170,15 +170,15 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
                     }
                 } else {
                     if (adapter != null) {
-                        if (adapter.getItemCount() > 0) {
-                            mListMultipleStatusView.showContent();
-                        }
                         if (isRefreshing) {
                             // Only a refresh replaces the list. Load-more appends to it.
                             dataList.clear();
                         }
                         dataList.addAll(result.value.pageBean);
                         adapter.notifyDataSetChanged();
+                        if (adapter.getItemCount() > 0) {
+                            mListMultipleStatusView.showContent();
+                        }
                     } else {
                         mListMultipleStatusView.showEmpty();
                     }
@@ -197,6 +197,11 @@ public class DiscoverSignInListAct extends BaseActivity<SigninListBean> {
                     } catch (Exception e) {
                         Logger.e(e);
                     }
+                }
+            } else {
+                mListMultipleStatusView.showContent();
+                if (isLoadingMore) {
+                    page--;
                 }
             }
         }
