@@ -60,16 +60,16 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
         // Base status view is set to content on every response, ok or not; only this page's own
         // status view depends on ok.
         mMultiplestatusview.showContent();
-        // When ok is false nothing below runs, so the list, the page number and any loading view
-        // shown by redirectToSplash stay as they were.
+        // When ok is false the list stays as it was, the loading view is replaced and a failed
+        // load-more page number is stepped back.
         if (bean.ok) {
             mVipScoreMultiplestatusview.showContent();
 
-            // Empty means a null or zero-length page from this response, not an empty accumulated
-            // list.
+            // Empty means a null or zero-length page from this response, shown only when it
+            // replaces the list or nothing has been loaded yet.
             if (bean.value.pageBean != null && bean.value.pageBean.size() > 0) {
                 mVipScoreMultiplestatusview.showContent();
-            } else{
+            } else if (refreshing || pageBeans.isEmpty()){
                 mVipScoreMultiplestatusview.showEmpty();
             }
 
@@ -101,6 +101,11 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
                 pageBeans.addAll(bean.value.pageBean);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            mVipScoreMultiplestatusview.showContent();
+            if (loadingMore && !refreshing) {
+                page--;
+            }
         }
 
     }
