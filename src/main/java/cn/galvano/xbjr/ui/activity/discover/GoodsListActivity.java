@@ -45,16 +45,16 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
 
     @Override
     public void onData(int id, GoodsListBean bean) {
-        // When ok is false nothing below runs, so a loading view shown by redirectToSplash stays
+        // When ok is false the loading view is cleared, a raised load-more page is lowered again,
         // and the list keeps its rows.
         if (bean.ok) {
             mGoodslistMultipleStatusView.showContent();
 
-            // Empty means this response's page is null or zero-length, not that the accumulated
-            // list is empty.
+            // The empty view shows only when this response's page is null or zero-length and the
+            // rows are being replaced or none are loaded yet.
             if (bean.value.pageBean != null && bean.value.pageBean.size() > 0) {
                 mGoodslistMultipleStatusView.showContent();
-            } else{
+            } else if (refreshing || pageBeans.isEmpty()) {
                 mGoodslistMultipleStatusView.showEmpty();
             }
 
@@ -85,13 +85,18 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
                 pageBeans.addAll(bean.value.pageBean);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            mGoodslistMultipleStatusView.showContent();
+            if (loadingMore && !refreshing) {
+                page--;
+            }
         }
     }
 
     @Override
     public void onRetry() {
-        // This request sends no params, so page and date range are left to the server.
-        presenter.post("https://www.app.example/app/vip/user/goodsList", 0, null, GoodsListBean.class);
+        // Retry sends the current page and date range again.
+        redirectToSplash();
     }
 
     private boolean loadingMore;
@@ -215,7 +220,8 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
                 loadingMore = true;
                 silentLoad = true;
                 refreshing = false;
-                // Page is raised before the request and is reset only by a pull or a new date.
+                // Page is raised before the request, lowered on a not-ok answer, and reset by a
+                // pull or a new date.
                 page++;
                 redirectToSplash();
             }
