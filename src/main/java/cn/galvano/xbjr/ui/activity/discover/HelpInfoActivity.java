@@ -34,10 +34,12 @@ public class HelpInfoActivity extends BaseActivity {
         helpTypes = getIntent().getExtras().getParcelableArrayList("list");
         String string = getIntent().getExtras().getString("title");
         setTitleText(string);
-        HelpPagerFragment helpPagerFragment = HelpPagerFragment.newInstance(helpTypes, string);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.act_helpinfo_container, helpPagerFragment).show(helpPagerFragment).commit();
+        if (savedInstanceState == null) {
+            HelpPagerFragment helpPagerFragment = HelpPagerFragment.newInstance(helpTypes, string);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.act_helpinfo_container, helpPagerFragment).show(helpPagerFragment).commit();
+        }
     }
 
     @Override
