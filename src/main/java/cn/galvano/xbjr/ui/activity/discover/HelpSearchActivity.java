@@ -106,14 +106,16 @@ public class HelpSearchActivity extends BaseActivity<HelpSearchBean> implements 
             if (data.ok) {
                 if (isLoadingMore || isRefreshing) {
                     if (adapter != null) {
-                        if (adapter.getItemCount() > 0) {
-                            mSearchMultipleStatusView.showContent();
-                        }
                         if (isRefreshing) {
                             dataList.clear();
                         }
                         dataList.addAll(data.value.pageBean);
                         adapter.notifyDataSetChanged();
+                        if (dataList.size() > 0) {
+                            mSearchMultipleStatusView.showContent();
+                        } else {
+                            mSearchMultipleStatusView.showEmpty();
+                        }
                     } else {
                         mSearchMultipleStatusView.showEmpty();
                     }
@@ -132,6 +134,11 @@ public class HelpSearchActivity extends BaseActivity<HelpSearchBean> implements 
                     } else {
                         mSearchMultipleStatusView.showEmpty();
                     }
+                }
+            } else {
+                mSearchMultipleStatusView.showContent();
+                if (isLoadingMore) {
+                    pageIndex--;
                 }
             }
         }
