@@ -30,10 +30,14 @@ public class MakeBCoinActivity extends BaseActivity{
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitleText("赚取宝币");
-        fragment = new MakeBCoinFragment();
-        // Runs on every initViews call, and each call adds a fresh fragment instance to the
-        // container.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_makebcoin_container,fragment).commit();
+        // Adds a fresh fragment instance to the container on first creation only; a restored
+        // instance is reused.
+        if (savedInstanceState == null) {
+            fragment = new MakeBCoinFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.act_makebcoin_container,fragment).commit();
+        } else {
+            fragment = (MakeBCoinFragment) getSupportFragmentManager().findFragmentById(R.id.act_makebcoin_container);
+        }
     }
 
     @Override
