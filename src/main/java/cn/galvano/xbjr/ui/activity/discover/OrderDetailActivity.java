@@ -91,8 +91,8 @@ public class OrderDetailActivity extends BaseActivity<Object> {
                 mTitle.setText(detailBean.value.mallGoods.title);
                 mRemainednum.setText("库存数量：" + detailBean.value.mallGoods.remainedNum);
                 mScore.setText("所需宝币：" + detailBean.value.mallGoods.score);
-                // Total starts as one unit's score, matching the initial quantity of 1.
-                mMoney.setText("共需宝币：" + detailBean.value.mallGoods.score);
+                // Total is the current quantity times the unit score, so a reload keeps it in step.
+                mMoney.setText("共需宝币：" + exchangeNum * detailBean.value.mallGoods.score);
                 // For areaType 1 the address block is hidden. For other types it shows either the
                 // saved address or the "add" row.
                 mRlAreatype.setVisibility(detailBean.value.mallGoods.areaType == 1 ? View.GONE : View.VISIBLE);
@@ -147,8 +147,9 @@ public class OrderDetailActivity extends BaseActivity<Object> {
 
     @Override
     public void onFailed(int what, Response<Object> response) {
-        // Only the dialog is handled here; the submit button's state is left as it is.
+        // The dialog is hidden, and a failed exchange request re-enables submit so the user can retry.
         loadingDialog.dismiss();
+        if (what != 0) mSubmit.setEnabled(true);
     }
 
     @Override
