@@ -101,6 +101,10 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
                 mChecknum.setFocusable(true);
                 mChecknum.setFocusableInTouchMode(true);
                 mChecknum.requestFocus();
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
+                isCounting = true;
                 countdownTimer = new CountDownTimer(120000, 1000) {
 
                     @Override
@@ -177,6 +181,9 @@ public class SecurityActivity extends BaseActivity<Object> implements View.OnFoc
                 presenter.postImage("https://api.shop.example/app/image/code/randomImageCode", 1, null);
                 break;
             case R.id.act_security_requestCode:
+                if (isCounting) {
+                    return;
+                }
                 // Only emptiness is checked here. The 4-character rule is enforced through
                 // clickability.
                 if (TextUtils.isEmpty(mCheckivNum.getText().toString().trim())) {
