@@ -31,9 +31,11 @@ public class ShopChangerActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitleText("兑换记录");
         ExchangeRecordFragment fragment = ExchangeRecordFragment.newInstance(getIntent().getStringExtra("id"));
-        // The fragment is added each time initViews runs. The "id" extra is passed on as is, and
+        // The fragment is added only when there is no saved state. The "id" extra is passed on as is, and
         // it is null if the intent lacks it.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_shopchanger_container,fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.act_shopchanger_container,fragment).commit();
+        }
     }
 
     @Override
