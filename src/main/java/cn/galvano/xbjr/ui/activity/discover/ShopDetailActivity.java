@@ -111,10 +111,10 @@ public class ShopDetailActivity extends BaseActivity {
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
                     if (shopDetail != null) {
-                        // The collapsed title uses picName, while onData sets it from title.
+                        // The collapsed title uses title, the same value onData sets.
                         // The next offset change replaces that value. The null check covers offset
                         // events that arrive before the data.
-                        mCollapsingToolbar.setTitle(shopDetail.value.model.picName);
+                        mCollapsingToolbar.setTitle(shopDetail.value.model.title);
                     }
                 } else {
                     //中间状态
@@ -147,8 +147,9 @@ public class ShopDetailActivity extends BaseActivity {
     public void onData(int what, Object data) {
         // Every response is cast to ShopDetailBean. When ok is false, no view is filled and the
         // content view is not shown.
-        shopDetail = (ShopDetailBean) data;
-        if (shopDetail.ok) {
+        ShopDetailBean bean = (ShopDetailBean) data;
+        if (bean.ok) {
+            shopDetail = bean;
             mMultiplestatusview.showContent();
             Picasso.with(this)
                     .load("http://static.mall-app.example/" + shopDetail.value.model.picUrl)
