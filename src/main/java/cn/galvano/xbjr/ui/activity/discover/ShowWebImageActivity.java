@@ -69,8 +69,8 @@ public class ShowWebImageActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
+        super.finish();
         overridePendingTransition(0, 0);//退出页面默认动画修改
     }
 }
