@@ -108,13 +108,13 @@ public class AuthListFragment extends BaseFragment {
                 if (refreshing) {
                     dataList.clear();
                 }
-                // A null or empty pageBean shows the empty view; rows already in dataList from
-                // earlier pages are kept.
+                // A null or empty pageBean shows the empty view only when dataList holds no rows;
+                // rows already in dataList from earlier pages are kept and stay visible.
                 if (bean.value.pageBean != null && bean.value.pageBean.size() > 0) {
                     dataList.addAll(bean.value.pageBean);
                     adapter.notifyDataSetChanged();
                     statusView.showContent();
-                } else {
+                } else if (dataList.isEmpty()) {
                     statusView.showEmpty();
                 }
             } catch (Exception e) {
@@ -213,10 +213,11 @@ public class AuthListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the fragment becomes visible, the list is cleared and reloaded. requestData
-        // ignores its argument, so the reload uses the current page value.
+        // ignores its argument, so page is reset to 1 before the reload.
         if (getUserVisibleHint()) {
             statusView.showLoading();
             dataList.clear();
+            page = 1;
             requestData(0);
         }
     }
