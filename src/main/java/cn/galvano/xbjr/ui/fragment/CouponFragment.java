@@ -86,9 +86,9 @@ public class CouponFragment extends BaseReViewPager<CouponBean.ValueEntity.PageB
                         ImageView iv = (ImageView) holder.getView(R.id.item_coupon_iv);
                         // Only tab 0 gets the coupon icon; tabs 1 and 2 share the used icon.
                         iv.setImageResource(position == 0 ? R.drawable.icon_coupon : R.drawable.icon_coupon_used);
-                        String cond = item.conditions;
-                        // Rate and name are set before conditions is read, so a null conditions
-                        // value throws after those two cells are filled.
+                        String cond = item.conditions == null ? "" : item.conditions;
+                        // A null conditions value is shown as empty text, so every cell of the
+                        // row is filled.
                         holder.setText(R.id.item_coupon_rate, item.rate + "%")
                                 .setText(R.id.item_coupon_name, item.name)
                                 .setText(R.id.item_coupon_conditions, "标的期限: " + cond.replace("D", "天").replace("M", "月"))
