@@ -59,6 +59,8 @@ public class ExperienceFragment extends BaseReViewPager<Object> {
         // raises the offscreen limit so all three tabs stay attached.
         switch (position) {
             case 1:
+                isLoadMore = false;
+                page = 1;
                 requestExpList();
                 break;
             case 2:
