@@ -61,6 +61,7 @@ public class FundEarningsFragment extends Fragment implements Animation.Animatio
                 yishou = 1;
                 daishou = 1;
             }
+            pieData.clear();
             pieData.add(new PieData((float)yishou));
             pieData.add(new PieData((float)daishou));
             // Colours follow the slice order above.
