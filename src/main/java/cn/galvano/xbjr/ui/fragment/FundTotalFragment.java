@@ -72,6 +72,7 @@ public class FundTotalFragment extends Fragment implements Animation.AnimationLi
                 corpus = 1;
                 interest = 1;
             }
+            pieData.clear();
             pieData.add(new PieData((float)usable));
             pieData.add(new PieData((float)freeze));
             pieData.add(new PieData((float)corpus));
