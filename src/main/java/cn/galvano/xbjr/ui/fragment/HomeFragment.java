@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             public int compareEntities(InvestBean.ValueEntity.PageBeanEntity o, InvestBean.ValueEntity.PageBeanEntity t1) {
-                return o.type == 100 ? 1 : t1.type - o.type;
+                return (o.type == 100) != (t1.type == 100) ? (o.type == 100 ? 1 : -1) : t1.type - o.type;
             }
         });
 
@@ -538,6 +538,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
+        final List<HomeInfoBean.ValueEntity.BannersEntity> banners = homeInfo.value.banners;
         //选择项被点击的事件
         headerViewHolder.mBGABanner.setDelegate(new BGABanner.Delegate() {
             @Override
@@ -547,9 +548,9 @@ public class HomeFragment extends BaseFragment {
                 // Values starting with "http" are used as they are; others get the site root
                 // prefixed. "?device=android" is appended either way. position indexes banners,
                 // which matches because imgSrcList is built from that list in the same order.
-                String url = "http".equals(homeInfo.value.banners.get(position).url.substring(0, 4)) ? homeInfo.value.banners.get(position).url + "?device=android" : "https://www.finance.example/" + homeInfo.value.banners.get(position).url + "?device=android";
+                String url = "http".equals(banners.get(position).url.substring(0, 4)) ? banners.get(position).url + "?device=android" : "https://www.finance.example/" + banners.get(position).url + "?device=android";
                 intent.putExtra("url", url);
-                intent.putExtra("title", homeInfo.value.banners.get(position).bannerName);
+                intent.putExtra("title", banners.get(position).bannerName);
                 // Required because the activity is started from the application context, not from
                 // an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -631,7 +632,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 public int compareEntities(InvestBean.ValueEntity.PageBeanEntity o, InvestBean.ValueEntity.PageBeanEntity t1) {
-                    return o.type == 100 ? 1 : t1.type - o.type;
+                    return (o.type == 100) != (t1.type == 100) ? (o.type == 100 ? 1 : -1) : t1.type - o.type;
                 }
             });
 
