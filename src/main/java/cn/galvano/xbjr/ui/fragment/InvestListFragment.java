@@ -132,7 +132,7 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
     @Override
     public void onPageLoad(final int i, boolean isLoadmore) {
         try {
-            BaseQuickAdapter<InvestBean.ValueEntity.PageBeanEntity,BaseViewHolder> adapter =
+            final BaseQuickAdapter<InvestBean.ValueEntity.PageBeanEntity,BaseViewHolder> adapter =
                     new BaseQuickAdapter<InvestBean.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_home_list,
                     pageData.get(i)) {
 
@@ -252,6 +252,7 @@ public class InvestListFragment extends BaseReViewPager<InvestBean.ValueEntity.P
                                 break;
                         }
                         pageData.get(0).clear();
+                        adapter.notifyDataSetChanged();
                         isRefresh = false;
                         loadTab0();
                     }
