@@ -386,12 +386,14 @@ public class UserFragment extends BaseFragment {
         amountHidden = PreferenceHelper.getBoolean2(getContext(), "KEY_AMOUNT_VISIBILITY", false);
         mTvAmount.setText(amountHidden ? "******" : amountText);
 
-        // Coupons plus reds. The badge is only made visible here; it is hidden in the
-        // not-logged-in path.
+        // Coupons plus reds. The badge shows while the count is positive and hides at zero or
+        // below; it is also hidden in the not-logged-in path.
         int welfareCount = MyApplication.USERINFOBEAN.value.userMap.couponCount + MyApplication.USERINFOBEAN.value.userMap.redCount;
         if (welfareCount > 0) {
             mTvWelfareNum.setVisibility(View.VISIBLE);
             mTvWelfareNum.setText("" + welfareCount);
+        } else {
+            mTvWelfareNum.setVisibility(View.GONE);
         }
 
         // Only userType 5 or 6 sees the borrow entry and its divider.
