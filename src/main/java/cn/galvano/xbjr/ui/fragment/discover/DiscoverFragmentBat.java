@@ -88,10 +88,13 @@ public class DiscoverFragmentBat extends BaseFragment implements View.OnClickLis
         }
 
         //添加商城模块
-        fragment = DiscoverShopFragment.newInstance(true);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_discover_container, fragment)
-                .commit();
+        fragment = (DiscoverShopFragment) getChildFragmentManager().findFragmentById(R.id.fragment_discover_container);
+        if (fragment == null) {
+            fragment = DiscoverShopFragment.newInstance(true);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_discover_container, fragment)
+                    .commit();
+        }
 
         // Only the reference is stored here. The commit above is queued, so the shop fragment's
         // views may not exist yet.
