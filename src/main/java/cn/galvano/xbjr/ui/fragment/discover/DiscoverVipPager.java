@@ -77,7 +77,7 @@ public class DiscoverVipPager extends Fragment {
             mVipScore.setText("我的成长值: " + MyApplication.USERINFOBEAN.value.userMap.vipScore);
         }
         // The cast requires the layout's background to be a GradientDrawable.
-        GradientDrawable drawable = (GradientDrawable) mLinearLayout.getBackground();
+        GradientDrawable drawable = (GradientDrawable) mLinearLayout.getBackground().mutate();
         String text = "";
         // The ranges are inclusive and adjacent, e.g. level 2 covers 5001 to 10000, and level 8
         // has no upper bound. Any other index leaves the color unchanged and the info text empty.
