@@ -88,7 +88,9 @@ public class MakeBCoinChild1Fragment extends BaseFragment {
 
     public void setBcoinInfo(MakeBcoinBean bcoinInfo) {
         this.bcoinInfo = bcoinInfo;
-        updateStatusViews();
+        if (mRealname != null) {
+            updateStatusViews();
+        }
     }
 
     @Override
@@ -108,8 +110,11 @@ public class MakeBCoinChild1Fragment extends BaseFragment {
 
     @OnClick({R.id.fragment_makebcoin_realname, R.id.fragment_makebcoin_binding, R.id.fragment_makebcoin_recharge, R.id.fragment_makebcoin_wechat, R.id.fragment_makebcoin_weibo})
     public void onViewClicked(View view) {
-        // Needs bcoinInfo to be set, since every branch reads it. A tap on a finished task does
+        // Ignored until bcoinInfo is set, since every branch reads it. A tap on a finished task does
         // nothing.
+        if (bcoinInfo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.fragment_makebcoin_realname:
                 if (!bcoinInfo.value.isRealName) {
