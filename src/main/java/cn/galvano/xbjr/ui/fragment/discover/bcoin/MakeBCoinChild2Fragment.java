@@ -53,8 +53,8 @@ public class MakeBCoinChild2Fragment extends BaseFragment {
 
     @OnClick(R.id.fragment_makebcoin_answer)
     public void onViewClicked(View view) {
-        // Needs bcoinInfo to be set. A finished task ignores the tap.
-        if (!bcoinInfo.value.isAnswer) {
+        // Ignored until bcoinInfo is set. A finished task ignores the tap.
+        if (bcoinInfo != null && !bcoinInfo.value.isAnswer) {
             // params is inherited and reused, so it is cleared to keep stale keys out of the
             // extras.
             params.clear();
@@ -72,7 +72,7 @@ public class MakeBCoinChild2Fragment extends BaseFragment {
     private void updateStatusView() {
         // Until data arrives the button keeps its layout default. Done means gray with white text;
         // pending means brown text.
-        if (bcoinInfo != null) {
+        if (bcoinInfo != null && mAnswer != null) {
             mAnswer.setBackgroundResource(bcoinInfo.value.isAnswer ? R.drawable.shape_button_gray : R.drawable.shape_makebcoin_btn);
             mAnswer.setText(bcoinInfo.value.isAnswer ? "已完成" : "未完成");
             mAnswer.setTextColor(bcoinInfo.value.isAnswer ? getResources().getColor(R.color.white) : getResources().getColor(R.color.brown));
