@@ -82,11 +82,14 @@ public class InvestCombinationFragment extends BaseFragment {
             }
             if (investChild4Bean.value.pageBean != null && investChild4Bean.value.pageBean.size() > 0) {
                 adapter.addData(investChild4Bean.value.pageBean);
-            } else {
+            } else if (items.isEmpty()) {
                 statusView.showEmpty();
             }
         } catch (Exception e) {
             Logger.e(e);
+            if (items.isEmpty()) {
+                statusView.showEmpty();
+            }
         }
     }
 
