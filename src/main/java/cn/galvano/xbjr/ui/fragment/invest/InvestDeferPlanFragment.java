@@ -45,8 +45,8 @@ public class InvestDeferPlanFragment extends BaseFragment {
 
     @Override
     public void onDataReceived(int requestWhat, Object responseObj) {
-        // Content is shown before parsing. A failed cast or a missing value then leaves the
-        // content view up, and the exception is only logged.
+        // Content is shown before parsing. A failed cast or a missing value then logs the
+        // exception and shows the empty view.
         statusView.showContent();
         try {
             InvestDetailVpChild7 investDetailVpChild7 = (InvestDetailVpChild7) responseObj;
@@ -58,6 +58,7 @@ public class InvestDeferPlanFragment extends BaseFragment {
             }
         } catch (Exception e) {
             Logger.e(e);
+            statusView.showEmpty();
         }
     }
 
