@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.Html;
@@ -351,6 +352,11 @@ public class InvestDetailFragment extends BaseFragment<Object> {
 
         keyboardHelper.release();
 
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+
         ButterKnife.reset(this);
 
 
@@ -397,6 +403,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                         } else
                             updateSubmitButton();
 
+                        redPacketList.clear();
                         if ( detail.value.redpacketList != null
                                 && detail.value.redpacketList.size() > 0) {
                             redPacketList.addAll(detail.value.redpacketList);
@@ -513,6 +520,10 @@ public class InvestDetailFragment extends BaseFragment<Object> {
 
                     // The countdown runs only for a future end time on an unfinished loan. An end
                     // time already reached just shows "已结束".
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
                     final long millis = endTime - System.currentTimeMillis();
                     if (millis > 0 && !finished) {
                         // Ticks every second. getActivity() is checked because ticks can still
@@ -634,7 +645,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
             checkBoxEnabled();
             // The calculation runs for every non-empty amount, valid or not. It uses the coupon
             // rate in mode 2 when a coupon is chosen and the base rate in mode 1 otherwise.
-            callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate == 0 ? detail.value.borrow.annualRate : couponRate, type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, couponRate == 0 ? 1 : 2);
+            callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate == 0 ? detail.value.borrow.annualRate : couponRate, type.equals("101") ? detail.value.borrow.lockPeriod : detail.value.borrow.deadline, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, couponRate == 0 ? 1 : 2);
 
             // The confirm line is blank for an invalid amount. Otherwise its wording follows the
             // check state.
@@ -791,9 +802,9 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                                 : R.drawable.shape_button_gray);
                         mSubmit.setEnabled(isChecked);
                     }
-                    // Checking re-runs the base calculation in mode 1 using the loan's deadline.
+                    // Checking re-runs the base calculation in mode 1 using the loan's period.
                     if (isChecked) {
-                        callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), detail.value.borrow.annualRate,detail.value.borrow.deadline, detail.value.borrow.deadlineType, detail.value.borrow.repayType, 0, 1);
+                        callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), detail.value.borrow.annualRate,type.equals("101") ? detail.value.borrow.lockPeriod : detail.value.borrow.deadline, detail.value.borrow.deadlineType, detail.value.borrow.repayType, 0, 1);
                     }
                     break;
                 case R.id.fragment_investdetail_pay://充值
@@ -877,7 +888,7 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 mTvCouponUsed.setText(couponRate + "% 加息券");
 
             }
-            callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate == 0 ? detail.value.borrow.annualRate : couponRate, type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, couponRate == 0 ? 1 : 2);
+            callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate == 0 ? detail.value.borrow.annualRate : couponRate, type.equals("101") ? detail.value.borrow.lockPeriod : detail.value.borrow.deadline, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, couponRate == 0 ? 1 : 2);
         } catch (Exception e) {
             Logger.e(e);
         }
@@ -961,33 +972,45 @@ public class InvestDetailFragment extends BaseFragment<Object> {
 
         @JavascriptInterface
         public void showInfoFromJs(final double calcRate) {
-            String amount = String.format("%.2f", calcRate);
-            calcText = new StringBuffer();
-            try {
-                if (!type.equals("103")) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTvCallinterest == null) return;
+                    String amount = String.format("%.2f", calcRate);
+                    calcText = new StringBuffer();
+                    try {
+                        if (!type.equals("103")) {
 
-                    final String packets = CommonUtils.getMinRedPacketAmount(redPacketList, detail.value.borrow.type, (type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod), detail.value.borrow.deadlineType, Double.parseDouble(mInvestamount.getText().toString().trim()));
-                    calcText.append("往期投资收益为" + amount + "元").append((TextUtils.isEmpty(packets) ? "" : (" ,激活红包" + packets + "元")));
+                            final String packets = CommonUtils.getMinRedPacketAmount(redPacketList, detail.value.borrow.type, (type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod), detail.value.borrow.deadlineType, Double.parseDouble(mInvestamount.getText().toString().trim()));
+                            calcText.append("往期投资收益为" + amount + "元").append((TextUtils.isEmpty(packets) ? "" : (" ,激活红包" + packets + "元")));
 
-                    if (couponRate != 0) {
-                        callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate, type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, 2);
+                            if (couponRate != 0) {
+                                callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate, type.equals("102") ? detail.value.borrow.deadline : detail.value.borrow.lockPeriod, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, 2);
+                            }
+
+                        } else {
+                            calcText.append("往期投资收益为" + amount + "元");
+                        }
+                    } catch (Exception e) {
+                        Logger.e(e);
                     }
 
-                } else {
-                    calcText.append("往期投资收益为" + amount + "元");
+                    mTvCallinterest.setText(calcText);
                 }
-            } catch (Exception e) {
-                Logger.e(e);
-            }
-
-            mTvCallinterest.setText(calcText);
+            });
         }
 
         @JavascriptInterface
         public void showInfoFromJs2(final double calcRate) {
-            String amount = String.format("%.2f", calcRate);
-            calcText.append(",加息券获得奖励" + amount + "元");
-            mTvCallinterest.setText(calcText);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTvCallinterest == null) return;
+                    String amount = String.format("%.2f", calcRate);
+                    calcText.append(",加息券获得奖励" + amount + "元");
+                    mTvCallinterest.setText(calcText);
+                }
+            });
         }
     }
 }
