@@ -58,19 +58,21 @@ public class InvestRecordFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads only after a first response has arrived, so the first resume does not repeat the
-        // load from onViewCreated. clearOnLoad makes the reply replace the list instead of adding
-        // to it.
+        // load from onViewCreated. clearOnLoad makes replies for page 1 replace the list instead
+        // of adding to it.
         if (dataLoaded) {
             clearOnLoad = true;
+            pageIndex = 1;
+            refreshLayout.setEnableLoadmore(true);
             requestData(0);
         }
     }
 
     @Override
     public void requestData(int id) {
-        // This branch tests the "type" argument, while loadData tests "investorType". The two
-        // entry points can therefore choose differently for the same arguments.
-        if (index.equals("102") && !"100".equals(type)) {
+        // Like loadData, this branch tests the "investorType" argument, so both entry points choose
+        // the same way for the same arguments.
+        if (index.equals("102") && !"1".equals(getArguments().getString("investorType"))) {
             presenter.post("https://www.lender.example/app/p2p/invest/statistics/" + borrowId, 0, null, InvestDetailVpChildTop.class);
         } else {
             params.clear();
@@ -117,20 +119,23 @@ public class InvestRecordFragment extends BaseFragment {
                     }, 500);
                 }
                 if (investDetailVpChild2.value.pageBean != null && investDetailVpChild2.value.pageBean.size() > 0) {
-                    // clearOnLoad is never reset. After the first resume reload, every reply
-                    // replaces the list instead of adding to it.
-                    if (clearOnLoad) {
+                    // After a resume reload, a reply for page 1 replaces the list, and later pages
+                    // add to it.
+                    if (clearOnLoad && pageIndex == 1) {
                         records.clear();
                     }
                     records.addAll(investDetailVpChild2.value.pageBean);
                     adapter.notifyDataSetChanged();
-                } else {
-                    // An empty page shows the empty view even when earlier pages filled the list.
+                } else if (records.isEmpty()) {
+                    // An empty page shows the empty view only when no earlier pages filled the list.
                     statusView.showEmpty();
                 }
             }
         } catch (Exception e) {
             Logger.e(e);
+            if (records.isEmpty()) {
+                statusView.showEmpty();
+            }
         }
     }
 
