@@ -42,8 +42,8 @@ public class InvestRecordFragment2 extends BaseFragment {
     private boolean footerShown;
     private boolean dataLoaded;
     /**
-     * Set by onResume once a response has arrived; nothing here sets it back, so from then on
-     * every response clears items before adding the new rows.
+     * Set by onResume once a response has arrived; from then on a response for page 1 clears items
+     * before adding its rows.
      */
     private boolean reloading;
 
@@ -67,20 +67,23 @@ public class InvestRecordFragment2 extends BaseFragment {
 
     /**
      * Only reloads after the first response, so the load started in onViewCreated is not sent
-     * twice on the first resume. It asks for the current page, not page 1.
+     * twice on the first resume. It asks for page 1 again.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (dataLoaded) {
             reloading = true;
+            page = 1;
+            footerShown = false;
+            refreshLayout.setEnableLoadmore(true);
             requestData(0);
         }
     }
 
     /**
-     * A wrong type or a null value or page throws, and the catch only logs it; items stay as they
-     * were.
+     * A wrong type or a null value or page throws, and the catch logs it; items stay as they
+     * were, and the empty view shows when there are none.
      */
     @Override
     public void onDataReceived(int requestCode, Object data) {
@@ -91,8 +94,8 @@ public class InvestRecordFragment2 extends BaseFragment {
             if (child.value.page.lastPage) {
                 //最后一页。还有数据，但已经是最后一页
                 footView.setVisibility(View.GONE);
-                // Load-more is switched off 500 ms later, not at once. Nothing here turns it back
-                // on.
+                // Load-more is switched off 500 ms later, not at once. A resume reload turns it
+                // back on.
                 CommonUtils.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -106,22 +109,22 @@ public class InvestRecordFragment2 extends BaseFragment {
                 if (!footerShown) {
                     //首次显示底部视图
                     footerShown = true;
-                    // footerShown is never cleared, so once a last page hides the footer it stays
-                    // hidden.
+                    // footerShown is cleared by a resume reload, so its first page shows the
+                    // footer again.
                     footView.setVisibility(View.VISIBLE);
                 }
             }
 
-            // A null or empty page shows the empty view over the content shown above, even when
-            // earlier pages already filled the list.
+            // A null or empty page shows the empty view only for page 1 of a reload or when
+            // nothing is listed yet.
             if (child.value.pageBean != null && child.value.pageBean.size() > 0) {
                 //显示数据
-                if (reloading) {
+                if (reloading && page == 1) {
                     items.clear();
                 }
                 items.addAll(child.value.pageBean);
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (reloading && page == 1 || items.isEmpty()) {
                 //没数据
                 statusView.showEmpty();
                 statusView.getLayoutParams();
@@ -129,6 +132,9 @@ public class InvestRecordFragment2 extends BaseFragment {
 
         } catch (Exception e) {
             Logger.e(e);
+            if (items.isEmpty()) {
+                statusView.showEmpty();
+            }
         }
     }
 
@@ -140,7 +146,7 @@ public class InvestRecordFragment2 extends BaseFragment {
         View header = View.inflate(CommonUtils.getAppContext(), R.layout.view_invest_child5_header, null);
 
         // Status 0 shows investAmount, any other status shows realAmount. createTime keeps its
-        // first 10 characters; a shorter or null value throws.
+        // first 10 characters; a shorter or null value is shown as it is.
         adapter = new com.chad.library.adapter.base.BaseQuickAdapter<InvestDetailVpChild5.ValueEntity.PageBeanEntity, BaseViewHolder>(R.layout.item_invest_child3, items) {
             @Override
             protected void convert(BaseViewHolder helper, InvestDetailVpChild5.ValueEntity.PageBeanEntity item) {
@@ -149,7 +155,7 @@ public class InvestRecordFragment2 extends BaseFragment {
                             .setText(R.id.item_invest_child3_info1, item.phone)
                             .setText(R.id.item_invest_child3_info2, item.status == 0 ? item.investAmount + "" : item.realAmount + "")
                             .setText(R.id.item_invest_child3_info3, "自动投标")
-                            .setText(R.id.item_invest_child3_info4, item.createTime.substring(0, 10));
+                            .setText(R.id.item_invest_child3_info4, item.createTime != null && item.createTime.length() >= 10 ? item.createTime.substring(0, 10) : item.createTime);
                 } catch (Exception e) {
                     // One failing row switches the whole fragment to the empty view 200 ms later,
                     // though other rows may have bound.
