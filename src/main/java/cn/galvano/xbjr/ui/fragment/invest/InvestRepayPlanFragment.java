@@ -56,8 +56,8 @@ public class InvestRepayPlanFragment extends BaseFragment {
         statusView.showContent();
         try {
             InvestDetailVpChild3 investDetailVpChild3 = (InvestDetailVpChild3) responseObj;
-            // The footer is hidden on every reply. Since footerShown is never cleared, it is shown
-            // at most once: on the first reply that is not the last page.
+            // The footer is hidden on every reply and shown again on each reply that is not the
+            // last page.
             footer.setVisibility(View.GONE);
             // On the last page, load more is switched off 500 ms later, if the layout still
             // exists.
@@ -70,17 +70,20 @@ public class InvestRepayPlanFragment extends BaseFragment {
                         }
                     }
                 }, 500);
-            } else if (!footerShown) {
+            } else {
                 footerShown = true;
                 footer.setVisibility(View.VISIBLE);
             }
             if (investDetailVpChild3.value.pageBean != null && investDetailVpChild3.value.pageBean.size() > 0) {
                 adapter.addData(investDetailVpChild3.value.pageBean);
-            } else {
+            } else if (entries.isEmpty()) {
                 statusView.showEmpty();
             }
         } catch (Exception e) {
             Logger.e(e);
+            if (entries.isEmpty()) {
+                statusView.showEmpty();
+            }
         }
     }
 
