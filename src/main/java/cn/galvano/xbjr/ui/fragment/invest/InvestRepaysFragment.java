@@ -61,9 +61,10 @@ public class InvestRepaysFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This requires a "bean" Parcelable argument whose value.repays is non-null. Its rows are
-        // appended to repays, which the adapter shares.
+        // This requires a "bean" Parcelable argument whose value.repays is non-null. Its rows
+        // replace the contents of repays, which the adapter shares.
         bean = getArguments().getParcelable("bean");
+        repays.clear();
         repays.addAll(bean.value.repays);
         adapter = new BaseQuickAdapter<InvestsDetailsDataBean.ValueEntity.RepaysEntity, BaseViewHolder>(R.layout.item_invest_creditordetail,repays) {
 
