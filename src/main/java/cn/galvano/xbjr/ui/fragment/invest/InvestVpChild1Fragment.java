@@ -51,8 +51,10 @@ public class InvestVpChild1Fragment extends BaseFragment {
 
     @Override
     public void requestData(int type) {
-        // This sends whatever params holds at the time. onViewCreated puts borrowId there on the
-        // non-"3" path, and the click handler clears it and fills in title and url.
+        // params is rebuilt with borrowId here, since the click handler clears it and fills in
+        // title and url.
+        params.clear();
+        params.put("borrowId", getArguments().getString("id"));
         presenter.post("https://www.p2p-platform.example/app/p2p/borrow/queryborrowinfo", 0, params, InvestDetailInfoBean.class);
     }
 
