@@ -150,16 +150,4 @@ public class ForgetPwdFragment1 extends BaseFragment {
 
         }
     }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // Leaving the screen also ends the countdown; a new one starts only after another
-        // successful SMS response.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-
-        }
-    }
 }
