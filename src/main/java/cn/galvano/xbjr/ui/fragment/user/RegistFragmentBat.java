@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -92,7 +93,19 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
     ImageView mIvCheckProtocol;         // 选中服务协议,风险揭示书
 
 
-    private TextWatcher textWatcher;          //编辑框的监听
+    private TextWatcher textWatcher = new TextWatcher() {          //编辑框的监听
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    };
     private boolean sendcode;       //发送验证码
     private boolean checkProtocol;    //协议选中
     private String phone;
@@ -308,19 +321,19 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                 ReInfoBean bean = (ReInfoBean) data;
                 if (bean.ok) {
                     try {
-                        String umengChannel = CommonUtils.getUmengChannel(getContext());
                         params.clear();
                         params.put("phone", phone);
                         params.put("pwd", password);
                         params.put("confirmPwd", mRepassword.getText().toString());
                         params.put("regCode", mCheckNum.getText().toString());
                         params.put("deviceType", "3");
-                        params.put("appChannelSource", umengChannel);
+                        params.put("appChannelSource", CommonUtils.getUmengChannel(getContext()));
                         params.put("imei", CommonUtils.getDeviceId2(getContext()));
                     } catch (Exception e) {
-                        // A failure is only logged. refereeUser is still added below and the
-                        // request goes out with whatever params were set.
+                        // A failure is logged and a placeholder imei is used. refereeUser is still
+                        // added below and the request goes out with the params that were set.
                         Logger.e(e);
+                        params.put("imei", "000000000");
                     }
                     params.put("refereeUser", mEtRefereeuser.getText().toString().trim());
                     presenter.post("https://www.lending.example/app/doAppReg", 1, params, ReInfoBean.class);
