@@ -75,6 +75,7 @@ public class CalendarRepaySpan implements LineBackgroundSpan {
 		// A changed entry count restarts the counter-driven pass.
 		if (lastSize != entries.size()) {
 			cycleDone = false;
+			drawCounter = 1;
 		}
 
 		lastSize = entries.size();
