@@ -55,7 +55,9 @@ public class CouponListDialog extends Dialog implements View.OnClickListener, Re
             Logger.e(e);
         }
 
-        coupons.addAll(bean.value.pageBean);
+        if (bean.value.pageBean != null) {
+            coupons.addAll(bean.value.pageBean);
+        }
         adapter.notifyDataSetChanged();
     }
 
