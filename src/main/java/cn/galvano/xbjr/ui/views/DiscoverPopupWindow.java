@@ -56,6 +56,7 @@ public class DiscoverPopupWindow extends PopupWindow implements View.OnClickList
 		titleView = (TextView) rootView.findViewById(R.id.pop_discover_title);
 		contentView = (TextView) rootView.findViewById(R.id.pop_discover_content);
 		closeButton = (ImageView) rootView.findViewById(R.id.pop_discover_close);
+		closeButton.setOnClickListener(this);
 	}
 
 	private void setupWindow() {
@@ -93,7 +94,9 @@ public class DiscoverPopupWindow extends PopupWindow implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
-		listener.onClick(view);
+		if (listener != null) {
+			listener.onClick(view);
+		}
 		dismiss();
 	}
 }
