@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,9 +69,9 @@ public class XTabHost extends LinearLayout implements View.OnClickListener {
 		selectedTextBackgroundColor = ta.getColor(4, -1);
 		normalTextColor = ta.getColor(3, -1);
 		selectedTextColor = ta.getColor(2, Color.parseColor("#fa6900"));
-		// Unlike itemWidth and cornerRadius, the fallbacks 16 and 1 here are not scaled by
-		// density.
-		textSize = ta.getDimensionPixelSize(1, 16);
+		// The text size fallback is 16 sp in pixels. Unlike itemWidth and cornerRadius, the
+		// fallback 1 for itemMargin is not scaled by density.
+		textSize = ta.getDimensionPixelSize(1, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
 		itemMargin = ta.getDimensionPixelSize(6, 1);
 
 		itemWidth = ta.getDimensionPixelSize(7, dpToPx(itemWidth));
@@ -185,7 +186,7 @@ public class XTabHost extends LinearLayout implements View.OnClickListener {
 			}
 			item.setText(text);
 			item.setGravity(Gravity.CENTER);
-			item.setTextSize(textSize);
+			item.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				item.setBackground(shape);
 			} else {
