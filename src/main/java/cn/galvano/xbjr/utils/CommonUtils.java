@@ -657,15 +657,24 @@ public class CommonUtils {
      */
     public static String readAssetFile(Context context,String fileName) {
         StringBuilder s = new StringBuilder();
+        BufferedReader bf = null;
         try{
             AssetManager am = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(am.open(fileName)));
             String line;
             while((line = bf.readLine())!=null){
                 s.append(line);
             }
         }    catch(IOException e){
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return s.toString();
     }
