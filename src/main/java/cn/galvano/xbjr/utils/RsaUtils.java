@@ -4,6 +4,8 @@ import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -34,12 +36,30 @@ public class RsaUtils {
         Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, mRsaPublicKey);//初始化
         int bufferSize = (mRsaPublicKey.getModulus().bitLength() / 8) - 11;
-        String[] data = splitString(content, bufferSize);//分组加密
+        String[] data = splitByBytes(content, bufferSize);//分组加密
         String result="";
         for(String s : data){
             result =result+ toHexString(cipher.doFinal(s.getBytes()));
         }
         return result;
+    }
+
+    private static String[] splitByBytes(String string, int len) {
+        List<String> parts = new ArrayList<String>();
+        int start = 0;
+        while (start < string.length()) {
+            int end = start + Character.charCount(string.codePointAt(start));
+            while (end < string.length()) {
+                int next = end + Character.charCount(string.codePointAt(end));
+                if (string.substring(start, next).getBytes().length > len) {
+                    break;
+                }
+                end = next;
+            }
+            parts.add(string.substring(start, end));
+            start = end;
+        }
+        return parts.toArray(new String[parts.size()]);
     }
 
     public static String toHexString(byte[] b) {  //二进制转字符串
