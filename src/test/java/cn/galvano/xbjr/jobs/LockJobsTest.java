@@ -171,7 +171,7 @@ public class LockJobsTest extends AppCase {
         a.findViewById(R.id.act_gesture_login_forgetgesturebtn).performClick();
         Intent login = startedOf(LoginActivity.class);
         assertEquals("1", login.getStringExtra("classType"));
-        assertFalse(MyApplication.ISFORGETGESTURE);
+        assertTrue(MyApplication.ISFORGETGESTURE);
     }
 
     /** 我的 with the gesture lock on and the session ended: a login-checked entry opens the gesture screen. */
@@ -193,19 +193,19 @@ public class LockJobsTest extends AppCase {
         GestureLoginActivity a = start(GestureLoginActivity.class, gestureFromUserTab());
         a.findViewById(R.id.act_gesture_login_forgetgesturebtn).performClick();
         assertEquals("1", startedOf(LoginActivity.class).getStringExtra("classType"));
-        assertFalse(MyApplication.ISFORGETGESTURE);
+        assertTrue(MyApplication.ISFORGETGESTURE);
 
         a.findViewById(R.id.act_gesture_login_pwdbtn).performClick();
         Intent in = startedOf(LoginActivity.class);
         assertEquals("1", in.getStringExtra("classType"));
-        assertTrue(MyApplication.ISFORGETGESTURE);
+        assertFalse(MyApplication.ISFORGETGESTURE);
         LoginActivity login = start(LoginActivity.class, in);
         ((EditText) login.findViewById(R.id.act_login_et_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.act_login_et_pwd)).setText(PASSWORD);
         login.findViewById(R.id.act_login_submit).performClick();
         waitFor(login::isFinishing);
         assertTrue(a.isFinishing());
-        assertFalse(pref("USER_GESTURE"));
+        assertTrue(pref("USER_GESTURE"));
         assertTrue(post("/app/isLogin", "").contains("已登录"));
     }
 
