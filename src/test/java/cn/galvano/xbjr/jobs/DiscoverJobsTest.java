@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -71,6 +72,7 @@ public class DiscoverJobsTest extends AppCase {
 
     private View discoverTab() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent().putExtra("indexType", "2"));
+        assertEquals(R.id.act_rb_discover, ((RadioGroup) main.findViewById(R.id.act_rg_tabs)).getCheckedRadioButtonId());
         final View root = main.fragments.get(2).getView();
         waitFor(() -> texts(root).contains("蓝牙耳机"));
         return root;
