@@ -69,6 +69,23 @@ public class AccountJobsTest extends AppCase {
     }
 
     @Test
+    public void j8_registrationOpenedFromTheGestureScreenClosesIt() throws Exception {
+        PreferenceHelper.putBoolean(app(), "USER_GESTURE", true);
+        GestureLoginActivity gate = start(GestureLoginActivity.class, new Intent(app(), GestureLoginActivity.class));
+        gate.findViewById(R.id.act_gesture_login_pwdbtn).performClick();
+        LoginActivity login = start(LoginActivity.class, started(LoginActivity.class));
+        login.findViewById(R.id.act_login_regist).performClick();
+        RegistActivity reg = start(RegistActivity.class, started(RegistActivity.class));
+        toPasswordPage(reg);
+
+        type(reg, R.id.fragment_regist3_password, "pass1234");
+        reg.findViewById(R.id.fragment_regist3_submit).performClick();
+        waitFor(reg::isFinishing);
+        assertTrue(login.isFinishing());
+        assertTrue(gate.isFinishing());
+    }
+
+    @Test
     public void j8_wrongSmsCodeStaysOnPage2AndWeakPasswordIsRefused() throws Exception {
         RegistActivity reg = start(RegistActivity.class, new Intent());
         type(reg, R.id.fragment_regist1_et_phone, NEW_PHONE);
