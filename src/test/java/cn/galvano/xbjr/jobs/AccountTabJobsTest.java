@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -346,6 +347,27 @@ public class AccountTabJobsTest extends AccountCase {
         waitFor(() -> !((TwinklingRefreshLayout) refresh).isLoadingMore());
         drag(refresh, 900);
         waitFor(() -> server.hits("/m/user/fundrecord/list") == hits + 1);
+    }
+
+    @Test
+    public void j30_loanFilterKeepsTheChosenFilterOnRefresh() throws Exception {
+        login();
+        RecordActivity a = start(RecordActivity.class, new Intent());
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.act_record_recyclerview);
+        waitFor(() -> rows(rv, 2));
+        a.findViewById(R.id.act_base_more).performClick();
+        android.widget.PopupWindow pop = ReflectionHelpers.getField(a, "filterPopup");
+        pop.getContentView().findViewById(R.id.pop_fundtype2).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+
+        // 借款 leaves the chosen 提现 filter in place for the next refresh
+        a.findViewById(R.id.act_base_more).performClick();
+        pop.getContentView().findViewById(R.id.pop_fundtype5).performClick();
+        int hits = server.hits("/m/user/fundrecord/list");
+        drag(a.findViewById(R.id.act_record_twrefreshLayout), 900);
+        waitFor(() -> server.hits("/m/user/fundrecord/list") == hits + 1 && NoHttp.activeRequestCount() == 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(texts(rv), texts(rv).startsWith("提现|"));
     }
 
     // ------------------------------------------------------------------ J31 custody account, J32 open account
