@@ -241,6 +241,18 @@ public class DiscoverJobsTest extends AppCase {
         ShadowChoreographer.setPaused(false);
     }
 
+    @Test
+    public void j53_refusedDrawLetsTheBoardStartAgain() throws Exception {
+        login();
+        server.user(PHONE).score = 50; // the server refuses, though the cached balance allows a draw
+        DiscoverLotteryActivity lottery = start(DiscoverLotteryActivity.class, new Intent());
+        LotteryView board = lottery.findViewById(R.id.act_lottery_view);
+        tapStart(board);
+        waitFor(() -> "抽奖失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        tapStart(board);
+        waitFor(() -> server.hits("/app/vip/lottery/draw") == 2);
+    }
+
     private static State.Prize prize(int id) {
         for (State.Prize p : server.state().prizes) if (p.id == id) return p;
         return null;
