@@ -115,6 +115,19 @@ public class ShopJobsTest extends AppCase {
         assertEquals("3", next.getStringExtra("id"));
     }
 
+    @Test
+    public void j58_recreatedShopHoldsOneShopPage() throws Exception {
+        ActivityController<DiscoverShopActivity> c = Robolectric.buildActivity(DiscoverShopActivity.class, intent(DiscoverShopActivity.class)).setup();
+        c.recreate();
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.galvano.xbjr.ui.fragment.discover.DiscoverShopFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+    }
+
     /** Waits for the next started activity and returns its intent. */
     static Intent waitStarted() throws Exception {
         final Intent[] n = new Intent[1];
