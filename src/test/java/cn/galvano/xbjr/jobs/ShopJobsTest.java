@@ -164,6 +164,15 @@ public class ShopJobsTest extends AppCase {
     }
 
     @Test
+    public void j59_goodsThatIsGoneOpensNothing() throws Exception {
+        final ShopDetailActivity a = start(ShopDetailActivity.class, intent(ShopDetailActivity.class).putExtra("id", "99"));
+        waitFor(() -> server.hits("/app/vip/mall/queryDetail") == 1 && NoHttp.activeRequestCount() == 0);
+        a.findViewById(R.id.act_shop_detail_ordercount_rl).performClick();
+        a.findViewById(R.id.act_shop_detail_add).performClick();
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void j60_exchangeRecordsOfTheGoods() throws Exception {
         final ShopChangerActivity a = start(ShopChangerActivity.class, intent(ShopChangerActivity.class).putExtra("id", "1"));
         waitFor(() -> texts(a).contains("兑换2件"));
