@@ -182,6 +182,17 @@ public class ShopJobsTest extends AppCase {
         assertTrue(!texts(a).contains("136****5678"));
     }
 
+    @Test
+    public void j60_exchangeRecordsShownOnceAfterRestore() throws Exception {
+        ActivityController<ShopChangerActivity> c = Robolectric.buildActivity(ShopChangerActivity.class,
+                intent(ShopChangerActivity.class).putExtra("id", "1")).setup();
+        waitFor(() -> texts(c.get()).contains("兑换2件"));
+        c.recreate();
+        final ShopChangerActivity a = c.get();
+        waitFor(() -> texts(a).contains("兑换2件") && NoHttp.activeRequestCount() == 0);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.act_shopchanger_container)).getChildCount());
+    }
+
     /** A pull up past the bottom of a list, as a finger does it. */
     static void pullUp(View layout) {
         long t = SystemClock.uptimeMillis();
