@@ -245,6 +245,21 @@ public class ShopJobsTest extends AppCase {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void j61_orderTotalKeepsQuantityAfterReturning() throws Exception {
+        login();
+        ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
+                intent(OrderDetailActivity.class).putExtra("id", "3")).setup();
+        final OrderDetailActivity a = c.get();
+        waitFor(() -> texts(a).contains("库存数量：10"));
+        a.findViewById(R.id.act_order_add).performClick();
+        assertTrue(texts(a).contains("共需宝币：600"));
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> server.hits("/app/vip/mall/user/queryOrder") == 2 && NoHttp.activeRequestCount() == 0);
+        assertEquals("2", ((TextView) a.findViewById(R.id.act_order_sum)).getText().toString());
+        assertTrue(texts(a).contains("共需宝币：600"));
+    }
+
     /** The security check done straight at the server (J63 does it through its screen). */
     static void passSecurity() throws Exception {
         post("/app/image/code/randomImageCode", "");
