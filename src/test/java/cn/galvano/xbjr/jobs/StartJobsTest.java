@@ -338,6 +338,37 @@ public class StartJobsTest extends AppCase {
         assertEquals(CalendarActivity.class.getName(), target(nextStarted()));
     }
 
+    @Test
+    public void j7_experienceLoanListedLastWhateverTheServerOrder() throws Exception {
+        // the server lists the experience loan first
+        stubserver.State.Loan exp = null;
+        for (stubserver.State.Loan l : server.state().loans) if (l.type == 100) exp = l;
+        server.state().loans.remove(exp);
+        server.state().loans.add(0, exp);
+        MainActivity m = main();
+        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((RecyclerView) m.findViewById(R.id.fragment_home_rv)).getAdapter()).getData();
+        assertEquals(5, rows.size());
+        assertEquals("月月升 A期", ((cn.galvano.xbjr.model.net.InvestBean.ValueEntity.PageBeanEntity) rows.get(0)).title);
+        assertEquals("体验金专享标", ((cn.galvano.xbjr.model.net.InvestBean.ValueEntity.PageBeanEntity) rows.get(4)).title);
+    }
+
+    @Test
+    public void j7_bannerTapAfterRefreshOpensTheBannerShown() throws Exception {
+        MainActivity m = main();
+        // the banners change at the server; a refresh does not rebuild the banner
+        server.state().banners.remove(0);
+        ((TwinklingRefreshLayout) m.findViewById(R.id.fragment_home_refreshLayout)).startRefresh();
+        waitFor(() -> server.hits("/appIndex") == 2 && NoHttp.activeRequestCount() == 0);
+        BGABanner banner = (BGABanner) m.findViewById(R.id.item_home_banner);
+        assertEquals(3, banner.getItemCount());
+        while (nextStarted() != null) ;
+        banner.getItemView(0).performClick();
+        Intent web = nextStarted();
+        assertEquals("https://www.finance.example/m/topic/invite?device=android", web.getStringExtra("url"));
+        assertEquals("邀请好友赚赏金", web.getStringExtra("title"));
+    }
+
     private static View rowWith(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
