@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import com.yanzhenjie.nohttp.NoHttp;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.R;
+import cn.galvano.xbjr.model.net.ExpListBean;
 import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.ui.activity.WelfareActivity;
 import cn.galvano.xbjr.ui.fragment.CouponFragment;
@@ -101,6 +103,36 @@ public class WelfareJobsTest extends AppCase {
         pager(exp).setCurrentItem(2);
         waitFor(() -> true);
         assertEquals(1, server.hits("/app/user/record/exp/list"));
+    }
+
+    @Test
+    public void experienceRecordsShownOnceAfterLoadMoreAndReturn() throws Exception {
+        for (int k = 0; k < 10; k++) {
+            State.Exp e = new State.Exp();
+            e.createTime = "2020-01-1" + k + " 10:00:00";
+            e.expName = "活动体验金" + k;
+            e.expAmount = 100;
+            server.user(PHONE).exps.add(e);
+        }
+        openWelfare();
+        pager(exp).setCurrentItem(1);
+        waitFor(() -> server.hits("/app/user/record/exp/info") == 1 && NoHttp.activeRequestCount() == 0);
+        BaseRecyclerViewFragment records = child(exp.getChildFragmentManager().getFragments(), BaseRecyclerViewFragment.class);
+        RecyclerView rv = records.getRecyclerView();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        // load more: page 2 brings the last two
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> !rv.canScrollVertically(1));
+        AccountCase.drag(records.getRefreshLayout(), -600);
+        waitFor(() -> adapter.getData().size() == 12);
+        // away to the red packets and back: the records are asked again and shown once
+        pager(exp).setCurrentItem(0);
+        pager(exp).setCurrentItem(1);
+        waitFor(() -> server.hits("/app/user/record/exp/list") == 3 && NoHttp.activeRequestCount() == 0);
+        // page 1 again, not page 2 a second time
+        assertEquals(10, adapter.getData().size());
+        assertEquals("活动体验金", ((ExpListBean.ValueEntity.PageBeanEntity) adapter.getData().get(0)).expName);
     }
 
     @Test
