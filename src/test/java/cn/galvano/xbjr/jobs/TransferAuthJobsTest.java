@@ -279,6 +279,37 @@ public class TransferAuthJobsTest extends AppCase {
     }
 
     @Test
+    public void authRecordsStartAtPageOneOnReturn() throws Exception {
+        for (int k = 0; k < 10; k++) {
+            State.AutoAuth a = new State.AutoAuth();
+            a.id = 400 + k;
+            a.status = 2;
+            a.authAmount = 1000;
+            a.createTime = "2020-01-1" + k + " 10:00:00";
+            a.expireTime = "2021-01-1" + k + " 10:00:00";
+            server.user(PHONE).autoAuths.add(a);
+        }
+        login();
+        AuthInfoPagerFragment p = authPager(openAutoInfo().get());
+        AuthListFragment list = child(p.getChildFragmentManager().getFragments(), AuthListFragment.class);
+        pager(p).setCurrentItem(1);
+        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.child3_re_recyclerview);
+        waitFor(() -> server.hits(AUTH + "user/authlist") == 1 && AccountCase.rows(rv, 10));
+        // load more: page 2 brings the last three
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> !rv.canScrollVertically(1));
+        AccountCase.drag(list.getView().findViewById(R.id.child3_re_twrefreshLayout), -600);
+        waitFor(() -> server.hits(AUTH + "user/authlist") == 2 && rv.getAdapter().getItemCount() >= 13);
+        // away to the status tab and back: the records are asked again from the first page
+        pager(p).setCurrentItem(0);
+        pager(p).setCurrentItem(1);
+        waitFor(() -> server.hits(AUTH + "user/authlist") == 3 && NoHttp.activeRequestCount() == 0);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        assertEquals(10, rows.size());
+        assertEquals(502, ((cn.galvano.xbjr.model.net.AuthListBean.ValueEntity.PageBeanEntity) rows.get(0)).id);
+    }
+
+    @Test
     public void j47_cancelAuthorisation() throws Exception {
         login();
         CancelAuthAct a = start(CancelAuthAct.class, new Intent(RuntimeEnvironment.getApplication(), CancelAuthAct.class));
