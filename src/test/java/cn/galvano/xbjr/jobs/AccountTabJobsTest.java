@@ -158,6 +158,22 @@ public class AccountTabJobsTest extends AccountCase {
         assertNext(LoginActivity.class, null, null);
     }
 
+    @Test
+    public void userTab_welfareBadgeHidesOnceNothingIsLeft() throws Exception {
+        login();
+        MainActivity main = mainOnUserTab();
+        View v = userTab(main);
+        waitFor(() -> v.findViewById(R.id.fragment_user_view_asset).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.fragment_user_tv_welfare_num).getVisibility());
+        // every coupon and red packet used up
+        for (State.Coupon c : server.user(PHONE).coupons) c.status = 1;
+        for (State.RedPacket p : server.user(PHONE).redPackets) p.status = 3;
+        int hits = server.hits("/user/queryAppIndex");
+        drag(v.findViewById(R.id.fragment_user_twrefreshLayout), 900);
+        waitFor(() -> server.hits("/user/queryAppIndex") > hits && com.yanzhenjie.nohttp.NoHttp.activeRequestCount() == 0);
+        assertEquals(View.GONE, v.findViewById(R.id.fragment_user_tv_welfare_num).getVisibility());
+    }
+
     // ------------------------------------------------------------------ J26 fund breakdown
 
     @Test
