@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +172,25 @@ public class AccountJobsTest extends AppCase {
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
         assertEquals(0, server.hits("/app/sms/code/sendAppForGetPassCode"));
+    }
+
+    @Test
+    public void j10_codeCountdownGoesOnWhileTheUserIsAway() throws Exception {
+        ActivityController<ForgetPwdAvtivity> c = Robolectric.buildActivity(ForgetPwdAvtivity.class, new Intent()).setup();
+        ForgetPwdAvtivity forget = c.get();
+        type(forget, R.id.fragment_forgetpwd_et_phone, PHONE);
+        TextView button = (TextView) forget.findViewById(R.id.fragment_forgetpwd_requestcode);
+        button.performClick();
+        waitFor(() -> button.getText().toString().equals("(119) 重新获取"));
+        // the user reads the SMS in another app and comes back 10 s later: still counting down
+        c.pause().stop();
+        idleFor(10000);
+        c.restart().resume();
+        assertEquals("(109) 重新获取", button.getText().toString());
+        assertFalse(button.isClickable());
+        idleFor(110000);
+        assertEquals("重新获取", button.getText().toString());
+        assertTrue(button.isClickable());
     }
 
     @Test
