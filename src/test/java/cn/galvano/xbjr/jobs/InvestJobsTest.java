@@ -18,6 +18,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MainActivity;
@@ -35,6 +36,7 @@ import cn.galvano.xbjr.ui.activity.LoginActivity;
 import cn.galvano.xbjr.ui.fragment.DialogCouponFragment;
 import cn.galvano.xbjr.ui.fragment.InvestListFragment;
 import cn.galvano.xbjr.ui.fragment.invest.InvestCombinationFragment;
+import cn.galvano.xbjr.ui.fragment.invest.InvestRecordFragment;
 import cn.galvano.xbjr.ui.fragment.invest.InvestVpChild1Fragment;
 import stubserver.State;
 
@@ -81,10 +83,12 @@ public class InvestJobsTest extends AppCase {
 
     /** Scrolls the list to its end and pulls the refresh layout up: the load-more gesture. */
     private static void pullUp(BaseRecyclerViewFragment page) throws Exception {
-        RecyclerView rv = page.getRecyclerView();
+        pullUp(page.getRecyclerView(), page.getRefreshLayout());
+    }
+
+    private static void pullUp(RecyclerView rv, ViewGroup layout) throws Exception {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitFor(() -> !rv.canScrollVertically(1));
-        ViewGroup layout = page.getRefreshLayout();
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -305,6 +309,43 @@ public class InvestJobsTest extends AppCase {
         assertEquals("142", next.getStringExtra("id"));
         assertEquals("1", next.getStringExtra("index"));
         assertEquals("child4", next.getStringExtra("childType"));
+    }
+
+    @Test
+    public void j21_recordsStartAgainFromPageOneAfterReturning() throws Exception {
+        // 102 gets 25 records in all: pages of 10, 10 and 5
+        State.Loan loan = server.state().loan(102);
+        for (int n = loan.records.size(); n < 25; n++) {
+            State.LoanRecord r = new State.LoanRecord();
+            r.phone = "1390000" + (1000 + n);
+            r.createTime = "2020-01-01 10:00:" + (10 + n);
+            r.amount = 100;
+            loan.records.add(r);
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), InvestDetailActivity.class);
+        i.putExtra("index", "1");
+        i.putExtra("id", "102");
+        ActivityController<InvestDetailActivity> c = Robolectric.buildActivity(InvestDetailActivity.class, i).setup();
+        waitFor(() -> fragment(c.get(), InvestRecordFragment.class) != null && fragment(c.get(), InvestRecordFragment.class).getView() != null);
+        InvestRecordFragment records = fragment(c.get(), InvestRecordFragment.class);
+        RecyclerView rv = (RecyclerView) records.provideView();
+        ViewGroup layout = (ViewGroup) records.getView().findViewById(R.id.child2_re_twrefreshLayout);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        pullUp(rv, layout);
+        waitFor(() -> adapter.getData().size() == 20);
+        idleFor(1500);
+
+        // back from another screen (the detail rebuilds its tabs): page 1 once, then load more adds page 2
+        c.pause().stop();
+        c.restart().resume();
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
+        idleFor(1500);
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
+        assertEquals(10, adapter.getData().size());
+        pullUp((RecyclerView) records.provideView(), (ViewGroup) records.getView().findViewById(R.id.child2_re_twrefreshLayout));
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
+        assertEquals(20, adapter.getData().size());
     }
 
     // ------------------------------------------------------------------ J22
