@@ -115,6 +115,19 @@ public class ShopJobsTest extends AppCase {
         assertEquals("3", next.getStringExtra("id"));
     }
 
+    @Test
+    public void j58_recreatedShopHoldsOneShopPage() throws Exception {
+        ActivityController<DiscoverShopActivity> c = Robolectric.buildActivity(DiscoverShopActivity.class, intent(DiscoverShopActivity.class)).setup();
+        c.recreate();
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.galvano.xbjr.ui.fragment.discover.DiscoverShopFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+    }
+
     /** Waits for the next started activity and returns its intent. */
     static Intent waitStarted() throws Exception {
         final Intent[] n = new Intent[1];
@@ -151,6 +164,15 @@ public class ShopJobsTest extends AppCase {
     }
 
     @Test
+    public void j59_goodsThatIsGoneOpensNothing() throws Exception {
+        final ShopDetailActivity a = start(ShopDetailActivity.class, intent(ShopDetailActivity.class).putExtra("id", "99"));
+        waitFor(() -> server.hits("/app/vip/mall/queryDetail") == 1 && NoHttp.activeRequestCount() == 0);
+        a.findViewById(R.id.act_shop_detail_ordercount_rl).performClick();
+        a.findViewById(R.id.act_shop_detail_add).performClick();
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void j60_exchangeRecordsOfTheGoods() throws Exception {
         final ShopChangerActivity a = start(ShopChangerActivity.class, intent(ShopChangerActivity.class).putExtra("id", "1"));
         waitFor(() -> texts(a).contains("兑换2件"));
@@ -158,6 +180,17 @@ public class ShopJobsTest extends AppCase {
         assertTrue(texts(a).contains("137****5678"));
         assertTrue(texts(a).contains("兑换1件"));
         assertTrue(!texts(a).contains("136****5678"));
+    }
+
+    @Test
+    public void j60_exchangeRecordsShownOnceAfterRestore() throws Exception {
+        ActivityController<ShopChangerActivity> c = Robolectric.buildActivity(ShopChangerActivity.class,
+                intent(ShopChangerActivity.class).putExtra("id", "1")).setup();
+        waitFor(() -> texts(c.get()).contains("兑换2件"));
+        c.recreate();
+        final ShopChangerActivity a = c.get();
+        waitFor(() -> texts(a).contains("兑换2件") && NoHttp.activeRequestCount() == 0);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.act_shopchanger_container)).getChildCount());
     }
 
     /** A pull up past the bottom of a list, as a finger does it. */
@@ -210,6 +243,21 @@ public class ShopJobsTest extends AppCase {
         assertEquals(2, server.user(PHONE).orders.get(0).exchangeNum);
         ShadowDialog.getLatestDialog().findViewById(R.id.act_dialog_submit).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j61_orderTotalKeepsQuantityAfterReturning() throws Exception {
+        login();
+        ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
+                intent(OrderDetailActivity.class).putExtra("id", "3")).setup();
+        final OrderDetailActivity a = c.get();
+        waitFor(() -> texts(a).contains("库存数量：10"));
+        a.findViewById(R.id.act_order_add).performClick();
+        assertTrue(texts(a).contains("共需宝币：600"));
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> server.hits("/app/vip/mall/user/queryOrder") == 2 && NoHttp.activeRequestCount() == 0);
+        assertEquals("2", ((TextView) a.findViewById(R.id.act_order_sum)).getText().toString());
+        assertTrue(texts(a).contains("共需宝币：600"));
     }
 
     /** The security check done straight at the server (J63 does it through its screen). */
@@ -307,6 +355,22 @@ public class ShopJobsTest extends AppCase {
         waitFor(a::isFinishing);
         assertEquals("验证成功", toast());
         assertTrue(server.user(PHONE).securityPassed);
+    }
+
+    @Test
+    public void j63_tapDuringCountdownSendsNoSecondCode() throws Exception {
+        login();
+        final SecurityActivity a = start(SecurityActivity.class, intent(SecurityActivity.class));
+        final ImageView image = a.findViewById(R.id.act_security_requestivcode);
+        waitFor(() -> image.getDrawable() != null && server.imageCode(token()) != null && NoHttp.activeRequestCount() == 0);
+        ((TextView) a.findViewById(R.id.act_security_checkivnum)).setText(server.imageCode(token()));
+        a.findViewById(R.id.act_security_requestCode).performClick();
+        waitFor(() -> server.lastSmsCode(PHONE) != null && NoHttp.activeRequestCount() == 0);
+        idleFor(1000);
+        a.findViewById(R.id.act_security_requestCode).performClick();
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
+        assertEquals(1, server.hits("/app/sms/code/user/sendCode"));
+        assertTrue(((TextView) a.findViewById(R.id.act_security_requestCode)).getText().toString().endsWith("重新获取"));
     }
 
     @Test
