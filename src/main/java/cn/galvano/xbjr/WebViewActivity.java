@@ -96,7 +96,7 @@ public class WebViewActivity extends BaseActivity {
 			title = getIntent().getStringExtra("title");
 			url = getIntent().getStringExtra("url");
 			if (url != null && title != null) {
-				reportPageView();
+				loadPage();
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
 		return false;
 	}
 
-	private void reportPageView() {
+	private void loadPage() {
 		setTitleText(title);
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(pageClient);
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseActivity {
 				JSONObject jsonObject = new JSONObject(customContent);
 				url = (String) jsonObject.opt("url");
 				title = (String) jsonObject.opt("title");
-				reportPageView();
+				loadPage();
 			} catch (JSONException e) {
 				Logger.e(e);
 			}

@@ -73,7 +73,7 @@ public class FingerActivity extends BaseActivity {
             UserInfoBean info = (UserInfoBean) obj;
             if (info.ok) {
                 MyApplication.USERINFOBEAN = (UserInfoBean) obj;
-                redirectToSplash();
+                finishWithFollowUp();
                 finish();
             }
         }
@@ -103,7 +103,7 @@ public class FingerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        reportPageView();
+        startFingerprintIdentify();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FingerActivity extends BaseActivity {
             fingerprintIdentify.cancelIdentify();
     }
 
-    private void reportPageView() {
+    private void startFingerprintIdentify() {
         fingerprintIdentify = new FingerprintIdentify(this);
         if (fingerprintIdentify.isFingerprintEnable())
             fingerprintIdentify.startIdentify(5, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.FingerprintIdentifyListener() {
@@ -160,7 +160,7 @@ public class FingerActivity extends BaseActivity {
 
     }
 
-    private void redirectToSplash() {
+    private void finishWithFollowUp() {
         if (!TextUtils.isEmpty(gestureType)) {
             switch (gestureType) {
                 case "main":

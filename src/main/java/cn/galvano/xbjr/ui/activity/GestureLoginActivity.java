@@ -60,7 +60,7 @@ public class GestureLoginActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
     private String gestureType;
     /**
-     * Only read from the intent in the "main" flow and null otherwise. redirectToSplash adds
+     * Only read from the intent in the "main" flow and null otherwise. openLogin adds
      * classType "3" only when this is set.
      */
     private HomeInfoBean homeInfo;
@@ -143,7 +143,7 @@ public class GestureLoginActivity extends BaseActivity {
 
     /**
      * ERROR redraws the pattern in the error style and clears it after 600 ms. CORRECT ends the
-     * screen through reportPageView.
+     * screen through finishWithFollowUp.
      */
     private void showMessage(GestureStatus status, String msg) {
         mTvMessage.setText(msg);
@@ -158,7 +158,7 @@ public class GestureLoginActivity extends BaseActivity {
                 break;
             case CORRECT:
                 lockPatternView.setPattern(LockPatternView.PatternDisplayMode.DEFAULT);
-                reportPageView();
+                finishWithFollowUp();
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class GestureLoginActivity extends BaseActivity {
      * Runs the follow-up for the current type, then always finishes this screen with a fade. An
      * empty type just finishes.
      */
-    private void reportPageView() {
+    private void finishWithFollowUp() {
         if (!TextUtils.isEmpty(gestureType)) {
             switch (gestureType) {
                 case "regesture":
@@ -281,9 +281,9 @@ public class GestureLoginActivity extends BaseActivity {
         } else if (whatWhat == 1) {
             ReInfoGestrueBean bean = (ReInfoGestrueBean) response;
             if (bean.ok) {
-                // Set before reportPageView, because that call finishes this screen.
+                // Set before finishWithFollowUp, because that call finishes this screen.
                 MyApplication.isLoginChange = true;
-                reportPageView();
+                finishWithFollowUp();
             } else {
                 if (loadingDialog != null) {
                     loadingDialog.stopLoading();
@@ -292,7 +292,7 @@ public class GestureLoginActivity extends BaseActivity {
                 // 1000 sends the user to login and closes. 0 shows the error and allows a retry.
                 // 1001 turns gestures off and logs out. Any other code only dismisses the dialog.
                 if (bean.code == 1000) {
-                    redirectToSplash();
+                    openLogin();
                     CommonUtils.showToast(bean.msg);
                     finish();
                 } else if (bean.code == 0) {
@@ -305,7 +305,7 @@ public class GestureLoginActivity extends BaseActivity {
                     presenter.post("https://www.app-service.example/app/logout", 3, null, ReInfoGestrueBean.class);
                     MyApplication.USERINFOBEAN = null;
 
-                    redirectToSplash();
+                    openLogin();
                     finish();
                 }
             }
@@ -313,7 +313,7 @@ public class GestureLoginActivity extends BaseActivity {
 
             LoginBean bean = (LoginBean) response;
             if (bean.ok) {
-                // Success goes through showMessage, which calls reportPageView. The dialog is
+                // Success goes through showMessage, which calls finishWithFollowUp. The dialog is
                 // dismissed later in onDestroy.
                 showMessage(GestureStatus.CORRECT, "");
 
@@ -333,7 +333,7 @@ public class GestureLoginActivity extends BaseActivity {
 
                     presenter.post("https://www.app-service.example/app/logout", 3, null, ReInfoGestrueBean.class);
                     MyApplication.USERINFOBEAN = null;
-                    redirectToSplash();
+                    openLogin();
                 }
             }
         }
@@ -343,7 +343,7 @@ public class GestureLoginActivity extends BaseActivity {
      * Opens LoginActivity. When homeInfo is present, it passes classType "3" and the bundle, as
      * the "main" button path does.
      */
-    private void redirectToSplash() {
+    private void openLogin() {
         Intent in = new Intent(GestureLoginActivity.this, LoginActivity.class);
         if (null != homeInfo) {
             in.putExtra("classType", "3");

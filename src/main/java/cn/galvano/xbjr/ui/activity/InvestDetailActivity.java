@@ -237,16 +237,16 @@ public class InvestDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onData(int what, Object what1) {
+    public void onData(int what, Object data) {
         // Content is shown for any response. The views are filled only for code 0 with detail.ok,
         // so a failed load leaves the earlier state visible.
         mMultiplestatusview.showContent();
         if (what == 0) {
-            detail = (InvestDetailBean) what1;
+            detail = (InvestDetailBean) data;
             if (detail.ok) {
                 fillBorrowInfo();
                 setupTabs();
-                reportPageView();
+                updateSubmitButton();
                 startProgressAnimation();
             }
         }
@@ -258,7 +258,7 @@ public class InvestDetailActivity extends BaseActivity {
      * label describes what a tap does. The reset at the start undoes a gray or disabled button
      * left by an earlier load.
      */
-    private void reportPageView(){
+    private void updateSubmitButton(){
         mSubmit.setBackgroundResource(R.drawable.shape_button);
         mSubmit.setEnabled(true);
         if (detail.value.isLogin) {
@@ -275,7 +275,7 @@ public class InvestDetailActivity extends BaseActivity {
                 mSubmit.setBackgroundResource(R.drawable.shape_button);
                 mSubmit.setEnabled(true);
             } else {
-                redirectToSplash();
+                updateSubmitByStatus();
             }
         } else {
             // When logged out, the button keeps the default background and stays enabled, and a
@@ -289,7 +289,7 @@ public class InvestDetailActivity extends BaseActivity {
      * borrow can be bought, and any text disables the button. The second argument is 1 only for
      * transfer type "103".
      */
-    private void redirectToSplash() {
+    private void updateSubmitByStatus() {
         String text = CommonUtils.getInvestStatusText(
                 detail.value.borrow.status,
                 investType.equals("103") ? 1 : 0
@@ -342,7 +342,7 @@ public class InvestDetailActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors the branch order of reportPageView. It reads detail, so it relies on a load having
+     * Mirrors the branch order of updateSubmitButton. It reads detail, so it relies on a load having
      * completed.
      */
     @OnClick({R.id.act_invest_submit})

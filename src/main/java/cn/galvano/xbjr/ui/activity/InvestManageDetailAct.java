@@ -61,7 +61,7 @@ public class InvestManageDetailAct extends BaseActivity<InvestsDetailsDataBean> 
     public List<InvestsDetailsDataBean.ValueEntity.RepaysEntity> repayList = new ArrayList<>();
 
     /**
-     * detailData must be assigned before the tabs are built, because redirectToSplash reads it.
+     * detailData must be assigned before the tabs are built, because setupTabs reads it.
      */
     @Override
     public void onData(int loadTag, InvestsDetailsDataBean value) {
@@ -84,17 +84,13 @@ public class InvestManageDetailAct extends BaseActivity<InvestsDetailsDataBean> 
             mDefer.setVisibility(View.GONE);
         }
         //设置还款计划/展期计划页签
-        redirectToSplash();
-        reportPageView();
-    }
-
-    private void reportPageView() {
+        setupTabs();
     }
 
     /**
      * Both tabs receive the same bundle, so investId must already have been set by onRetry.
      */
-    private void redirectToSplash() {
+    private void setupTabs() {
         Bundle bundle = new Bundle();
         bundle.putString("investId", investId);
         bundle.putString("borrowId", "" + detailData.value.borrowId);

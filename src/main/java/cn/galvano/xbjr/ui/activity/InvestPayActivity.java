@@ -220,7 +220,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
                     CommonUtils.showToast("请同意电子签章协议!");
                     return;
                 }
-                redirectToSplash();
+                submitInvest();
                 break;
             case R.id.act_investpay_check: // 同意协议
                 agreed = !agreed;
@@ -238,7 +238,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
         }
     }
 
-    private void redirectToSplash() {
+    private void submitInvest() {
         // Continue-holding posts with what 1, which onData handles. Exactly one coupon id is
         // sent: addRateId for a rate coupon (couponType 1), otherwise redpacketReceiveId.
         if (!TextUtils.isEmpty(investId)) {
@@ -450,13 +450,13 @@ public class InvestPayActivity extends BaseActivity<Object> {
                                 if (selectedFlag) {
                                     applyCoupon(couponBean);
                                 } else {
-                                    reportPageView();
+                                    recalculateWithoutCoupon();
                                 }
                             } else {
-                                // A red packet goes through reportPageView, which clears any rate
+                                // A red packet goes through recalculateWithoutCoupon, which clears any rate
                                 // coupon. An amount that does not parse counts as 0.
                                 amountInvalid = false;
-                                reportPageView();
+                                recalculateWithoutCoupon();
                                 double amount = 0;
                                 try {
                                     amount = Double.parseDouble(mEtAmount.getText().toString().trim());
@@ -555,7 +555,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
             return;
         }
         try {
-            // Null clears the rate coupon; reportPageView relies on this to reset it before
+            // Null clears the rate coupon; recalculateWithoutCoupon relies on this to reset it before
             // recalculating.
             if (couponBean == null) { // 为空表示没选中奖券
                 rateCouponId = 0;
@@ -591,7 +591,7 @@ public class InvestPayActivity extends BaseActivity<Object> {
         }
     }
 
-    public void reportPageView() {
+    public void recalculateWithoutCoupon() {
         // Clears the rate coupon first, so couponRate is 0 when showInfoFromJs receives the result
         // and no coupon recalculation follows.
         applyCoupon(null);

@@ -90,7 +90,7 @@ public class RegistActivity extends BaseActivity {
         mViewPager.setCurrentItem(pageIndex);
     }
 
-    public void reportPageView() {//注册需做的处理
+    public void register() {//注册需做的处理
         String VALIDATE = PasswordValidator.validatePassword(password);
         if (!"".equals(VALIDATE)) {
             CommonUtils.showToast(VALIDATE);
@@ -251,7 +251,7 @@ public class RegistActivity extends BaseActivity {
         this.phone = phone;
     }
 
-    public String redirectToSplash() {
+    public String getPhone() {
         return phone;
     }
 

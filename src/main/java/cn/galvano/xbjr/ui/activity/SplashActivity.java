@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity<Object> {
         } else {
             mBaseRlTitle.setVisibility(View.GONE);
             MyApplication.AppFlag = 1;
-            if (redirectToSplash() && "APP_ID_PLACEHOLDER".equals("APP_ID_PLACEHOLDER")) {
+            if (isOldAppInstalled() && "APP_ID_PLACEHOLDER".equals("APP_ID_PLACEHOLDER")) {
                 DialogUtils.showDialogWithLayout(this, "检测到您当前手机有安装旧版app\n建议您卸载后,使用新版app! \n这次升级更安全更流畅!", "暂时不", "去卸载", false, new DialogUtils.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity<Object> {
                             pollTimer = new CountDownTimer(1000 * 60 * 5, 2000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    if (!redirectToSplash()) {
+                                    if (!isOldAppInstalled()) {
                                         onRetry();
                                     }
                                 }
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity<Object> {
     }
 
     // Returns true when the old app package is still installed.
-    private boolean redirectToSplash() {
+    private boolean isOldAppInstalled() {
         boolean oldApp = false;
         try {
             // Throws when the package is absent. GET_UNINSTALLED_PACKAGES also matches a package

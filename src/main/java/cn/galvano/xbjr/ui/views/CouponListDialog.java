@@ -71,7 +71,7 @@ public class CouponListDialog extends Dialog implements View.OnClickListener, Re
         // -1 together with the checked no-coupon radio marks that no coupon is chosen.
         selectedPosition = -1;
         noCouponRadio.setChecked(true);
-        investPayActivity.reportPageView();
+        investPayActivity.recalculateWithoutCoupon();
         dismiss();
     }
 

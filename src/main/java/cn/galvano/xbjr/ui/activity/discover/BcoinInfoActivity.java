@@ -166,12 +166,12 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
         resetSpinnerAdapter();
         // Must run before onRetry, because onData calls notifyDataSetChanged on the listAdapter
         // created here.
-        reportPageView();
+        initList();
 
         onRetry();
     }
 
-    private void reportPageView() {
+    private void initList() {
         // 添加事件监听
         final com.lcodecore.tkrefreshlayout.header.SinaRefreshView headerView = new com.lcodecore.tkrefreshlayout.header.SinaRefreshView(this);
         headerView.setArrowResource(R.drawable.icon_arrow);
@@ -203,7 +203,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
                 silentLoad = true;
                 resetList = true;
                 page = 1;
-                redirectToSplash();
+                requestPage();
             }
 
             @Override
@@ -219,7 +219,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
                 resetList = false;
                 // The page is advanced before the request, so the request asks for the next page.
                 page += 1;
-                redirectToSplash();
+                requestPage();
             }
         });
 
@@ -228,7 +228,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
     }
 
     //流水数据
-    private void redirectToSplash() {
+    private void requestPage() {
         // Only spinner and date changes set silentLoad to false and show the full loading view.
         // Pull actions stay silent.
         if (!silentLoad) {
@@ -264,7 +264,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
                 silentLoad = false;
                 resetList = true;
                 page = 1;
-                redirectToSplash();
+                requestPage();
             }
         });
     }
@@ -320,7 +320,7 @@ public class BcoinInfoActivity extends BaseActivity<Object> {
             }
             silentLoad = false;
             page = 1;
-            redirectToSplash();
+            requestPage();
         }
     };
 

@@ -207,7 +207,7 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
                     mLotteryView.setStartFlags(false);
                 } else if (MyApplication.USERINFOBEAN.value.userMap.person == null) {
                     // No account record yet, so the account-opening prompt is shown.
-                    reportPageView();
+                    showOpenAccountDialog();
                     mLotteryView.setStartFlags(false);
                 } else if (MyApplication.USERINFOBEAN.value.userMap.person != null && "S".equals(MyApplication.USERINFOBEAN.value.userMap.person.status)) {
                     loadingDialog.show();
@@ -278,7 +278,7 @@ public class DiscoverLotteryActivity extends BaseActivity<LotteryInfoBean> {
     /**
      * The confirm dialog is built on the first call. Later calls re-show the same instance.
      */
-    private void reportPageView() {
+    private void showOpenAccountDialog() {
         if (openAccountDialog == null) {
             openAccountDialog = DialogUtils.showConfirmDialog(DiscoverLotteryActivity.this, "为保证您的资金安全\n请开通华兴银行资金存管账户!", "取消", "立即开通", new DialogUtils.DialogConfirmListener() {
                 @Override

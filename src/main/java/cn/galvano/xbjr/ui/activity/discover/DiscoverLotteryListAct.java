@@ -115,7 +115,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
     @Override
     public void onRetry() {
         // Sends the current page with any chosen date filters.
-        redirectToSplash();
+        requestPage();
     }
 
     private List<LotteryListBean.ValueEntity.PageBeanEntity> records = new ArrayList<>();
@@ -153,7 +153,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
             isPullRefresh = false;
             pageNumber = 1;
             // A date change reloads page 1 with the overlay loader, since isPullRefresh is false.
-            redirectToSplash();
+            requestPage();
         }
     };
 
@@ -179,11 +179,11 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
         datePickerDialog = new DatePickerDialog(DiscoverLotteryListAct.this, DatePickerDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, dayOfMonth);
 
         CommonUtils.setDatePickerDividerColor(DiscoverLotteryListAct.this, datePickerDialog.getDatePicker());
-        reportPageView();
+        initList();
         onRetry();
     }
 
-    private void reportPageView() {
+    private void initList() {
         SinaRefreshView headerView = new SinaRefreshView(DiscoverLotteryListAct.this);
         headerView.setArrowResource(R.drawable.icon_arrow);
         headerView.setTextColor(0xff745d5c);
@@ -219,7 +219,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
                 isPullRefresh = true;
                 replaceOnLoad = true;
                 pageNumber = 1;
-                redirectToSplash();
+                requestPage();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
                 replaceOnLoad = false;
                 // The page is advanced before the request, and new rows are appended.
                 pageNumber++;
-                redirectToSplash();
+                requestPage();
             }
         });
 
@@ -244,7 +244,7 @@ public class DiscoverLotteryListAct extends BaseActivity<LotteryListBean> {
         mRecyclerview.setAdapter(adapter);
     }
 
-    private void redirectToSplash() {
+    private void requestPage() {
         // Pull gestures already show their own indicator, so only other reloads use the status
         // view's loader.
         if (!isPullRefresh) {

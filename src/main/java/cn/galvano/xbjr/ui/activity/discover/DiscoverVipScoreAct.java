@@ -114,7 +114,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
     public void onRetry() {
         // Reloads with the current page and date range; startTime and endTime stay null until a
         // date is picked.
-        redirectToSplash();
+        requestPage();
     }
 
     //--------------------------------------------------------------- 数据处理
@@ -161,7 +161,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
             //按日期筛选数据
             silentLoad = false;
             page = 1;
-            redirectToSplash();
+            requestPage();
         }
     };
 
@@ -186,7 +186,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
 
         // Adapter and refresh listeners must exist before onRetry, since the response handler
         // calls adapter.
-        reportPageView();//显示界面
+        initList();//显示界面
         onRetry();
 
     }
@@ -194,7 +194,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
     /**
      * 初始化刷新列表
      */
-    private void reportPageView() {
+    private void initList() {
         SinaRefreshView headerView1 = new SinaRefreshView(this);
         headerView1.setArrowResource(R.drawable.icon_arrow);
         // Opaque ARGB colour for the header text.
@@ -232,7 +232,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
                 silentLoad = true;
                 refreshing = true;
                 page = 1;
-                redirectToSplash();
+                requestPage();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
                 // Page is raised before the request and is set back to 1 only by a pull or a new
                 // date.
                 page++;
-                redirectToSplash();
+                requestPage();
             }
         });
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -260,7 +260,7 @@ public class DiscoverVipScoreAct extends BaseActivity<DiscoverVipScoreBean> {
     /**
      * 访问服务器进行数据的获取,并进行页面处理
      */
-    private void redirectToSplash() {
+    private void requestPage() {
         // Only non-silent loads (first load, date change) cover the list with the loading view.
         if (!silentLoad) {
             mVipScoreMultiplestatusview.showLoading();

@@ -96,7 +96,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
     @Override
     public void onRetry() {
         // Retry sends the current page and date range again.
-        redirectToSplash();
+        requestPage();
     }
 
     private boolean loadingMore;
@@ -138,7 +138,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
             // A date change shows the loading view and restarts at page 1, replacing the rows.
             silentLoad = false;
             page = 1;
-            redirectToSplash();
+            requestPage();
         }
     };
 
@@ -155,11 +155,11 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
         CommonUtils.setDatePickerDividerColor(this, datePickerDialog.getDatePicker());
 
         // The adapter must exist before onRetry, because the response handler calls it.
-        reportPageView();
+        initList();
         onRetry();
     }
 
-    private void reportPageView() {
+    private void initList() {
         SinaRefreshView headerView1 = new SinaRefreshView(this);
         headerView1.setArrowResource(R.drawable.icon_arrow);
         headerView1.setTextColor(0xff745d5c);
@@ -206,7 +206,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
                 silentLoad = true;
                 refreshing = true;
                 page = 1;
-                redirectToSplash();
+                requestPage();
             }
 
             @Override
@@ -223,7 +223,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
                 // Page is raised before the request, lowered on a not-ok answer, and reset by a
                 // pull or a new date.
                 page++;
-                redirectToSplash();
+                requestPage();
             }
         });
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -234,7 +234,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListBean> {
     /**
      * 访问服务器进行数据的获取,并进行页面处理
      */
-    private void redirectToSplash() {
+    private void requestPage() {
         // Only date changes show the loading view; pull gestures load silently.
         if (!silentLoad) {
             mGoodslistMultipleStatusView.showLoading();

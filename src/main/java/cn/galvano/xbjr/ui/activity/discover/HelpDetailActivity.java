@@ -85,7 +85,7 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailBean> {
         return header + content + footer;
     }
 
-    private void reportPageView() {
+    private void addImageClickListener() {
         // js通信接口;
         mWebView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
@@ -100,7 +100,7 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailBean> {
 
     }
 
-    private void redirectToSplash() {
+    private void fitImagesToWidth() {
         // 图片宽度适应屏幕
         mWebView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName('img'); " +
@@ -124,10 +124,10 @@ public class HelpDetailActivity extends BaseActivity<HelpDetailBean> {
         @Override
         public void onPageFinished(WebView view, String s) {
             super.onPageFinished(view, s);
-            redirectToSplash();
+            fitImagesToWidth();
 
             // 注入js函数监听
-            reportPageView();
+            addImageClickListener();
         }
     }
 

@@ -170,13 +170,13 @@ public class HelpSearchActivity extends BaseActivity<HelpSearchBean> implements 
             public void onGlobalLayout() {
                 mSearchRl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                redirectToSplash();
+                animateSearchBar();
             }
         });
-        reportPageView();
+        initList();
     }
 
-    private void reportPageView() {
+    private void initList() {
         SinaRefreshView bhead = new SinaRefreshView(this);
         bhead.setArrowResource(R.drawable.icon_arrow);
         bhead.setTextColor(0xff745d5c);
@@ -241,7 +241,7 @@ public class HelpSearchActivity extends BaseActivity<HelpSearchBean> implements 
         return false;
     }
 
-    private void redirectToSplash() {
+    private void animateSearchBar() {
         float betweenY = getIntent().getIntExtra("y", 0);
         int[] location = new int[2];
         mSearchRl.getLocationOnScreen(location);

@@ -172,7 +172,7 @@ public class RegistFragment2 extends BaseFragment {
                 // params is reused across requests, so it is cleared first to drop keys left by
                 // the previous call.
                 params.clear();
-                params.put("phone", ((RegistActivity) getActivity()).redirectToSplash());
+                params.put("phone", ((RegistActivity) getActivity()).getPhone());
                 // Sent as an empty string at this step.
                 params.put("pwd", "");
                 params.put("regCode", code);
@@ -184,7 +184,7 @@ public class RegistFragment2 extends BaseFragment {
             case R.id.fragment_regist2_requestCode:
                 if (canResend) {
                     params.clear();
-                    params.put("phone", ((RegistActivity) getActivity()).redirectToSplash());
+                    params.put("phone", ((RegistActivity) getActivity()).getPhone());
                     presenter.post(getContext(), "https://www.lender.example/app/sms/code/sendAppCode",
                             1, params, ReInfoBean.class);
                 }

@@ -88,7 +88,7 @@ public class RegistFragment3 extends BaseFragment {
                 ((RegistActivity) getActivity()).setPassword(password);
                 ((RegistActivity) getActivity()).setRefereeCode(refereeCode);
 
-                ((RegistActivity) getActivity()).reportPageView();
+                ((RegistActivity) getActivity()).register();
                 break;
         }
     }
