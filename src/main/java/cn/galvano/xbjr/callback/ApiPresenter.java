@@ -33,8 +33,6 @@ import org.json.JSONObject;
  * view. One presenter can serve many codes.
  */
 public class ApiPresenter<T> extends BasePresenter<T, Object> {
-    private boolean imageRequest;
-
     private boolean redirecting;
 
     public ApiPresenter(HttpCallback<T> view) {
@@ -81,9 +79,6 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
     public synchronized void postImage(String url, int what, Map<String, String> requestParams) {
         Request<Bitmap> request = NoHttp.createImageRequest(url, RequestMethod.POST);
         request.add(requestParams);
-        // The flag belongs to the presenter, not to one request. onSucceed clears it after the
-        // next successful response.
-        imageRequest = true;
         sendRequest(null, what, request, this, false);
     }
 
@@ -119,7 +114,6 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
                     view.onData(what, (T) gson.fromJson((String) response.get(), responseTypes.get(what)));
                 }else{
                     view.onData(what, (T) response.get());
-                    imageRequest = false;
                 }
             } catch (Exception e) {
                 // A failed parse shows the generic network error toast, and the view is never

@@ -139,7 +139,6 @@ public class RegistActivity extends BaseActivity {
         } else if (result == 2) {
             LoginBean loginBean = (LoginBean) value;
             if (loginBean.ok) {
-                ActivityStack.activities.get(ActivityStack.activities.size() - 1);
                 for (Activity activity : ActivityStack.activities) {
                     if (activity instanceof GestureLoginActivity) {
                         activity.finish();//如果是手势登陆进来的，finish掉之前的
