@@ -25,11 +25,13 @@ public class BorrowActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is built through its factory with true, and it reuses the
         // investment-management layout container rather than a layout of its own.
-        BorrowManageFragment borrowFragment = BorrowManageFragment.newInstance(true);
-        fm.beginTransaction()
-                .add(R.id.act_investmanage_container, borrowFragment)
-                .show(borrowFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            BorrowManageFragment borrowFragment = BorrowManageFragment.newInstance(true);
+            fm.beginTransaction()
+                    .add(R.id.act_investmanage_container, borrowFragment)
+                    .show(borrowFragment)
+                    .commit();
+        }
     }
 
     @Override protected View createContentView() { return View.inflate(this, R.layout.activity_investmanage, null); }

@@ -44,8 +44,11 @@ public class InvestManageActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitleText("投资管理");
-        investFragment = new InvestManageFragment2();
-        getSupportFragmentManager().beginTransaction().add(R.id.act_investmanage_container, investFragment).show(investFragment).commit();
+        investFragment = (InvestManageFragment2) getSupportFragmentManager().findFragmentById(R.id.act_investmanage_container);
+        if (investFragment == null) {
+            investFragment = new InvestManageFragment2();
+            getSupportFragmentManager().beginTransaction().add(R.id.act_investmanage_container, investFragment).show(investFragment).commit();
+        }
     }
 
     @Override

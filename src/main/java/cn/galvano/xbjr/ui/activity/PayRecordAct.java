@@ -32,9 +32,11 @@ public class PayRecordAct extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitleText("充值记录");
-        PayRecordFragment fragment = new PayRecordFragment();
-        // The record list is shown by PayRecordFragment, placed inside act_shopchanger_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_shopchanger_container, fragment).commit();
+        if (savedInstanceState == null) {
+            PayRecordFragment fragment = new PayRecordFragment();
+            // The record list is shown by PayRecordFragment, placed inside act_shopchanger_container.
+            getSupportFragmentManager().beginTransaction().add(R.id.act_shopchanger_container, fragment).commit();
+        }
     }
 
     @Override

@@ -32,8 +32,10 @@ public class WelfareActivity extends BaseActivity {
         setTitleText("我的福利");
         // The container id must exist in activity_welfare, the layout returned by
         // createContentView, or the transaction has nowhere to place the fragment.
-        ExperienceFragment experienceFragment = new ExperienceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.act_welfare_container, experienceFragment).commit();
+        if (savedInstanceState == null) {
+            ExperienceFragment experienceFragment = new ExperienceFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.act_welfare_container, experienceFragment).commit();
+        }
     }
 
     @Override
