@@ -84,7 +84,7 @@ public class MyApplication extends Application {
                     // The lock screen shows if gesture lock is on, or if fingerprint is on and
                     // available. NEW_TASK is required to start an activity from the application
                     // context.
-                    if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false) || (PreferenceHelper.getBoolean2(getContext(), "USER_FINGER", false) && isFingerprintAvailable)) {
+                    if (PreferenceHelper.getBoolean(getContext(), "USER_GESTURE", false) || (PreferenceHelper.getBoolean(getContext(), "USER_FINGER", false) && isFingerprintAvailable)) {
                         Intent intent = new Intent(getApplicationContext(), GestureLoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -119,7 +119,7 @@ public class MyApplication extends Application {
             Beta.upgradeDialogLifecycleListener = new UpgradeLifecycleListener();
             Bugly.setAppChannel(TinkerManager.getApplication(), CommonUtils.getUmengChannel(getContext()));
             Bugly.init(TinkerManager.getApplication(), "YOUR_BUGLY_APP_ID", false);
-            String str = PreferenceHelper.getStringWithDefault(getApplicationContext(), "USER_PHONE", "");
+            String str = PreferenceHelper.getString(getApplicationContext(), "USER_PHONE", "");
             // With no saved phone, every such device binds to the shared "XINGE" account.
             XGPushManager.bindAccount(getApplicationContext(), TextUtils.isEmpty(str) ? "XINGE" : str);
             //小米配置

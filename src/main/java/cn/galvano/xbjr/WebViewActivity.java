@@ -142,7 +142,7 @@ public class WebViewActivity extends BaseActivity {
 				HttpURLConnection conn = null;
 				try {
 					URL urlLink = new URL(url);
-					String tokens = PreferenceHelper.getStringWithDefault(CommonUtils.getAppContext(), "TOKENS", "");
+					String tokens = PreferenceHelper.getString(CommonUtils.getAppContext(), "TOKENS", "");
 					conn = (HttpURLConnection) urlLink.openConnection();
 					conn.setDoInput(true);
 					conn.setDoOutput(true);

@@ -135,7 +135,7 @@ public abstract class AppCase {
     }
 
     public static String token() {
-        return PreferenceHelper.getStringWithDefault(RuntimeEnvironment.getApplication(), "TOKENS", "");
+        return PreferenceHelper.getString(RuntimeEnvironment.getApplication(), "TOKENS", "");
     }
 
     /** A direct form POST to the stand-in server (for set-up and checks, not for the app's own calls). */

@@ -149,7 +149,7 @@ public class ApiPresenter<T> extends BasePresenter<T, Object> {
         MyApplication.isLoginChange = true;
         // Users with gesture login enabled get the gesture screen with type "skip". Everyone else
         // gets the password login.
-        if (PreferenceHelper.getBoolean2(MyApplication.getContext(), "USER_GESTURE", false)){
+        if (PreferenceHelper.getBoolean(MyApplication.getContext(), "USER_GESTURE", false)){
             Intent intent = new Intent(MyApplication.getContext(), GestureLoginActivity.class);
             // NEW_TASK is required because the activity is started from the application context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

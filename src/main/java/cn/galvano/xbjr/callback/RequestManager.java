@@ -58,7 +58,7 @@ public class RequestManager {
 
     public <T> void sendRequest(Context context, int what, Request request, RequestCallback<T> callback,
                                 boolean cache, boolean showLoading){
-        String token = PreferenceHelper.getStringWithDefault(CommonUtils.getAppContext(), "TOKENS", "");
+        String token = PreferenceHelper.getString(CommonUtils.getAppContext(), "TOKENS", "");
         request.addHeader("X-Requested-With", "XMLHttpRequest");
         // The stored token is added only if the caller has not already set x-auth-token. An empty
         // stored token adds nothing.

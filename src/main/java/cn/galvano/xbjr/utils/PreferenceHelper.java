@@ -14,7 +14,7 @@ public class PreferenceHelper {
         return preferences;
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPreferences(context).getBoolean(key, defValue);
     }
 
@@ -24,11 +24,11 @@ public class PreferenceHelper {
         editor.commit();
     }
 
-    public static String getString2(Context context, String key) {
-        return getStringWithDefault(context, key, null);
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
     }
 
-    public static String getStringWithDefault(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPreferences(context).getString(key, defValue);
     }
 

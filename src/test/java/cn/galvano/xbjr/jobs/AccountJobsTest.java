@@ -67,7 +67,7 @@ public class AccountJobsTest extends AppCase {
         assertEquals("137****7000", pref("USER_G_PHONE"));
         assertEquals("pass1234", pref("USER_PWD"));
         assertEquals(server.user(NEW_PHONE).groomCode, pref("USER_GROOMCODE"));
-        assertTrue(PreferenceHelper.getBoolean2(app(), "USER_FINGER", false));
+        assertTrue(PreferenceHelper.getBoolean(app(), "USER_FINGER", false));
         assertEquals(NEW_PHONE, MyApplication.USERINFOBEAN.value.userMap.phone);
     }
 
@@ -266,8 +266,8 @@ public class AccountJobsTest extends AppCase {
         assertNull(MyApplication.USERINFOBEAN);
         assertEquals("未登录", pref("USER_PHONE"));
         assertEquals("未登录", pref("USER_GROOMCODE"));
-        assertFalse(PreferenceHelper.getBoolean2(app(), "USER_GESTURE", true));
-        assertFalse(PreferenceHelper.getBoolean2(app(), "USER_FINGER", true));
+        assertFalse(PreferenceHelper.getBoolean(app(), "USER_GESTURE", true));
+        assertFalse(PreferenceHelper.getBoolean(app(), "USER_FINGER", true));
         assertTrue(post("/app/isLogin", "").contains("未登录"));
     }
 
@@ -296,7 +296,7 @@ public class AccountJobsTest extends AppCase {
     }
 
     private static String pref(String key) {
-        return PreferenceHelper.getStringWithDefault(app(), key, null);
+        return PreferenceHelper.getString(app(), key, null);
     }
 
     /** Waits for the next started activity of this class (others started before it are passed over). */

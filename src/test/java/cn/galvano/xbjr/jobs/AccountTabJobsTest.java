@@ -82,7 +82,7 @@ public class AccountTabJobsTest extends AccountCase {
         // the mask toggle hides the total and is kept under KEY_AMOUNT_VISIBILITY
         v.findViewById(R.id.fragment_user_visibility).performClick();
         assertEquals("******", tv(v, R.id.fragment_user_tv_total_assets).getText().toString());
-        assertTrue(PreferenceHelper.getBoolean2(main, "KEY_AMOUNT_VISIBILITY", false));
+        assertTrue(PreferenceHelper.getBoolean(main, "KEY_AMOUNT_VISIBILITY", false));
         v.findViewById(R.id.fragment_user_visibility).performClick();
         assertEquals(total, tv(v, R.id.fragment_user_tv_total_assets).getText().toString());
 

@@ -53,7 +53,7 @@ public class LockJobsTest extends AppCase {
     }
 
     private static boolean pref(String key) {
-        return PreferenceHelper.getBoolean2(RuntimeEnvironment.getApplication(), key, false);
+        return PreferenceHelper.getBoolean(RuntimeEnvironment.getApplication(), key, false);
     }
 
     /** Draws the cells (row-major 0..8) on the activity's pattern pad with real touch events. */

@@ -218,7 +218,7 @@ public class StartJobsTest extends AppCase {
         View button = g.findViewById(R.id.guide_btn_start);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        assertTrue(PreferenceHelper.getBoolean2(app(), "FIRST_USE", false));
+        assertTrue(PreferenceHelper.getBoolean(app(), "FIRST_USE", false));
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), target(main));
         assertNotNull(main.getParcelableExtra("homebean"));

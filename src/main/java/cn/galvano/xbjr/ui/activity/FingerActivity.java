@@ -86,7 +86,7 @@ public class FingerActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        if (TextUtils.isEmpty(PreferenceHelper.getStringWithDefault(this, "USER_PWD", "")))
+        if (TextUtils.isEmpty(PreferenceHelper.getString(this, "USER_PWD", "")))
             CommonUtils.showToast("第一次指纹登录, 请使用账号密码重新登录");
         setTitleText("指纹登录");
         mBaseRlTitle.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class FingerActivity extends BaseActivity {
         //设置时间
         mTvTime.setText(CommonUtils.formatMonthDay(new Date()));
         //设置提示
-        mTvInfo.setText("您好, " + PreferenceHelper.getStringWithDefault(this, "USER_G_PHONE", ""));
+        mTvInfo.setText("您好, " + PreferenceHelper.getString(this, "USER_G_PHONE", ""));
     }
 
 
@@ -126,8 +126,8 @@ public class FingerActivity extends BaseActivity {
                     mTvInfo.setText("指纹认证成功");
                     mTvInfo.setTextColor(getResources().getColor(R.color.Green));
                     collectParams.clear();
-                    collectParams.put("userName", PreferenceHelper.getStringWithDefault(FingerActivity.this, "USER_PHONE", ""));
-                    collectParams.put("pwd", PreferenceHelper.getStringWithDefault(FingerActivity.this, "USER_PWD", ""));
+                    collectParams.put("userName", PreferenceHelper.getString(FingerActivity.this, "USER_PHONE", ""));
+                    collectParams.put("pwd", PreferenceHelper.getString(FingerActivity.this, "USER_PWD", ""));
                     presenter.post(FingerActivity.this, "https://www.app.example/app/doLogin", 0, collectParams, LoginBean.class);
                 }
 

@@ -88,7 +88,7 @@ public class GestureLoginActivity extends BaseActivity {
         // When USER_FINGER is set and the check passes, this screen forwards the same extras to
         // FingerActivity and finishes at once. The listener and loadingDialog are then never set
         // up.
-        if (PreferenceHelper.getBoolean2(this, "USER_FINGER", false) && new FingerprintIdentify(this).isFingerprintEnable()) {
+        if (PreferenceHelper.getBoolean(this, "USER_FINGER", false) && new FingerprintIdentify(this).isFingerprintEnable()) {
             Intent intent = new Intent(GestureLoginActivity.this, FingerActivity.class);
             intent.putExtra("GESTURE_TYPE", gestureType);
             Bundle bundle1 = new Bundle();
@@ -100,7 +100,7 @@ public class GestureLoginActivity extends BaseActivity {
             setTitleText("手势密码");
             // This flag is cleared only on the path that shows the gesture pad.
             MyApplication.ISONBecameForeground = false;
-            mTvPhone.setText("账户: " + PreferenceHelper.getStringWithDefault(GestureLoginActivity.this, "USER_G_PHONE", ""));
+            mTvPhone.setText("账户: " + PreferenceHelper.getString(GestureLoginActivity.this, "USER_G_PHONE", ""));
 
             // "cancel" gives -1. Every other type, including null, gives 0.
             verifyMode = "cancel".equals(gestureType) ? -1 : 0;
@@ -274,7 +274,7 @@ public class GestureLoginActivity extends BaseActivity {
             } else {
                 collectParams.clear();
                 // When no phone is stored, the literal "未登录" is sent as userName.
-                collectParams.put("userName", PreferenceHelper.getStringWithDefault(this, "USER_PHONE", "未登录"));
+                collectParams.put("userName", PreferenceHelper.getString(this, "USER_PHONE", "未登录"));
                 collectParams.put("gesture", gestureBuffer.toString());
                 presenter.post("https://www.app-service.example/app/doLogin", 2, collectParams, LoginBean.class);
             }

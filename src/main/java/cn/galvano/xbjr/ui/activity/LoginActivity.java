@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
         className = getIntent().getStringExtra("classname");
 
         // 上次登录的手机号
-        String lastPhone = PreferenceHelper.getStringWithDefault(this, "USER_PHONE", "");
+        String lastPhone = PreferenceHelper.getString(this, "USER_PHONE", "");
         if (!TextUtils.isEmpty(lastPhone) && !"未登录".equals(lastPhone)) {
             mEtPhone.setText(lastPhone);
             mEtPhone.setSelection(lastPhone.length());

@@ -82,11 +82,11 @@ public class SettingActivity extends BaseActivity {
         // switches are reset from the stored flags, which undoes any toggle whose click left the
         // stored flag unchanged.
         if (!MyApplication.ISONBecameForeground) {
-            mPhoneGesture.setChecked(PreferenceHelper.getBoolean2(SettingActivity.this, "USER_GESTURE", false));
-            mSwFinger.setChecked(PreferenceHelper.getBoolean2(this, "USER_FINGER", false));
+            mPhoneGesture.setChecked(PreferenceHelper.getBoolean(SettingActivity.this, "USER_GESTURE", false));
+            mSwFinger.setChecked(PreferenceHelper.getBoolean(this, "USER_FINGER", false));
             presenter.post("https://www.app.example/user/security/queryInfo", 0, null, SettingBean.class);
             // The re-gesture row is visible only while the stored gesture flag is on.
-            mRegesture.setVisibility(PreferenceHelper.getBoolean2(SettingActivity.this, "USER_GESTURE", false) ? View.VISIBLE : View.GONE);
+            mRegesture.setVisibility(PreferenceHelper.getBoolean(SettingActivity.this, "USER_GESTURE", false) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -117,13 +117,13 @@ public class SettingActivity extends BaseActivity {
             case R.id.act_setting_gesture://首次开启 创建手势密码
                 // Gesture cannot be turned off while fingerprint login is on. setChecked(true)
                 // reverts the flip the click already made.
-                if (PreferenceHelper.getBoolean2(this, "USER_FINGER", false) && PreferenceHelper.getBoolean2(this, "USER_GESTURE", false)) {
+                if (PreferenceHelper.getBoolean(this, "USER_FINGER", false) && PreferenceHelper.getBoolean(this, "USER_GESTURE", false)) {
                     CommonUtils.showToast("请先关闭指纹密码");
                     mPhoneGesture.setChecked(true);
                 } else {
                     // If gesture is off, a gesture is created. If it is on, GestureLoginActivity
                     // opens in "cancel" mode. The stored flag is not changed here either way.
-                    if (!PreferenceHelper.getBoolean2(SettingActivity.this, "USER_GESTURE", false)) {
+                    if (!PreferenceHelper.getBoolean(SettingActivity.this, "USER_GESTURE", false)) {
                         CommonUtils.startActivity(this, CreateGestureActivity.class);
                     } else {
                         CommonUtils.startActivityWithExtra(this, GestureLoginActivity.class, "GESTURE_TYPE", "cancel");
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.act_setting_finger:
-                boolean isOn = PreferenceHelper.getBoolean2(this, "USER_FINGER", false);
+                boolean isOn = PreferenceHelper.getBoolean(this, "USER_FINGER", false);
                 if (!isOn) {
                     CommonUtils.showToast("打开指纹登录!");
                 } else {

@@ -113,12 +113,12 @@ public class SplashActivity extends BaseActivity<Object> {
         // A count of 2 means home data arrived and the countdown ended. isJump lets a skip tap
         // proceed without waiting.
         if (readyCount.get() == 2 || isJump) {
-            if (PreferenceHelper.getBoolean2(CommonUtils.getAppContext(), "FIRST_USE", false)) {//曾经使用过
+            if (PreferenceHelper.getBoolean(CommonUtils.getAppContext(), "FIRST_USE", false)) {//曾经使用过
                 boolean supportFinger = new FingerprintIdentify(SplashActivity.this).isFingerprintEnable();
-                boolean isOn = PreferenceHelper.getBoolean2(SplashActivity.this, "USER_FINGER", false);
+                boolean isOn = PreferenceHelper.getBoolean(SplashActivity.this, "USER_FINGER", false);
                 // If gesture is on, or finger is both on and supported, the app goes through
                 // GestureLoginActivity in "main" mode, carrying the home bean.
-                if (PreferenceHelper.getBoolean2(SplashActivity.this, "USER_GESTURE", false) || (isOn && supportFinger)) {
+                if (PreferenceHelper.getBoolean(SplashActivity.this, "USER_GESTURE", false) || (isOn && supportFinger)) {
                     Intent intent = new Intent(this, GestureLoginActivity.class);
                     intent.putExtra("GESTURE_TYPE", "main");
                     Bundle bundle = new Bundle();

@@ -383,7 +383,7 @@ public class UserFragment extends BaseFragment {
 
         // The masked state overrides the plain text set above. amountText is kept so the toggle
         // can restore it.
-        amountHidden = PreferenceHelper.getBoolean2(getContext(), "KEY_AMOUNT_VISIBILITY", false);
+        amountHidden = PreferenceHelper.getBoolean(getContext(), "KEY_AMOUNT_VISIBILITY", false);
         mTvAmount.setText(amountHidden ? "******" : amountText);
 
         // Coupons plus reds. The badge shows while the count is positive and hides at zero or
@@ -562,7 +562,7 @@ public class UserFragment extends BaseFragment {
             public void onNotLoggedIn() {
                 // Users with gesture login enabled get the gesture screen with type "more";
                 // everyone else gets the password login.
-                if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
+                if (PreferenceHelper.getBoolean(getContext(), "USER_GESTURE", false)) {
                     CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                 } else {
                     CommonUtils.startActivity(getContext(), LoginActivity.class);

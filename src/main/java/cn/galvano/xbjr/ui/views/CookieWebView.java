@@ -84,7 +84,7 @@ public class CookieWebView extends WebView {
             CookieManager cookieManager = CookieManager.getInstance();
             if (uri != null) {
                 cookieManager.setAcceptCookie(true);
-                String cookie = PreferenceHelper.getStringWithDefault(CommonUtils.getAppContext(), "TOKENS", "");
+                String cookie = PreferenceHelper.getString(CommonUtils.getAppContext(), "TOKENS", "");
                 // The cookie is set for one fixed site address, whatever URL is loaded. With no
                 // stored token, no cookie is set.
                 if (!TextUtils.isEmpty(cookie)) {

@@ -202,7 +202,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             public void onNotLoggedIn() {
                 // An unset preference defaults to false, which sends the user to password login.
                 // Gesture login gets the extra type=more.
-                if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
+                if (PreferenceHelper.getBoolean(getContext(), "USER_GESTURE", false)) {
                     CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                 } else {
                     CommonUtils.startActivity(getContext(), LoginActivity.class);
@@ -327,7 +327,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onNotLoggedIn() {
-                    if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
+                    if (PreferenceHelper.getBoolean(getContext(), "USER_GESTURE", false)) {
                         CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");
                     } else {
                         CommonUtils.startActivity(getContext(), LoginActivity.class);

@@ -151,7 +151,7 @@ public class DiscoverFragmentBat extends BaseFragment implements View.OnClickLis
             @Override
             public void onNotLoggedIn() {
                 //判断手势密码是否开启
-                if (PreferenceHelper.getBoolean2(getContext(), "USER_GESTURE", false)) {
+                if (PreferenceHelper.getBoolean(getContext(), "USER_GESTURE", false)) {
                     // With gesture login enabled, the gesture screen opens with type "more"
                     // instead of the password login.
                     CommonUtils.startActivityWithExtra(getContext(), GestureLoginActivity.class, "GESTURE_TYPE", "more");

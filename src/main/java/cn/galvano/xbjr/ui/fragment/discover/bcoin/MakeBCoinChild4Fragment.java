@@ -51,12 +51,12 @@ public class MakeBCoinChild4Fragment extends BaseFragment {
         oks.setTitle(getResources().getString(R.string.share_title));
         // The link ends in ?tjr= followed by the stored USER_GROOMCODE, or nothing when none is
         // stored. setUrl below builds the same string, so keep the two in step.
-        String url = "https://www.p2p-platform.example/" + getResources().getString(R.string.share_link) + "?tjr=" + PreferenceHelper.getStringWithDefault(getContext(), "USER_GROOMCODE", "");
+        String url = "https://www.p2p-platform.example/" + getResources().getString(R.string.share_link) + "?tjr=" + PreferenceHelper.getString(getContext(), "USER_GROOMCODE", "");
         oks.setTitleUrl(url);
         oks.setText(getResources().getString(R.string.share_desc));
         oks.setImageUrl("https://www.p2p-platform.example/" + getResources().getString(R.string.share_imgUrl));
 //         分享链接网址
-        oks.setUrl("https://www.p2p-platform.example/" + getResources().getString(R.string.share_link) + "?tjr=" + PreferenceHelper.getStringWithDefault(getContext(), "USER_GROOMCODE", ""));
+        oks.setUrl("https://www.p2p-platform.example/" + getResources().getString(R.string.share_link) + "?tjr=" + PreferenceHelper.getString(getContext(), "USER_GROOMCODE", ""));
         oks.setComment(getResources().getString(R.string.share_desc));
         // Every setter above must run before show, which takes the configuration as it stands.
         oks.show(getContext());
