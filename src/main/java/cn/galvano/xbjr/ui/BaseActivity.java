@@ -121,8 +121,8 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements View.
         try{
             String deviceIdSuffix = DeviceIdProvider.create(CommonUtils.getAppContext()).getDeviceId();
             collectParams.put("deviceId",TextUtils.isEmpty(deviceIdSuffix)
-                    ? CommonUtils.getDeviceId2(CommonUtils.getAppContext())
-                    : CommonUtils.getDeviceId2(CommonUtils.getAppContext()) + "," + deviceIdSuffix);
+                    ? CommonUtils.getDeviceId(CommonUtils.getAppContext())
+                    : CommonUtils.getDeviceId(CommonUtils.getAppContext()) + "," + deviceIdSuffix);
         }catch (Exception e){
             Logger.e(e.getMessage());
             collectParams.put("deviceId","");

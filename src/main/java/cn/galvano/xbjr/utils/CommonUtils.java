@@ -65,7 +65,7 @@ public class CommonUtils {
         return MyApplication.getContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getAppContext().getResources();
     }
 
@@ -91,7 +91,7 @@ public class CommonUtils {
     public static String getUmengChannel(Context context) throws Exception {
         String channel = "";
         ApplicationInfo appInfo = context.getPackageManager()
-                .getApplicationInfo(getPackageName2(), PackageManager.GET_META_DATA);
+                .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         channel = appInfo.metaData.getString("UMENG_CHANNEL");
         return channel;
     }
@@ -240,10 +240,10 @@ public class CommonUtils {
     }
 
     public static String getStringById(int resourceId) {
-        return getResources2().getString(resourceId);
+        return getResources().getString(resourceId);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getAppContext().getPackageName();
     }
 
@@ -255,8 +255,8 @@ public class CommonUtils {
      * Adding 0.5 rounds to the nearest pixel, so 10 dp at density 2.75 gives 28 px.
      */
     public static int dpToPx(int dpValue) {
-        float scale = getResources2().getDisplayMetrics().density;
-        int dpi = getResources2().getDisplayMetrics().densityDpi;
+        float scale = getResources().getDisplayMetrics().density;
+        int dpi = getResources().getDisplayMetrics().densityDpi;
         return (int) (dpValue * scale + 0.5f);
     }
 
@@ -646,7 +646,7 @@ public class CommonUtils {
         return String.format("%.2f",result);
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }
@@ -725,12 +725,12 @@ public class CommonUtils {
      * Confirming opens this app's system details page and then finishes the calling activity.
      */
     public static void showGoSettingsDialog(final Activity activity) {
-        DialogUtils.showDialogWithLayout(activity, getResources2().getString(R.string.string_help_text), "", "确定", true, new DialogUtils.DialogConfirmListener() {
+        DialogUtils.showDialogWithLayout(activity, getResources().getString(R.string.string_help_text), "", "确定", true, new DialogUtils.DialogConfirmListener() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri uri = Uri.parse("package:" + CommonUtils.getPackageName2());
+                Uri uri = Uri.parse("package:" + CommonUtils.getPackageName());
                 intent.setData(uri);
                 startActivityWithFade(activity, intent);
                 activity.finish();

@@ -198,7 +198,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.x = 0;
         lp.y = -20;
-        lp.width = CommonUtils.getResources2().getDisplayMetrics().widthPixels;
+        lp.width = CommonUtils.getResources().getDisplayMetrics().widthPixels;
         lp.height = -2;
         lp.alpha = 9.0f;
         dialog.getWindow().setAttributes(lp);
@@ -206,7 +206,7 @@ public class DialogUtils {
     }
 
     public static Dialog showMessageDialogById(Context context, String title, @StringRes int contentRes) {
-        return showPopupDialog(context, title, CommonUtils.getResources2().getString(contentRes));
+        return showPopupDialog(context, title, CommonUtils.getResources().getString(contentRes));
     }
 
     /**

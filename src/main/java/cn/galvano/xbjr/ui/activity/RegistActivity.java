@@ -196,7 +196,7 @@ public class RegistActivity extends BaseActivity {
             collectParams.put("regCode", regCode);
             collectParams.put("deviceType", "3");
             collectParams.put("appChannelSource", umengChannel);
-            collectParams.put("imei", CommonUtils.getDeviceId2(this));
+            collectParams.put("imei", CommonUtils.getDeviceId(this));
         } catch (Exception e) {
             Logger.e(e);
             collectParams.put("imei", "000000000");

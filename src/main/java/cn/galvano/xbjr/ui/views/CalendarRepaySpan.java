@@ -57,12 +57,12 @@ public class CalendarRepaySpan implements LineBackgroundSpan {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		today = sdf.format(new Date());
 
-		returnedIcon = ((BitmapDrawable)CommonUtils.getResources2().getDrawable(R.drawable.icon_returned)).getBitmap();
-		returnedOverIcon = ((BitmapDrawable)CommonUtils.getResources2().getDrawable(R.drawable.icon_returned_over)).getBitmap();
-		redpacketIcon = ((BitmapDrawable)CommonUtils.getResources2().getDrawable(R.drawable.icon_redpacket2)).getBitmap();
-		redpacketOverIcon = ((BitmapDrawable)CommonUtils.getResources2().getDrawable(R.drawable.icon_redpacket2_over)).getBitmap();
-		couponIcon = ((BitmapDrawable)CommonUtils.getResources2().getDrawable(R.drawable.icon_coupon2)).getBitmap();
-		couponOverIcon = ((BitmapDrawable)CommonUtils.getResources2().getDrawable(R.drawable.icon_coupon2_over)).getBitmap();
+		returnedIcon = ((BitmapDrawable)CommonUtils.getResources().getDrawable(R.drawable.icon_returned)).getBitmap();
+		returnedOverIcon = ((BitmapDrawable)CommonUtils.getResources().getDrawable(R.drawable.icon_returned_over)).getBitmap();
+		redpacketIcon = ((BitmapDrawable)CommonUtils.getResources().getDrawable(R.drawable.icon_redpacket2)).getBitmap();
+		redpacketOverIcon = ((BitmapDrawable)CommonUtils.getResources().getDrawable(R.drawable.icon_redpacket2_over)).getBitmap();
+		couponIcon = ((BitmapDrawable)CommonUtils.getResources().getDrawable(R.drawable.icon_coupon2)).getBitmap();
+		couponOverIcon = ((BitmapDrawable)CommonUtils.getResources().getDrawable(R.drawable.icon_coupon2_over)).getBitmap();
 	}
 
 

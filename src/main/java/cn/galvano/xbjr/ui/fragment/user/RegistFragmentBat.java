@@ -219,7 +219,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                                 params.put("regCode", mCheckNum.getText().toString());
                                 params.put("deviceType", "3");
                                 params.put("appChannelSource", umengChannel);
-                                params.put("imei", CommonUtils.getDeviceId2(getContext()));
+                                params.put("imei", CommonUtils.getDeviceId(getContext()));
                             } catch (Exception e) {
                                 Logger.e(e);
                                 params.put("imei", "000000000");
@@ -328,7 +328,7 @@ public class RegistFragmentBat extends BaseFragment<Object> implements View.OnCl
                         params.put("regCode", mCheckNum.getText().toString());
                         params.put("deviceType", "3");
                         params.put("appChannelSource", CommonUtils.getUmengChannel(getContext()));
-                        params.put("imei", CommonUtils.getDeviceId2(getContext()));
+                        params.put("imei", CommonUtils.getDeviceId(getContext()));
                     } catch (Exception e) {
                         // A failure is logged and a placeholder imei is used. refereeUser is still
                         // added below and the request goes out with the params that were set.
