@@ -350,27 +350,17 @@ public class ShopJobsTest extends AppCase {
         a.findViewById(R.id.act_security_requestCode).performClick();
         waitFor(() -> server.lastSmsCode(PHONE) != null && NoHttp.activeRequestCount() == 0);
         assertTrue(((TextView) a.findViewById(R.id.act_security_requestCode)).getText().toString().endsWith("重新获取"));
+        // a tap during the countdown sends no second code
+        int sent = server.hits("/app/sms/code/user/sendCode");
+        idleFor(1000);
+        a.findViewById(R.id.act_security_requestCode).performClick();
+        waitFor(() -> NoHttp.activeRequestCount() == 0);
+        assertEquals(sent, server.hits("/app/sms/code/user/sendCode"));
         ((TextView) a.findViewById(R.id.act_security_checknum)).setText(server.lastSmsCode(PHONE));
         a.findViewById(R.id.act_security_btn_submit).performClick();
         waitFor(a::isFinishing);
         assertEquals("验证成功", toast());
         assertTrue(server.user(PHONE).securityPassed);
-    }
-
-    @Test
-    public void j63_tapDuringCountdownSendsNoSecondCode() throws Exception {
-        login();
-        final SecurityActivity a = start(SecurityActivity.class, intent(SecurityActivity.class));
-        final ImageView image = a.findViewById(R.id.act_security_requestivcode);
-        waitFor(() -> image.getDrawable() != null && server.imageCode(token()) != null && NoHttp.activeRequestCount() == 0);
-        ((TextView) a.findViewById(R.id.act_security_checkivnum)).setText(server.imageCode(token()));
-        a.findViewById(R.id.act_security_requestCode).performClick();
-        waitFor(() -> server.lastSmsCode(PHONE) != null && NoHttp.activeRequestCount() == 0);
-        idleFor(1000);
-        a.findViewById(R.id.act_security_requestCode).performClick();
-        waitFor(() -> NoHttp.activeRequestCount() == 0);
-        assertEquals(1, server.hits("/app/sms/code/user/sendCode"));
-        assertTrue(((TextView) a.findViewById(R.id.act_security_requestCode)).getText().toString().endsWith("重新获取"));
     }
 
     @Test
