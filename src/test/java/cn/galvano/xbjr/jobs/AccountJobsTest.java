@@ -1,5 +1,6 @@
 package cn.galvano.xbjr.jobs;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.MyApplication;
@@ -108,6 +113,34 @@ public class AccountJobsTest extends AppCase {
         waitFor(() -> true);
         assertEquals(regs, server.hits("/app/doAppReg"));
         assertNull(server.user(NEW_PHONE));
+    }
+
+    @Test
+    public void j8_codeIsAskedAgainOnlyOnceTheCountdownEndsEvenIfTheUserLeaves() throws Exception {
+        // animations off, as a device's developer setting does: the 120 s progress animation
+        // would otherwise run the clock to its end as soon as the page is laid out
+        Method scale = ValueAnimator.class.getMethod("setDurationScale", float.class);
+        scale.invoke(null, 0f);
+        try {
+            ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class, new Intent()).setup();
+            RegistActivity reg = c.get();
+            type(reg, R.id.fragment_regist1_et_phone, NEW_PHONE);
+            reg.findViewById(R.id.fragment_regist1_next).performClick();
+            waitFor(() -> page(reg) == 1);
+            reg.findViewById(R.id.fragment_regist2_requestCode).performClick();
+            waitFor(() -> NoHttp.activeRequestCount() == 0);
+            assertEquals(1, server.hits("/app/sms/code/sendAppCode"));
+            // the user reads the SMS in another app and comes back: the countdown has gone on
+            c.pause().stop();
+            idleFor(10000);
+            c.restart().resume();
+            idleFor(110000);
+            assertEquals("重试", ((TextView) reg.findViewById(R.id.fragment_regist2_time)).getText().toString());
+            reg.findViewById(R.id.fragment_regist2_requestCode).performClick();
+            waitFor(() -> server.hits("/app/sms/code/sendAppCode") == 2);
+        } finally {
+            scale.invoke(null, 1f);
+        }
     }
 
     @Test

@@ -56,13 +56,13 @@ public class RegistFragment2 extends BaseFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 secondsLeft--;
-                canResend = true;
+                canResend = false;
                 mTvTime.setText(secondsLeft + "");
             }
 
             @Override
             public void onFinish() {
-                canResend = false;
+                canResend = true;
                 mTvTime.setText("重试");
             }
         };
@@ -126,23 +126,6 @@ public class RegistFragment2 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (progressAnimator != null && progressAnimator.isRunning()) {
-            progressAnimator.cancel();
-            progressAnimator = null;
-        }
-
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer = null;
-        }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-
-        // The same cleanup runs in onDestroyView. Fields set to null here are skipped there by the
-        // null checks.
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.cancel();
             progressAnimator = null;
