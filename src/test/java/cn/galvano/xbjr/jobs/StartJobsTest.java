@@ -3,6 +3,7 @@ package cn.galvano.xbjr.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -198,6 +200,24 @@ public class StartJobsTest extends AppCase {
         c.get().findViewById(R.id.act_splash_time).performClick();
         assertNull(nextStarted());
         assertFalse(c.get().isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void j2_splashFirstRunGoesOnWhenTheOldAppIsKept() throws Exception {
+        PackageInfo old = new PackageInfo();
+        old.packageName = "io.dcloud.APP_ID_PLACEHOLDER";
+        shadowOf(app().getPackageManager()).installPackage(old);
+        freshProcess();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        // 暂时不: the start page, the home data and the countdown follow as without the old app
+        ShadowDialog.getLatestDialog().findViewById(R.id.act_dialog_cancel).performClick();
+        waitFor(() -> server.hits("/appIndex") == 1);
+        idleFor(4000);
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent guide = nextStarted();
+        assertEquals(GuideActivity.class.getName(), target(guide));
+        assertEquals(3, ((HomeInfoBean) guide.getParcelableExtra("homebean")).value.guideBanners.size());
         c.pause().stop().destroy();
     }
 

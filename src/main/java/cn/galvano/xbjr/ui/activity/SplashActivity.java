@@ -162,13 +162,14 @@ public class SplashActivity extends BaseActivity<Object> {
                     @Override
                     public void onConfirm() {
                         try {
-                            // Checks every 2 s for up to 5 min. Once the old package is gone, home
-                            // data is requested on each tick.
+                            // Checks every 2 s for up to 5 min. Once the old package is gone, the
+                            // checks stop and the start page is requested, as without the old app.
                             pollTimer = new CountDownTimer(1000 * 60 * 5, 2000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     if (!isOldAppInstalled()) {
-                                        onRetry();
+                                        cancel();
+                                        presenter.post("https://www.app.example/startandguide", 1, null, HomeImgBean.class);
                                     }
                                 }
 
@@ -189,7 +190,7 @@ public class SplashActivity extends BaseActivity<Object> {
                 }, new DialogUtils.DialogClickListener() {
                     @Override
                     public void onClick() {
-                        onRetry();
+                        presenter.post("https://www.app.example/startandguide", 1, null, HomeImgBean.class);
                     }
                 }, 0);
             } else {
