@@ -132,15 +132,15 @@ public abstract class BaseReViewPager<T> extends BaseFragment implements BaseRec
         if (loadedPageCount == getPageCount() || pageLoaded.get(pageCount)) {
             RecyclerView.Adapter adapter = fragment.getRecyclerView().getAdapter();
             if (adapter != null) {
-                // The count is taken before this batch is added, so a first batch into an empty
-                // adapter does not switch the view to content here.
-                if (adapter.getItemCount() > 0) {
-                    fragment.getStatusView().showContent();
-                }
                 if (isRefresh)
                     pageData.get(pageCount).clear();
                 pageData.get(pageCount).addAll(data);
                 adapter.notifyDataSetChanged();
+                // The count is taken after this batch is added, so a first batch into an empty
+                // adapter switches the view to content.
+                if (adapter.getItemCount() > 0) {
+                    fragment.getStatusView().showContent();
+                }
             } else {
                 fragment.getStatusView().showEmpty();
             }

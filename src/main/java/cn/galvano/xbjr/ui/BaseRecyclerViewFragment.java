@@ -76,15 +76,15 @@ public class BaseRecyclerViewFragment<T> extends BaseFragment implements ScrollH
             RecyclerView.Adapter adapter1 = adapter;
 
             if (adapter1 != null) {
-                // Checked before this batch is added, so a first batch into an empty adapter
-                // leaves the status view unchanged here.
-                if (adapter1.getItemCount() > 0) {
-                    getStatusView().showContent();
-                }
                 if (isRefreshing)
                     dataAll.clear();
                 dataAll.addAll(data);
                 adapter1.notifyDataSetChanged();
+                // Checked after this batch is added, so a first batch into an empty adapter
+                // switches the view to content.
+                if (adapter1.getItemCount() > 0) {
+                    getStatusView().showContent();
+                }
             } else {
                 getStatusView().showEmpty();
             }

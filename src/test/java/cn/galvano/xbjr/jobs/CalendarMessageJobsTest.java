@@ -21,8 +21,11 @@ import cn.galvano.xbjr.AppCase;
 import cn.galvano.xbjr.R;
 import cn.galvano.xbjr.WebViewActivity;
 import cn.galvano.xbjr.ui.activity.CalendarActivity;
+import cn.galvano.xbjr.ui.BaseRecyclerViewFragment;
 import cn.galvano.xbjr.ui.activity.MessageActivity;
+import cn.galvano.xbjr.ui.fragment.MessageFragment;
 import cn.galvano.xbjr.ui.views.CalendarRepaySpan;
+import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +83,26 @@ public class CalendarMessageJobsTest extends AppCase {
         Intent web = AccountJobsTest.started(WebViewActivity.class);
         assertEquals("公告详情", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("/m/cms/news/detail/1/301?device=android"));
+    }
+
+    @Test
+    public void j49_firstMessagesShowWhenARefreshBringsThem() throws Exception {
+        login();
+        List<State.Message> messages = new ArrayList<>(server.user(PHONE).messages);
+        server.user(PHONE).messages.clear();
+        MessageActivity a;
+        synchronized (server) {
+            a = start(MessageActivity.class, new Intent());
+        }
+        MessageFragment f = (MessageFragment) a.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> f.tabHelper.getPage(0) != null && server.hits("/app/user/message/list") == 1
+                && ((BaseRecyclerViewFragment) f.tabHelper.getPage(0)).getStatusView().getViewStatus() == 2);
+        BaseRecyclerViewFragment tab = (BaseRecyclerViewFragment) f.tabHelper.getPage(0);
+        server.user(PHONE).messages.addAll(messages);
+        tab.getRefreshLayout().startRefresh();
+        waitFor(() -> server.hits("/app/user/message/list") == 2 && tab.getRecyclerView().getAdapter().getItemCount() > 0);
+        assertEquals(0, tab.getStatusView().getViewStatus()); // content, no longer empty
+        assertTrue(texts(a).contains("回款通知"));
     }
 
     /** The entries of the first month with repay days among `tries` months from `month` (moved to it). */
