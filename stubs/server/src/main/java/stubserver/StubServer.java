@@ -929,7 +929,7 @@ public class StubServer {
                 if (inv != null) amount = inv.amount;
             }
             return page(r, Util.deferPlan(l, amount), x -> m("repayDate", x.repayDate, "capitalAmount", x.capitalAmount,
-                    "profitAmount", x.profitAmount));
+                    "profitAmount", x.profitAmount, "annualRate", l.rate()));
         });
 
         // -- the user's investments

@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -115,6 +117,8 @@ public class InvestManageJobsTest extends AccountCase {
     @Test
     public void j35_investmentDetailWithDeferPlan() throws Exception {
         login();
+        // a rate with a fraction, as rates mostly have
+        server.state().loan(106).annualRateExtra = 0.5;
         InvestManageDetailAct a = start(InvestManageDetailAct.class, new Intent().putExtra("investId", "7002"));
         assertEquals("我的投资详情", title(a));
         waitFor(() -> tv(a.getWindow().getDecorView(), R.id.item_invest_manage_detail_title).getText().length() > 0);
@@ -133,6 +137,10 @@ public class InvestManageJobsTest extends AccountCase {
         // the defer plan page asks for its plan
         vp.setCurrentItem(1);
         waitFor(() -> server.hits("/app/p2p/repay/deferPlan") > 0);
+        RecyclerView defer = (RecyclerView) ((Fragment) ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(1))
+                .getView().findViewById(R.id.child3_re_recyclerview);
+        waitFor(() -> rows(defer, 2));
+        assertTrue(texts(defer), texts(defer).endsWith("|5000.0|47.92"));
     }
 
     @Test

@@ -35,11 +35,7 @@ public class InvestDetailVpChild7 {
 
 		public static class PageBeanEntity {
 
-			/**
-			 * annualRate is an int here, while the other beans hold rates as doubles. A fractional
-			 * rate cannot be stored in this field.
-			 */
-			public int annualRate;
+			public double annualRate;
 			public String repayDate;
 			public double profitAmount;
 			public int numOfPeriods;
