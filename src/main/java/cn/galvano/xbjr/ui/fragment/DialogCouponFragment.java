@@ -418,9 +418,9 @@ public class DialogCouponFragment extends BaseReViewPager<CouponBean.ValueEntity
             public int compareCoupons(CouponBean.ValueEntity.PageBeanEntity o1, CouponBean.ValueEntity.PageBeanEntity o2) {
                 int code;
                 // Activated coupons (0) sort before inactive ones (1). Within the same group, a
-                // larger receiveAmount comes first.
+                // larger receiveAmount comes first, and equal amounts keep their order.
                 if (o1.activate == o2.activate) {
-                    code = o1.receiveAmount > o2.receiveAmount ? -1 : 1;
+                    code = Integer.compare(o2.receiveAmount, o1.receiveAmount);
                 } else {
                     code = o1.activate > o2.activate ? 1 : -1;
                 }
