@@ -56,7 +56,6 @@ public final class ShellUtils {
             }
             outputStream.writeBytes("exit" + LINE_SEPARATOR);
             outputStream.flush();
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -76,6 +75,9 @@ public final class ShellUtils {
                     }
                 }
             }
+            // Waited for after the output is read, so a command is not left blocked on a full
+            // output pipe while this thread waits for it to exit.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
