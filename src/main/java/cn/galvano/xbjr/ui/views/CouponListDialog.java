@@ -75,8 +75,9 @@ public class CouponListDialog extends Dialog implements View.OnClickListener, Re
         dismiss();
     }
 
-    protected CouponListDialog() {
-        super(null);
+    protected CouponListDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
