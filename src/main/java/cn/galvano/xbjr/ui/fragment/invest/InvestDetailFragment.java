@@ -643,9 +643,9 @@ public class InvestDetailFragment extends BaseFragment<Object> {
                 addRateId = 0;
             }
             checkBoxEnabled();
-            // The calculation runs for every non-empty amount, valid or not. It uses the coupon
-            // rate in mode 2 when a coupon is chosen and the base rate in mode 1 otherwise.
-            callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), couponRate == 0 ? detail.value.borrow.annualRate : couponRate, type.equals("101") ? detail.value.borrow.lockPeriod : detail.value.borrow.deadline, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, couponRate == 0 ? 1 : 2);
+            // The calculation runs for every non-empty amount, valid or not. It works out the base
+            // earnings in mode 1; their answer adds a chosen coupon's reward in mode 2.
+            callCalcJs(Double.parseDouble(mInvestamount.getText().toString().trim()), detail.value.borrow.annualRate, type.equals("101") ? detail.value.borrow.lockPeriod : detail.value.borrow.deadline, detail.value.borrow.deadlineType, detail.value.borrow.repayType, addRateDays, 1);
 
             // The confirm line is blank for an invalid amount. Otherwise its wording follows the
             // check state.
