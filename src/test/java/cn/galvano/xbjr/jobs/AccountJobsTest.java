@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.yanzhenjie.nohttp.NoHttp;
-import com.yanzhenjie.nohttp.NoHttp;
 
 import org.junit.After;
 import org.junit.Test;
